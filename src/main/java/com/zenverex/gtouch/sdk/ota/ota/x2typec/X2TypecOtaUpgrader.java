@@ -125,6 +125,7 @@ public class X2TypecOtaUpgrader extends BaseOtaUpgrader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.w(LOG_TAG, "Write verify error，stop write. Error:" + e.toString());
+                    return false;
                 }
                 addr += curPackDataSize;
 
@@ -143,6 +144,7 @@ public class X2TypecOtaUpgrader extends BaseOtaUpgrader {
                         || (readData[1]&0xff) != 0) {
                     LogUtil.w(LOG_TAG, "Write end data error.Write data:" + StringUtil.bytesToHexString(sendData)
                             + "\nRead data:" + StringUtil.bytesToHexString(readData));
+                    return false;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
