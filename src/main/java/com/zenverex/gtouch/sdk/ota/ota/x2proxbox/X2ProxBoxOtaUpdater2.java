@@ -271,6 +271,7 @@ public class X2ProxBoxOtaUpdater2 extends BaseOtaUpgrader {
                 } catch (Exception e) {
                     e.printStackTrace();
                     LogUtil.w(TAG,"Write verify error，stop write. Error:"+e.toString());
+                    return false;
                 }
                 i += curPackDataSize;
                 //更新进度
