@@ -56,7 +56,9 @@ import java.io.File;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Executor;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class Pa3132OtaActivity extends BaseActivity implements View.OnClickListener {
 
@@ -100,9 +102,10 @@ public class Pa3132OtaActivity extends BaseActivity implements View.OnClickListe
     private HintDialog hintDialog;
 
     /**
-     * Used only to register and remove the device watcher off the UI thread.
+     * Used only to register and remove the device watcher off the UI thread, on one worker in the
+     * order queued.
      */
-    private Executor executor = Executors.newCachedThreadPool();
+    private Executor executor = new ThreadPoolExecutor(0, 1, 60L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
 
     private final BTDeviceManager.DeviceWatcher deviceListener = new BTDeviceManager.DeviceWatcher(Pa3132OtaActivity.class.getSimpleName()) {
 
