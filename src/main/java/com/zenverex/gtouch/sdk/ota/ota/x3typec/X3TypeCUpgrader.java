@@ -242,17 +242,11 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
     private boolean upgradeMainFirmware(String fileFolder) {
         if (!switchToAppMode()) {
             LogUtil.i(LOG_TAG, "切换升级模式失败");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         byte[] fileData = readFirmwareFile(new File(fileFolder, MAIN_FIRMWARE_FILE));
         if (fileData == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
@@ -268,9 +262,6 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
 
         //1.固件擦除
         if (!sendEraseCommand()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
@@ -280,17 +271,11 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
     private boolean upgradeRightFirmware(String fileFolder) {
 
         if (!enterTypeCMode()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         byte[] fileData = readFirmwareFile(new File(fileFolder, RIGHT_FIRMWARE_FILE));
         if (fileData == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
@@ -302,28 +287,17 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
 
         // The data write starts only after the device echoes 0x9e with status 0.
         if (!prepareRightFirmware()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         boolean writeSuccess = writeRightFirmware(fileData);
 
-        if (!writeSuccess) {
-            if (callback != null) {
-                callback.onError(7);
-            }
-        }
         return writeSuccess;
     }
 
     private boolean upgradePdFirmware(String fileFolder) {
         if (!switchToPdMode()) {
             LogUtil.w(LOG_TAG, "Upgrade failed,switch device to pd ota failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
@@ -332,9 +306,6 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
         byte[] fileData = readFirmwareFile(new File(fileFolder, PD_FIRMWARE_FILE));
         if (fileData == null) {
             LogUtil.w(LOG_TAG, "Upgrade failed,load firmware failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
@@ -343,9 +314,6 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
         //1.固件擦除
         if (!sendEraseCommand()) {
             LogUtil.w(LOG_TAG, "Upgrade failed,ease flash failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
