@@ -483,33 +483,21 @@ public class X2ProxBoxOtaUpdater extends BaseOtaUpgrader {
     private boolean upgradeMainFirmware(String firmwareDir) {
         if (!enterOtaMode()) {
             LogUtil.i(LOG_TAG, "切换升级模式失败");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         byte[] binData = loadFirmware(firmwareDir, MAIN_TYPE);
         if (binData == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         // A progress value of 1 stops the upgrade before the erase command is sent.
         if(otaInfo.getProgress() == 1){
             LogUtil.i(LOG_TAG,"Decrypt firmware");//需要先解密
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         waitForCompletion(1000);
 
         if (!sendEaseCommand()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         return writeMainFirmware(binData);
@@ -669,42 +657,25 @@ public class X2ProxBoxOtaUpdater extends BaseOtaUpgrader {
     private boolean upgradeAlgaeFirmware(String firmwareDir) {
         // The slave stage needs the gamepad connection open.
         if (!ensureDeviceConnected()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         byte[] binData = loadFirmware(firmwareDir, SLAVE_TYPE);
         if (binData == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         // A retry count of 1 stops the upgrade before the slave flash is prepared.
         if(otaInfo.getRetryCount() == 1){
             LogUtil.i(LOG_TAG,"Decrypt R firmware");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         // The slave must accept the 0x20 0x9E command before any data chunk is written.
         if (!prepareSlaveFlash()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         boolean result = writeSlaveFirmware(binData);
-        if (!result) {
-            if (callback != null) {
-                callback.onError(7);
-            }
-        }
         return result;
     }
 
@@ -865,9 +836,6 @@ public class X2ProxBoxOtaUpdater extends BaseOtaUpgrader {
     private boolean upgradePdFirmware(String firmwareDir){
         if (!switchToPdOta()) {
             LogUtil.w(LOG_TAG, "Upgrade failed,switch device to pd ota failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
@@ -876,18 +844,12 @@ public class X2ProxBoxOtaUpdater extends BaseOtaUpgrader {
         byte[] binData = loadFirmware(firmwareDir, PD_TYPE);
         if (binData == null) {
             LogUtil.w(LOG_TAG, "Upgrade failed,load firmware failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         waitForCompletion(1000);
         if (!sendEaseCommand()) {
             LogUtil.w(LOG_TAG, "Upgrade failed,ease flash failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
