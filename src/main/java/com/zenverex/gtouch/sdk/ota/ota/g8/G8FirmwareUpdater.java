@@ -301,17 +301,11 @@ public class G8FirmwareUpdater extends BaseOtaUpgrader {
         //将设备切换为OTA模式
         if (!ensureOtaMode()) {
             LogUtil.i(TAG, "切换升级模式失败");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         // Returns null when the manifest has no "main" entry or the file cannot be read.
         byte[] MainFirmwareBytes = loadFirmware(firmwarePath, "main");
         if (MainFirmwareBytes == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         // When getProgress() returns 1, the image goes through ByteArrayUtil.asBytes before it is
@@ -326,9 +320,6 @@ public class G8FirmwareUpdater extends BaseOtaUpgrader {
         // The erase must be acknowledged before any data packet is written.
         boolean easeFlashSuccess = sendEaseCommand();
         if (!easeFlashSuccess) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         boolean writeFirmwareComplate = writeMainFirmware(MainFirmwareBytes);
@@ -414,16 +405,10 @@ public class G8FirmwareUpdater extends BaseOtaUpgrader {
     private boolean upgradeSlaveFirmware(String firmwarePath) {
         LogUtil.i(TAG, "开始升从");
         if (!ensureNormalMode()) {
-             if (callback != null) {
-                 callback.onError(7);
-             }
              return false;
         }
         byte[] SlaveFirmwareBytes = loadFirmware(firmwarePath, "slave");
         if (SlaveFirmwareBytes == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         // For the slave image the decision to call ByteArrayUtil.asBytes is taken from
@@ -436,16 +421,8 @@ public class G8FirmwareUpdater extends BaseOtaUpgrader {
         boolean easeFlashSuccess = sendEaseRightCommand();
         if (easeFlashSuccess) {
             boolean writeFirmwareComplate = writeSlaveFirmware(SlaveFirmwareBytes);
-            if (!writeFirmwareComplate) {
-                if (callback != null) {
-                    callback.onError(7);
-                }
-            }
             return writeFirmwareComplate;
         } else {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
     }
