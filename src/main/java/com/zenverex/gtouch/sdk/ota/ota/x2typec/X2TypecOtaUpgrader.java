@@ -160,17 +160,11 @@ public class X2TypecOtaUpgrader extends BaseOtaUpgrader {
         // 首先需要切换到OTA模式
         if (!switchToOtaMode()) {
             LogUtil.i(LOG_TAG, "Upgrade failed,switch device to ota failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         byte[] firmwareContent = readFirmwareFile(new File(otaFilePath, NO_NAME));
         if (firmwareContent == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         if(otaInfo.getProgress() == 1){
@@ -180,9 +174,6 @@ public class X2TypecOtaUpgrader extends BaseOtaUpgrader {
 
         waitForCompletion(1000);
         if (!sendEaseFlashCommand()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         return writeFirmwareBlocks(firmwareContent);
@@ -190,34 +181,20 @@ public class X2TypecOtaUpgrader extends BaseOtaUpgrader {
 
     private boolean upgradeRightFirmware(String otaFilePath) {
         if (!ensureNormalDeviceConnected()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         byte[] firmwareContent = readFirmwareFile(new File(otaFilePath, FIRMWARE_FILE_NAME));
         if (firmwareContent == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         } else if (otaInfo.getRetryCount() == 1) {
             firmwareContent = ByteArrayUtil.asBytes(firmwareContent);
         }
 
         if (!sendRightFirmwareCommand()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         boolean result = writeRightFirmware(firmwareContent);
-        if(!result){
-            if (callback != null) {
-                callback.onError(7);
-            }
-        }
         return result;
     }
 
@@ -225,9 +202,6 @@ public class X2TypecOtaUpgrader extends BaseOtaUpgrader {
         // 首先需要切换到PD OTA模式
         if (!switchToPdOtaMode()) {
             LogUtil.w(LOG_TAG, "Upgrade failed,switch device to pd ota failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
@@ -236,18 +210,12 @@ public class X2TypecOtaUpgrader extends BaseOtaUpgrader {
         byte[] firmwareContent = readFirmwareFile(new File(otaFilePath, NO_NAME));
         if (firmwareContent == null) {
             LogUtil.w(LOG_TAG, "Upgrade failed,load firmware failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
 
         waitForCompletion(1000);
         if (!sendEaseFlashCommand()) {
             LogUtil.w(LOG_TAG, "Upgrade failed,ease flash failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         return writeFirmwareBlocks(firmwareContent);
