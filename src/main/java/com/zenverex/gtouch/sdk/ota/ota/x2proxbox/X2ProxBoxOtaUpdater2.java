@@ -305,31 +305,19 @@ public class X2ProxBoxOtaUpdater2 extends BaseOtaUpgrader {
     private boolean flashPdFirmware(String rootDir) {
         if(!enterBootloaderMode()){
             LogUtil.i(TAG, "");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         byte[] binBytes = readFile(new File(rootDir, PD_FIRMWARE_FILE_NAME));
         if (binBytes == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         } else {
             if (otaInfo.getProgress() == 1) {
                 LogUtil.i(TAG, "Decrypt firmware");
-                if (callback != null) {
-                    callback.onError(7);
-                }
                 return false;
             }
         }
         waitForCompletion(1000);
         if (!sendEraseCommand()) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         return writePdFirmware(binBytes);
@@ -337,64 +325,38 @@ public class X2ProxBoxOtaUpdater2 extends BaseOtaUpgrader {
     //刷写R固件
     private boolean flashRFirmware(String rootDir) {
         if(!prepareMainMode()){
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         byte[] binBytes = readFile(new File(rootDir, R_FIRMWARE_FILE_NAME));
         if (binBytes == null) {
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }else{
             if (otaInfo.getRetryCount() == 1) {
                 LogUtil.i(TAG, "Decrypt R firmware");
-                if (callback != null) {
-                    callback.onError(7);
-                }
                 return false;
             }
         }
         if(!checkEraseReady()){
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         boolean result = writeRFirmware(binBytes);
-        if(!result){
-            if (callback != null) {
-                callback.onError(7);
-            }
-        }
         return result;
     }
     //刷写PD固件
     private boolean upgradePdFirmware(String rootDir){
         if(!switchToPdOta()){
             LogUtil.w(TAG,"Upgrade failed,switch device to pd ota failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         readPdVersion();
         byte[] binBytes = readFile(new File(rootDir, OTA_FIRMWARE_FILE_NAME));
         if (binBytes == null) {
             LogUtil.w(TAG,"Upgrade failed,load firmware failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         waitForCompletion(1000);
         if (!sendEraseCommand()) {
             LogUtil.w(TAG,"Upgrade failed,ease flash failed");
-            if (callback != null) {
-                callback.onError(7);
-            }
             return false;
         }
         return writePdFirmware(binBytes);
