@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -66,5 +67,29 @@ public class BaseOtaUpgraderTest {
             server.stop();
             PadApiServer.clearSettings();
         }
+    }
+
+    /** A pad that answers before the upgrader starts waiting, as a connect that fails at once does, does not hang the upgrade. */
+    @Test
+    public void answerBeforeTheWaitDoesNotHang() throws Exception {
+        Context context = ApplicationProvider.getApplicationContext();
+        File firmware = new File(context.getCacheDir(), "answered-early.bin");
+        Files.write(firmware.toPath(), new byte[]{1, 2, 3});
+        FirmwareUpdateInfo2 info = new FirmwareUpdateInfo2();
+        info.setUpdateState(1);
+        info.setChangelog(firmware.getAbsolutePath());
+        boolean[] finished = new boolean[1];
+        Thread upgrade = new Thread(new BaseOtaUpgrader(context, info, null) {
+            @Override protected boolean needsUnzip() { return false; }
+            @Override protected void upgradeFirmware(String firmwarePath) {
+                unblock();
+                waitForCompletion();
+                finished[0] = true;
+            }
+        });
+        upgrade.setDaemon(true);
+        upgrade.start();
+        upgrade.join(5000);
+        assertTrue(finished[0]);
     }
 }
