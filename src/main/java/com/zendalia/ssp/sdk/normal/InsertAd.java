@@ -48,6 +48,10 @@ public class InsertAd extends AbsNormalAd {
 		super(activity, adPosId, ConstantPool.AdType.INSERT, "");
 		mWeak = new WeakReference<Activity>(activity);
 		// mStyleId is always 0 here, so this constructor always builds a default-themed dialog.
+		buildDialog();
+	}
+
+	private void buildDialog() {
 		if (mStyleId != 0) {
 			adDialog = new AlertDialog.Builder(mWeak.get(), mStyleId).create();
 		} else {
@@ -146,24 +150,9 @@ public class InsertAd extends AbsNormalAd {
 
 	public void setDialogStyleId(int styleId) {
 		this.mStyleId = styleId;
-		Activity activity = mWeak != null ? mWeak.get() : null;
-		if (activity == null) {
-			return;
+		if (mWeak.get() != null) {
+			buildDialog();
 		}
-		if (styleId != 0) {
-			adDialog = new AlertDialog.Builder(activity, styleId).create();
-		} else {
-			adDialog = new AlertDialog.Builder(activity).create();
-		}
-		adDialog.setCancelable(false);
-		adDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-
-			@Override
-			public void onDismiss(DialogInterface dialog) {
-					LogUtils.i("InsertAd adDialog onDismiss ");
-					closeView(2);
-			}
-		});
 	}
 
 	@Override
