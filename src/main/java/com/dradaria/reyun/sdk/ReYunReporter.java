@@ -298,16 +298,7 @@ public class ReYunReporter implements ReportSink {
 		editor.commit();
 	}
 
-    TimerTask batchTask = new TimerTask() {
-		@Override
-		public void run() {
-			try {
-				trackEventQuiet("batch", null);
-			} catch (Exception e) {
-				e.printStackTrace();
-			}
-		}
-	};
+    TimerTask batchTask;
 
 	private Timer uploadTimer;
 	private void restartBatchTimer() {
