@@ -40,14 +40,7 @@ public class UsbGcmSettingActivityTest {
     /** The USB key-setting screen connects the attached pad; its status (on the USB worker) builds the pages. */
     @Test
     public void thePadsStatusBuildsTheSettingPages() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        RunApp.createProviders(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, USBService.class),
-                Robolectric.setupService(USBService.class).onBind(null));
-        UsbDevice pad = VibrationSetupActivityTest.pad("Peldetra-PA3132");
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(pad, true);
-        USBDeviceManager.connectDevice(app, pad);
-        ActivityController<UsbGcmSettingActivity> screen = Robolectric.buildActivity(UsbGcmSettingActivity.class).setup();
+        ActivityController<UsbGcmSettingActivity> screen = openWithAttachedPad();
         try {
             ViewPager pages = screen.get().findViewById(com.zenverex.gtouch.sdk.R.id.viewpager);
             for (int i = 0; i < 300 && pages.getChildCount() == 0; i++) {
@@ -56,23 +49,14 @@ public class UsbGcmSettingActivityTest {
             }
             assertTrue(pages.getChildCount() > 0);
         } finally {
-            screen.pause().stop().destroy();
-            UsbUtils.getInstance().disconnect();
-            USBDeviceManager.setConnectedDevice(null, USBDeviceManager.ConnectType.NOT);
+            closeAndDetach(screen);
         }
     }
 
     /** Back on the screen (paused, then resumed), the pages are not covered by a progress dialog. */
     @Test
     public void resumingLeavesNoProgressOverThePages() throws Exception {
-        Application app = ApplicationProvider.getApplicationContext();
-        RunApp.createProviders(app);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, USBService.class),
-                Robolectric.setupService(USBService.class).onBind(null));
-        UsbDevice pad = VibrationSetupActivityTest.pad("Peldetra-PA3132");
-        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(pad, true);
-        USBDeviceManager.connectDevice(app, pad);
-        ActivityController<UsbGcmSettingActivity> screen = Robolectric.buildActivity(UsbGcmSettingActivity.class).setup();
+        ActivityController<UsbGcmSettingActivity> screen = openWithAttachedPad();
         try {
             ViewPager pages = screen.get().findViewById(com.zenverex.gtouch.sdk.R.id.viewpager);
             for (int i = 0; i < 300 && (pages.getChildCount() == 0 || progressShowing()); i++) {
@@ -86,10 +70,25 @@ public class UsbGcmSettingActivityTest {
             }
             assertFalse(progressShowing());
         } finally {
-            screen.pause().stop().destroy();
-            UsbUtils.getInstance().disconnect();
-            USBDeviceManager.setConnectedDevice(null, USBDeviceManager.ConnectType.NOT);
+            closeAndDetach(screen);
         }
+    }
+
+    private static ActivityController<UsbGcmSettingActivity> openWithAttachedPad() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        RunApp.createProviders(app);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, USBService.class),
+                Robolectric.setupService(USBService.class).onBind(null));
+        UsbDevice pad = VibrationSetupActivityTest.pad("Peldetra-PA3132");
+        shadowOf((UsbManager) app.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(pad, true);
+        USBDeviceManager.connectDevice(app, pad);
+        return Robolectric.buildActivity(UsbGcmSettingActivity.class).setup();
+    }
+
+    private static void closeAndDetach(ActivityController<UsbGcmSettingActivity> screen) {
+        screen.pause().stop().destroy();
+        UsbUtils.getInstance().disconnect();
+        USBDeviceManager.setConnectedDevice(null, USBDeviceManager.ConnectType.NOT);
     }
 
     private static boolean progressShowing() {
