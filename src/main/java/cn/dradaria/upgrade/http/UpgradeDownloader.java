@@ -287,32 +287,32 @@ public class UpgradeDownloader {
                         request.state = DownloadRequest.State.RUNNING;
                         RandomAccessFile oS = new RandomAccessFile(file, "rw");
                         try {
-                        // Writing continues at the end of the existing bytes, which keeps the
-                        // earlier part of the file intact.
-                        oS.seek(oFFset);
-                        int lastMark = 0;
-                        inputStream = urlConnection.getInputStream();
-                        byte[] buffer = new byte[4 * 1024];
+                            // Writing continues at the end of the existing bytes, which keeps the
+                            // earlier part of the file intact.
+                            oS.seek(oFFset);
+                            int lastMark = 0;
+                            inputStream = urlConnection.getInputStream();
+                            byte[] buffer = new byte[4 * 1024];
 
-                        // A cancel stops the loop but keeps the bytes written so far in the temp
-                        // file. The next start resumes from there.
-                        for (int offset = 0; (offset = inputStream.read(buffer)) != -1; ) {
-                            if (isCancelled()) {
-                                break;
-                            }
-                            oS.write(buffer, 0, offset);
-                            totalRead += offset;
-                            if (listener != null) {
-                                // The percent includes the bytes already on disk. For example, 100
-                                // read plus 400 on disk out of 1000 gives 50. Progress is reported
-                                // only when the whole percent changes.
-                                int downloadPercent = (int) ((totalRead + oFFset) / totalSize * 100);
-                                if (lastMark != downloadPercent) {
-                                    lastMark = downloadPercent;
-                                    listener.onDownloadProgress(lastMark);
+                            // A cancel stops the loop but keeps the bytes written so far in the temp
+                            // file. The next start resumes from there.
+                            for (int offset = 0; (offset = inputStream.read(buffer)) != -1; ) {
+                                if (isCancelled()) {
+                                    break;
+                                }
+                                oS.write(buffer, 0, offset);
+                                totalRead += offset;
+                                if (listener != null) {
+                                    // The percent includes the bytes already on disk. For example, 100
+                                    // read plus 400 on disk out of 1000 gives 50. Progress is reported
+                                    // only when the whole percent changes.
+                                    int downloadPercent = (int) ((totalRead + oFFset) / totalSize * 100);
+                                    if (lastMark != downloadPercent) {
+                                        lastMark = downloadPercent;
+                                        listener.onDownloadProgress(lastMark);
+                                    }
                                 }
                             }
-                        }
                         } finally {
                             oS.close();
                             if (inputStream != null) {
@@ -417,24 +417,24 @@ public class UpgradeDownloader {
                         request.state = DownloadRequest.State.RUNNING;
                         RandomAccessFile oS = new RandomAccessFile(file, "rw");
                         try {
-                        inputStream = urlConnection.getInputStream();
-                        byte[] buffer = new byte[10 * 4 * 1024];
-                        int offset = 0;
-                        int lastMark = 0;
-                        while ((offset = inputStream.read(buffer)) != -1) {
-                            if (isCancelled()) {
-                                break;
-                            }
-                            oS.write(buffer, 0, offset);
-                            totalRead += offset;
-                            if (listener != null && !isCancelled()) {
-                                int downloadPercent = (int) ((totalRead + oFFset) / totalSize * 100);
-                                if (downloadPercent != lastMark) {
-                                    lastMark = downloadPercent;
-                                    listener.onDownloadProgress(lastMark);
+                            inputStream = urlConnection.getInputStream();
+                            byte[] buffer = new byte[10 * 4 * 1024];
+                            int offset = 0;
+                            int lastMark = 0;
+                            while ((offset = inputStream.read(buffer)) != -1) {
+                                if (isCancelled()) {
+                                    break;
+                                }
+                                oS.write(buffer, 0, offset);
+                                totalRead += offset;
+                                if (listener != null && !isCancelled()) {
+                                    int downloadPercent = (int) ((totalRead + oFFset) / totalSize * 100);
+                                    if (downloadPercent != lastMark) {
+                                        lastMark = downloadPercent;
+                                        listener.onDownloadProgress(lastMark);
+                                    }
                                 }
                             }
-                        }
                         } finally {
                             oS.close();
                             if (inputStream != null) {

@@ -218,13 +218,13 @@ public abstract class AbsNormalAd extends AbstractAd {
     public void removeadSlotId() {
         try {
             synchronized (AbsNormalAd.class) {
-            for (int i = 0; i < sAdIds.size(); i++) {
-                if (sAdIds.get(sAdIds.keyAt(i)).equals(mAdParameter.adSlotId)) {
+                for (int i = 0; i < sAdIds.size(); i++) {
+                    if (sAdIds.get(sAdIds.keyAt(i)).equals(mAdParameter.adSlotId)) {
 
-                    sAdIds.remove(sAdIds.keyAt(i));
-                    i = 0;
+                        sAdIds.remove(sAdIds.keyAt(i));
+                        i = 0;
+                    }
                 }
-            }
             }
         } catch (Exception e) {
 
@@ -235,29 +235,29 @@ public abstract class AbsNormalAd extends AbstractAd {
     protected void requestAd(int[] viewSize) {
         // LOCKAD skips the duplicate check and may request while the slot is held.
         synchronized (AbsNormalAd.class) {
-        if (mAdParameter.adType != ConstantPool.AdType.LOCKAD) {
+            if (mAdParameter.adType != ConstantPool.AdType.LOCKAD) {
 
-            for (int i = 0; i < sAdIds.size(); i++) {
-                if (sAdIds.get(sAdIds.keyAt(i)).equals(mAdParameter.adSlotId)) {
-                    LogUtils.d("\u4e00\u4e2aadSlotId \u53ea\u652f\u6301\u4e00\u4e2a\u5e7f\u544a\u4f4d");
-                    return;
+                for (int i = 0; i < sAdIds.size(); i++) {
+                    if (sAdIds.get(sAdIds.keyAt(i)).equals(mAdParameter.adSlotId)) {
+                        LogUtils.d("\u4e00\u4e2aadSlotId \u53ea\u652f\u6301\u4e00\u4e2a\u5e7f\u544a\u4f4d");
+                        return;
+                    }
                 }
             }
-        }
 
-        // These types and carousel banners are never registered, so several of them can request on
-        // one slot at once.
-        if (mAdParameter.adType == ConstantPool.AdType.LOCKAD || mAdParameter.adType == ConstantPool.AdType.NATIVE ||
-                mAdParameter.adType == ConstantPool.AdType.SEARCH || mIsCarousel || mAdParameter.adType == ConstantPool.AdType.REWARDVIDEO) {
+            // These types and carousel banners are never registered, so several of them can request on
+            // one slot at once.
+            if (mAdParameter.adType == ConstantPool.AdType.LOCKAD || mAdParameter.adType == ConstantPool.AdType.NATIVE ||
+                    mAdParameter.adType == ConstantPool.AdType.SEARCH || mIsCarousel || mAdParameter.adType == ConstantPool.AdType.REWARDVIDEO) {
 
-        } else {
+            } else {
 
-            LogUtils.d("put ad slotid");
-            // Keyed by this instance's hashCode, so repeated requests from one instance overwrite
-            // a single entry.
-            sAdIds.put(hashCode(), mAdParameter.adSlotId);
+                LogUtils.d("put ad slotid");
+                // Keyed by this instance's hashCode, so repeated requests from one instance overwrite
+                // a single entry.
+                sAdIds.put(hashCode(), mAdParameter.adSlotId);
 
-        }
+            }
 
 
         }

@@ -87,40 +87,40 @@ public class ZipUtils {
 
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFilePath));
         try {
-        ZipEntry zipEntry = zis.getNextEntry();
-        while (zipEntry != null) {
-            String entryName = zipEntry.getName();
-            File newFile = newEntryFile(new File(destDir), entryName);
-            if (zipEntry.isDirectory()) {
-                newFile.mkdirs();
+            ZipEntry zipEntry = zis.getNextEntry();
+            while (zipEntry != null) {
+                String entryName = zipEntry.getName();
+                File newFile = newEntryFile(new File(destDir), entryName);
+                if (zipEntry.isDirectory()) {
+                    newFile.mkdirs();
+                    zis.closeEntry();
+                    zipEntry = zis.getNextEntry();
+                    continue;
+                }
+
+                String parentDir = newFile.getParent();
+                File dir = new File(parentDir);
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+
+                FileOutputStream fos = new FileOutputStream(newFile);
+                try {
+                    int len;
+                    while ((len = zis.read(buffer)) > 0) {
+                        fos.write(buffer, 0, len);
+                    }
+                } finally {
+                    fos.close();
+                }
+
+                newFile.setReadable(true, false);
+                newFile.setWritable(true, false);
+                newFile.setExecutable(true, false);
+
                 zis.closeEntry();
                 zipEntry = zis.getNextEntry();
-                continue;
             }
-
-            String parentDir = newFile.getParent();
-            File dir = new File(parentDir);
-            if (!dir.exists()) {
-                dir.mkdirs();
-            }
-
-            FileOutputStream fos = new FileOutputStream(newFile);
-            try {
-                int len;
-                while ((len = zis.read(buffer)) > 0) {
-                    fos.write(buffer, 0, len);
-                }
-            } finally {
-                fos.close();
-            }
-
-            newFile.setReadable(true, false);
-            newFile.setWritable(true, false);
-            newFile.setExecutable(true, false);
-
-            zis.closeEntry();
-            zipEntry = zis.getNextEntry();
-        }
 
         } finally {
             zis.close();
