@@ -200,4 +200,22 @@ public abstract class BaseKeyCustomView implements KeyEvent.Callback, SppDataHel
         }
     }
 
+    /**
+     * state[0] counts pending requests, state[1] marks an outcome already reported.
+     * Returns 1 to report success, -1 to report failure, 0 to report nothing.
+     */
+    protected static int settle(int[] state, boolean failed) {
+        synchronized (state) {
+            state[0]--;
+            if (state[1] != 0) {
+                return 0;
+            }
+            if (failed) {
+                state[1] = 1;
+                return -1;
+            }
+            return state[0] == 0 ? 1 : 0;
+        }
+    }
+
 }

@@ -442,24 +442,6 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
         });
     }
 
-    /**
-     * state[0] counts pending requests, state[1] marks an outcome already reported.
-     * Returns 1 to report success, -1 to report failure, 0 to report nothing.
-     */
-    static int settle(int[] state, boolean failed) {
-        synchronized (state) {
-            state[0]--;
-            if (state[1] != 0) {
-                return 0;
-            }
-            if (failed) {
-                state[1] = 1;
-                return -1;
-            }
-            return state[0] == 0 ? 1 : 0;
-        }
-    }
-
     @Override
     public void save(DEResponse<Boolean, Exception> callback) {
         // Forces reset() past its early return so the defaults reach the device.

@@ -178,7 +178,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
                 LogUtil.i(TAG, "Save key replace status success,key replace status:"
                         + result.getSecond());
                 rootView.post(() -> applyStatus(result));
-                if (JoystickDeadZoneView.settle(state, false) > 0 && callback != null) {
+                if (settle(state, false) > 0 && callback != null) {
                     callback.onSuccessful(true);
                 }
             }
@@ -186,7 +186,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
             @Override
             public void onFailed(Exception e) {
                 LogUtil.w(TAG, "Save key replace status failed,exception:" + e.getMessage());
-                if (JoystickDeadZoneView.settle(state, true) < 0 && callback != null) {
+                if (settle(state, true) < 0 && callback != null) {
                     callback.onFailed(new Exception(e.getMessage()));
                 }
                 rootView.post(() -> Toast.makeText(context, R.string.Setup_failed,
@@ -217,7 +217,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
                     m1k2, new DEResponse<SixByteState, Exception>() {
                 @Override
                 public void onSuccessful(SixByteState result) {
-                    if (JoystickDeadZoneView.settle(state, false) > 0 && callback != null) {
+                    if (settle(state, false) > 0 && callback != null) {
                         callback.onSuccessful(true);
                     }
                 }
@@ -225,7 +225,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
                 @Override
                 public void onFailed(Exception e) {
                     LogUtil.w(TAG, "Save UpM1Mapping status failed,exception:" + e.getMessage());
-                    if (JoystickDeadZoneView.settle(state, true) < 0 && callback != null) {
+                    if (settle(state, true) < 0 && callback != null) {
                         callback.onFailed(new Exception(e.getMessage()));
                     }
                     rootView.post(() -> Toast.makeText(context, R.string.Setup_failed,
@@ -249,7 +249,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
                     m2k2, new DEResponse<SixByteState, Exception>() {
                 @Override
                 public void onSuccessful(SixByteState result) {
-                    if (JoystickDeadZoneView.settle(state, false) > 0 && callback != null) {
+                    if (settle(state, false) > 0 && callback != null) {
                         callback.onSuccessful(true);
                     }
                 }
@@ -257,7 +257,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
                 @Override
                 public void onFailed(Exception e) {
                     LogUtil.w(TAG, "Save UpM2Mapping status failed,exception:" + e.getMessage());
-                    if (JoystickDeadZoneView.settle(state, true) < 0 && callback != null) {
+                    if (settle(state, true) < 0 && callback != null) {
                         callback.onFailed(new Exception(e.getMessage()));
                     }
                     rootView.post(() -> Toast.makeText(context, R.string.Setup_failed,
@@ -265,7 +265,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
                 }
             });
         }
-        if (JoystickDeadZoneView.settle(state, false) > 0 && callback != null) {
+        if (settle(state, false) > 0 && callback != null) {
             callback.onSuccessful(true);
         }
     }
