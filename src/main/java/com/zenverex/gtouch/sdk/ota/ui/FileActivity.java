@@ -425,16 +425,9 @@ public class FileActivity extends BaseActivity {
                 if (in == null) {
                     throw new NullPointerException();
                 }
-                try {
-                    OutputStream out = new FileOutputStream(file);
-                    try {
-                        // Copy the bits from input stream to output stream
-                        copyStream(in, out);
-                    } finally {
-                        out.close();
-                    }
-                } finally {
-                    in.close();
+                try (in; OutputStream out = new FileOutputStream(file)) {
+                    // Copy the bits from input stream to output stream
+                    copyStream(in, out);
                 }
             } catch(Exception e) {
                 LogUtil.e(TAG, "OTAFile copyUriFile: " + e.getMessage());
