@@ -213,6 +213,7 @@ public class ConfigUtil {
     private static float mProportionTempX = 1.0f;
     private static float mProportionTempY = 1.0f;
     private static G5TouchBtnsManager touchBtnsManager = new G5TouchBtnsManager();
+    private static JSONConfigEntry.PlansBean touchBtnsManagerPlan = null;
     private static Gson gson = new Gson();
 
     public static int getStepY(BtnKey btn) {
@@ -322,7 +323,7 @@ public class ConfigUtil {
             setR(btnKey, -1);
             setM(btnKey, 0);
             setStep_x(btnKey, HandleStateInfoUtil.isModel3() ? 100 : 10);
-            setStep_y(btnKey, HandleStateInfoUtil.isModel3() ? 100 : 0);
+            setStep_y(btnKey, HandleStateInfoUtil.isModel3() ? 100 : 10);
             setStepChage(btnKey, 0);
             setF(btnKey, 15);
             setCombospeed(btnKey, 5);
@@ -546,9 +547,12 @@ public class ConfigUtil {
 
     private static void scaleAllBtns() {
         List<JSONConfigEntry.PlansBean> plans = JsonConfigUtil.getInstance().getConfigEntry().getPlans();
+        JSONConfigEntry.PlansBean loadedPlan = JsonConfigUtil.getInstance().selectPlan(0);
         for (JSONConfigEntry.PlansBean plan : plans) {
             for (BtnParams param : plan.getBtns()) {
-                scaleScript(param);
+                if (plan != loadedPlan) {
+                    scaleScript(param);
+                }
                 if (param.getR() >= 0) {
                     param.setR((int) (param.getR() * mProportionTempX));
                 }
@@ -838,7 +842,7 @@ public class ConfigUtil {
     public static String getMutiScript(BtnKey btn) {
         String script = "";
         if (btn != null) {
-            if (keyButtonParams != null || keyButtonParams.containsKey(btn)) {
+            if (keyButtonParams != null && (keyButtonParams.containsKey(btn) || (btn.getKeyCode() == 100 && mixButtonParams.containsKey(btn.getName())))) {
                 if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                     BtnParams btnParams = mixButtonParams.get(btn.getName());
                     script = btnParams.getScript();
@@ -1553,6 +1557,7 @@ public class ConfigUtil {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setX(x);
                 mixButtonParams.replace(btn.getName(), btnParams);
+                dirty = true;
             } else if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);
                 btnParams.setX(x);
@@ -1621,7 +1626,7 @@ public class ConfigUtil {
     public static String getIhmlScript(BtnKey btn) {
         String script = "";
         if (btn != null) {
-            if (keyButtonParams != null || keyButtonParams.containsKey(btn)) {
+            if (keyButtonParams != null && (keyButtonParams.containsKey(btn) || (btn.getKeyCode() == 100 && mixButtonParams.containsKey(btn.getName())))) {
                 if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                     BtnParams btnParams = mixButtonParams.get(btn.getName());
                     script = btnParams.getScript();
@@ -2541,10 +2546,12 @@ public class ConfigUtil {
             if (touchBtnsManager == null) {
                 touchBtnsManager = new G5TouchBtnsManager();
             }
+            touchBtnsManagerPlan = null;
         } else {
             boolean needLoad = false;
             try {
-                needLoad = getGamePackage().contains(touchBtnsManager.getPackages());
+                needLoad = getGamePackage().contains(touchBtnsManager.getPackages())
+                        && (touchBtnsManagerPlan == null || touchBtnsManagerPlan == JsonConfigUtil.getInstance().getCurrentPlan());
             } catch (NullPointerException e) { }
             if (!needLoad) {
                 touchBtnsManager = (G5TouchBtnsManager) ObjectBase64Codec.deserialize(JsonConfigUtil.getInstance().getCurrentPlan().getG5TouchBtnsManager());
@@ -2553,6 +2560,7 @@ public class ConfigUtil {
                     touchBtnsManager = new G5TouchBtnsManager();
                 }
             }
+            touchBtnsManagerPlan = JsonConfigUtil.getInstance().getCurrentPlan();
         }
         touchBtnsManager.setPackages(getGamePackage());
         return touchBtnsManager;
