@@ -57,9 +57,9 @@ public class AlphaPanel {
         if(HandleStateInfoUtil.isGameSirG6()){
             String firmwareVersion = BTDeviceManager.getFirmwareVersion();
             try{
-                // Dots are stripped before comparing: "1.2.0" becomes 120 and shows the note,
-                // while "1.2.1" becomes 121 and does not. An unparsable version is only logged.
-                if(!TextUtils.isEmpty(firmwareVersion) && Integer.parseInt(removeDots(firmwareVersion)) < 121){
+                // Components are compared one by one: "1.20" is below 1.21 and shows the note,
+                // while "1.21" and "2.0" are not. An unparsable version is only logged.
+                if(!TextUtils.isEmpty(firmwareVersion) && isVersionBelow(firmwareVersion, new int[]{1, 21})){
                     descriptionText.setVisibility(View.VISIBLE);
                 }
             } catch (NumberFormatException e) {
@@ -152,6 +152,17 @@ public class AlphaPanel {
         }
         return text;
     }
+    public static boolean isVersionBelow(String version, int[] target) {
+        String[] parts = version.trim().split("\\.");
+        for (int i = 0; i < target.length; i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
+            if (part != target[i]) {
+                return part < target[i];
+            }
+        }
+        return false;
+    }
+
     public void hideWebExplain() {
         if (webView !=null && webView.isShowing()) {
             webView.dismiss3();
