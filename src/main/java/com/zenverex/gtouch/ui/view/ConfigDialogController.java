@@ -110,15 +110,22 @@ public class ConfigDialogController {
         this.selectedInfos = new ArrayList();
         this.groups = new ArrayList();
         this.adapter = new ConfigFileAdapter(getContext(), this.groups);
+        final List<ConfigFileGroup> target = this.groups;
         ThreadManager.executeThread("load_local_config", new Runnable() {
             public void run() {
-                ConfigDialogController.loadLocalConfigs(ConfigDialogController.this.groups);
-                LogUtil.d("KEViewTabMine groupsize", ConfigDialogController.this.groups.size() + "");
-                for (int i = 0; i < ConfigDialogController.this.groups.size(); i++) {
+                final List<ConfigFileGroup> loaded = new ArrayList();
+                ConfigDialogController.loadLocalConfigs(loaded);
+                LogUtil.d("KEViewTabMine groupsize", loaded.size() + "");
+                for (int i = 0; i < loaded.size(); i++) {
                     LogUtil.d("KEViewTabMine childsize",
-                            ConfigDialogController.this.groups.get(i).infos.size() + "");
+                            loaded.get(i).infos.size() + "");
                 }
-                ConfigDialogController.this.handler.sendEmptyMessage(1);
+                ConfigDialogController.this.handler.post(new Runnable() {
+                    public void run() {
+                        target.addAll(loaded);
+                        ConfigDialogController.this.handler.sendEmptyMessage(1);
+                    }
+                });
             }
         });
         this.importDialog = new FullScreenDialog(
@@ -196,8 +203,12 @@ public class ConfigDialogController {
         }
 
         public Object getChild(int groupPosition, int childPosition) {
-            ConfigFileGroup group = this.groups.get(groupPosition);
-            return group.infos.get(Integer.valueOf(childPosition));
+            return childAt(groupPosition, childPosition);
+        }
+
+        private StateAllInfo childAt(int groupPosition, int childPosition) {
+            return new ArrayList<StateAllInfo>(this.groups.get(groupPosition).infos.values())
+                    .get(childPosition);
         }
 
         public Object getGroup(int groupPosition) {
@@ -227,26 +238,21 @@ public class ConfigDialogController {
                     com.zenverex.gtouch.sdk.R.layout.gtouch_item_file_import_child, null, false);
             CheckBox checkBox = (CheckBox) convertView.findViewById(R.id.checkBox);
             ((TextView) convertView.findViewById(R.id.tvDate))
-                    .setText(((ConfigFileGroup) this.groups.get(groupPosition))
-                            .infos.get(Integer.valueOf(childPosition)).getDate());
+                    .setText(childAt(groupPosition, childPosition).getDate());
             checkBox.setChecked(ConfigDialogController.this.selectedInfos
-                    .contains(((ConfigFileGroup) this.groups.get(groupPosition))
-                            .infos.get(Integer.valueOf(childPosition))));
+                    .contains(childAt(groupPosition, childPosition)));
             checkBox.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
                     if (((CheckBox) v).isChecked()) {
                         ConfigDialogController.this.selectedInfos
-                                .add(((ConfigFileGroup) ConfigFileAdapter.this.groups.get(groupPosition))
-                                        .infos.get(Integer.valueOf(childPosition)));
+                                .add(ConfigFileAdapter.this.childAt(groupPosition, childPosition));
                     } else {
                         ConfigDialogController.this.selectedInfos
-                                .remove(((ConfigFileGroup) ConfigFileAdapter.this.groups.get(groupPosition))
-                                        .infos.get(Integer.valueOf(childPosition)));
+                                .remove(ConfigFileAdapter.this.childAt(groupPosition, childPosition));
                     }
                 }
             });
-            checkBox.setText(((ConfigFileGroup) this.groups.get(groupPosition))
-                    .infos.get(Integer.valueOf(childPosition)).getDescription());
+            checkBox.setText(childAt(groupPosition, childPosition).getDescription());
             return convertView;
         }
 
