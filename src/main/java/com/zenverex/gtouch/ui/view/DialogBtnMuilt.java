@@ -134,11 +134,11 @@ public class DialogBtnMuilt extends RelativeLayout {
     }
 
     public void saveAndClose(){
+        // 保存脚本设置并退出
+        if (!saveButtons()) return;
         if (dialog !=null && dialog.isShowing()){
             dialog.dismiss();
         }
-        // 保存脚本设置并退出
-            saveButtons();
         if (callBack != null) callBack.dismiss();
         HLToast.makeText(getContext(), com.zenverex.gtouch.sdk.R.string.gtouch_save_btnxy_s, 3000L).show();
     }
@@ -159,6 +159,7 @@ public class DialogBtnMuilt extends RelativeLayout {
                 public boolean onKey(DialogInterface dialoginterface, int i, KeyEvent keyEvent) {
                     if (i == KeyEvent.KEYCODE_BACK){
                         saveAndClose();
+                        return true;
                     }
                     return false;
                 }
