@@ -262,7 +262,11 @@ public class DialogSwitchBtn extends FrameLayout implements View.OnClickListener
                 }
             }
         }
-        // Views are only ever hidden here, never made visible again.
+        // Every entry is shown again first, then only the edited button's entry is hidden.
+        for (BtnImageView btnImageView : btnViews)
+        {
+            btnImageView.setVisibility(View.VISIBLE);
+        }
         if (selectedBtnView != null)
         {
             selectedBtnView.setVisibility(View.INVISIBLE);
