@@ -110,7 +110,7 @@ public class DragImageView extends AppCompatImageView {
         int action = event.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-                if (isDoubleTap(event) && dragListener != null) {
+                if (isDoubleTap(event) && clickListener != null) {
                     clickListener.onDoubleClick(this);
                 }
                 startDrag(event);
@@ -120,7 +120,11 @@ public class DragImageView extends AppCompatImageView {
             }
             break;
             case MotionEvent.ACTION_MOVE: {
-                post(() -> onMove(event));
+                final MotionEvent moveEvent = MotionEvent.obtain(event);
+                post(() -> {
+                    onMove(moveEvent);
+                    moveEvent.recycle();
+                });
             }
             break;
             case MotionEvent.ACTION_POINTER_UP: { // 缩放结束
@@ -135,10 +139,12 @@ public class DragImageView extends AppCompatImageView {
                 // onDragEnd fires 100 ms later, and mode stays DRAG until then. The early return
                 // keeps the line below from clearing it first.
                 if (mode == MODE.DRAG && dragListener != null) {
+                    final MotionEvent upEvent = MotionEvent.obtain(event);
                     postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            dragListener.onDragEnd(DragImageView.this, event);
+                            dragListener.onDragEnd(DragImageView.this, upEvent);
+                            upEvent.recycle();
                             mode = MODE.NONE;
                         }
                     }, 100);
@@ -349,8 +355,8 @@ public class DragImageView extends AppCompatImageView {
                 FrameLayout.LayoutParams fl = (FrameLayout.LayoutParams) lp;
                 // Centres the box on the view. A 140-wide box around a 100-wide view sits 20 px up
                 // and left of it.
-                fl.topMargin = r[1] - Math.abs((editRectBox.getWidth() - getWidth()) / 2);
-                fl.leftMargin = r[0] - Math.abs((editRectBox.getHeight() - getHeight()) / 2);
+                fl.topMargin = r[1] - Math.abs((editRectBox.getHeight() - getHeight()) / 2);
+                fl.leftMargin = r[0] - Math.abs((editRectBox.getWidth() - getWidth()) / 2);
             }
         }
     }
@@ -385,7 +391,7 @@ public class DragImageView extends AppCompatImageView {
             // Resizing keeps the horizontal centre fixed: growing from 100 to 140 wide moves the
             // left margin back by 20.
             fl.leftMargin -= (lp.width - getWidth()) / 2;
-            fl.topMargin -= (lp.height - getWidth()) / 2;
+            fl.topMargin -= (lp.height - getHeight()) / 2;
         }
         setLayoutParams(lp);
     }
@@ -408,7 +414,7 @@ public class DragImageView extends AppCompatImageView {
                 FrameLayout.LayoutParams h = (FrameLayout.LayoutParams) hLayoutParams;
                 FrameLayout.LayoutParams v = (FrameLayout.LayoutParams) vLayoutParams;
                 // Places the guide cross through the view's centre.
-                h.topMargin = r[1] + getWidth() / 2;
+                h.topMargin = r[1] + getHeight() / 2;
                 v.leftMargin = r[0] + getWidth() / 2;
             }
             // The guides are shown only when both are INVISIBLE or both are GONE. Mixed states are
