@@ -75,8 +75,8 @@ public class FWMoveImageView extends AppCompatImageView {
         if(lptemp instanceof FrameLayout.LayoutParams)
         {
             FrameLayout.LayoutParams flp= (FrameLayout.LayoutParams) lptemp;
-            flp.leftMargin   = x-screenWidth/2;
-            flp.topMargin    = y-screenHeight/2;
+            flp.leftMargin   = x-getWidth()/2;
+            flp.topMargin    = y-getHeight()/2;
         }
         this.setLayoutParams(lptemp);
     }
