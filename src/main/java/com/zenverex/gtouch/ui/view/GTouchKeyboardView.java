@@ -1104,6 +1104,15 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 if (pendingDragView == null) {
                     break;
                 }
+                // A drag that ends without a drop here places nothing and shows the preset again.
+                if (dragEventAction == DragEvent.ACTION_DRAG_ENDED) {
+                    pendingDragView.setVisibility(View.VISIBLE);
+                    pendingDragView = null;
+                    if (!isMenuShortShown) {
+                        realMenuView.setVisibility(View.VISIBLE);
+                    }
+                    break;
+                }
                 // Half the dragged preset's width becomes the button radius. The stick and TEN
                 // presets use half the joystick image width instead.
                 int offset = (int) (pendingDragView.getWidth() * 0.5F);
@@ -1216,13 +1225,12 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 int screenHeight = ConfigUtil.getScreenHeight();
                 int realY = (int) y;
                 // ConfigUtil's Y counts up from the bottom: height 1080 and drop y 300 store 780.
-                // The screen X adds the holder's screen x, while the screen Y is the drop y as it
-                // is.
+                // The screen X and Y add the holder's screen position.
                 ConfigUtil.setY(pendingDragBtnKey, screenHeight - realY);
                 int realX = (int) x;
                 ConfigUtil.setX(pendingDragBtnKey, realX);
                 ConfigUtil.setRowX(pendingDragBtnKey, mainLocation[0] + realX);
-                ConfigUtil.setRowY(pendingDragBtnKey, realY);
+                ConfigUtil.setRowY(pendingDragBtnKey, mainLocation[1] + realY);
                 ConfigUtil.setR(pendingDragBtnKey, offset);
                 Drawable btnDrawable = ((BtnKey) dragImageView.getTag()).getBtnDrawable(context, true);
                 if (btnDrawable != null) {
@@ -2643,7 +2651,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
     @Override
     public void visibleMyBtn(boolean flag) {
-        // The flag is kept for refreshG5; customMixViews are left as they are.
+        // The flag is kept for refreshG5.
         visibleFlag = flag;
         LogUtil.d(LOG_TAG, "visibleMyBtn() called with: state = [" + flag + "]");
         for (ImageView view : buttonViews) {
@@ -2665,6 +2673,9 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             if (value != null) {
                 value.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
             }
+        }
+        for (ImageView v : customMixViews.values()) {
+            v.setVisibility(flag ? View.VISIBLE : View.INVISIBLE);
         }
     }
 
@@ -2983,9 +2994,9 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     moveCount++;
                     // Margins are relative to the panel's first position. With initLeft 100 and a
                     // down at raw x 150 (offset 50), raw x 400 gives left = 400 - 50 - 100 = 250.
-                    int left = lastRawX - downOffsetX - initLeft;
-                    int right = lastRawX + addKeyView.getWidth() - downOffsetX;
-                    int movedTop = lastRawY - downOffsetY;
+                    int left = (int) ev.getRawX() - downOffsetX - initLeft;
+                    int right = (int) ev.getRawX() + addKeyView.getWidth() - downOffsetX;
+                    int movedTop = (int) ev.getRawY() - downOffsetY;
                     int top = movedTop - initTop;
                     int bottom = movedTop + addKeyView.getHeight();
 
