@@ -51,7 +51,7 @@ public class GestureView extends FrameLayout {
 				// Stop is only checked between lines, so a thread sleeping in a time gap finishes
 				// that sleep first.
 				if (stopRequested) {
-					return;
+					break;
 				}
 				if (line.contains(":")) {
 					String action = line.split(":")[0];
@@ -60,8 +60,10 @@ public class GestureView extends FrameLayout {
 						float x = Float.parseFloat(data.split(",")[1]);
 						float y = Float.parseFloat(data.split(",")[2]);
 						int id = Integer.parseInt(data.split(",")[3]);
-						pointerTracks.get(id).xs.add(x);
-						pointerTracks.get(id).ys.add(y);
+						synchronized (pointerTracks) {
+							pointerTracks.get(id).xs.add(x);
+							pointerTracks.get(id).ys.add(y);
+						}
 					} else if (action.equals("time")) {
 						long time = 0;
 						try {
@@ -76,7 +78,10 @@ public class GestureView extends FrameLayout {
 
 			}
 
-			replaying = false;
+			// A replay already replaced by a newer one leaves the flag to that one.
+			if (replayThread == this) {
+				replaying = false;
+			}
 		}
 
 	}
@@ -279,6 +284,10 @@ public class GestureView extends FrameLayout {
 			// Pointer-down codes are odd and pointer-up codes even, including with index bits,
 			// e.g. 0x105 becomes down and 0x106 up.
 			if (action > MotionEvent.ACTION_MOVE) { // 多点按下|多点抬起
+				int masked = event.getActionMasked();
+				if ((masked == MotionEvent.ACTION_POINTER_DOWN || masked == MotionEvent.ACTION_POINTER_UP) && i != event.getActionIndex()) {
+					continue;
+				}
 				if ((event.getAction() & 1) == 1) {
 					// 多点按下
 					action = MotionEvent.ACTION_DOWN;
@@ -349,15 +358,17 @@ public class GestureView extends FrameLayout {
 	}
 
 	public void clearTracks() {
-		int count = pointerTracks.size();
-		for (int i = 0; i < count; i++) {
-			PointerTrack track = pointerTracks.get(i);
-			track.xs.clear();
-			track.ys.clear();
-			// Track objects are kept and only emptied, so pointer ids still index valid slots
-			// afterwards.
-			track.velocityTracker = VelocityTracker.obtain();
-			track.down = false;
+		synchronized (pointerTracks) {
+			int count = pointerTracks.size();
+			for (int i = 0; i < count; i++) {
+				PointerTrack track = pointerTracks.get(i);
+				track.xs.clear();
+				track.ys.clear();
+				// Track objects are kept and only emptied, so pointer ids still index valid slots
+				// afterwards.
+				track.velocityTracker.clear();
+				track.down = false;
+			}
 		}
 		maxPointerCount = 0;
 		invalidate();
@@ -380,7 +391,7 @@ public class GestureView extends FrameLayout {
 					NP++;
 				}
 				final PointerTrack track = pointerTracks.get(pointerId);
-				track.velocityTracker = VelocityTracker.obtain();
+				track.velocityTracker.clear();
 				track.down = true;
 				if (debugLog) {
 					LogUtil.i(TAG, "Pointer " + (pointerId + 1) + ": DOWN");
