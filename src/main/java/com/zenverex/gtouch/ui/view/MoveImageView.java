@@ -105,10 +105,8 @@ public class MoveImageView extends ImageView {
         setLayoutParams(layoutParams);
         rawTouchX = (int) event.getRawX();
         rawTouchY = (int) event.getRawY();
-        int[] xy = new int[2];
-        getLocationOnScreen(xy);
-        JsonConfigUtil.getInstance().getScreen2().setKeyboard_x(xy[0] + getWidth() / 2);
-        JsonConfigUtil.getInstance().getScreen2().setKeyboard_y(xy[1] + getHeight() / 2);
+        JsonConfigUtil.getInstance().getScreen2().setKeyboard_x(endX + getWidth() / 2);
+        JsonConfigUtil.getInstance().getScreen2().setKeyboard_y(endY + getHeight() / 2);
     }
 
     public MoveImageView(Context context, AttributeSet attrs) {
