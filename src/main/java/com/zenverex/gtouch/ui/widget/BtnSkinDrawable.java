@@ -5,7 +5,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.ColorFilter;
-import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.PixelFormat;
 import android.graphics.Rect;
@@ -74,14 +73,17 @@ public class BtnSkinDrawable extends Drawable {
         int width = bounds.right - bounds.left;
         int height = bounds.bottom - bounds.top;
 
-        // Covers the case where onBoundsChange skipped creation because a side was zero.
+        if (width <= 0 || height <= 0) {
+            return;
+        }
+
+        // Covers the case where the bitmap has not been created yet.
         if (bitmap == null) {
             bitmap = createBackgroundBitmap(width, height);
         }
 
-        // Drawn at the canvas origin, while the text is centered on the bounds. The two line up
-        // only when the bounds start at 0,0.
-        canvas.drawBitmap(bitmap, new Matrix(), fillPaint);
+        // Drawn at the top-left of the bounds, matching the text centered on the bounds.
+        canvas.drawBitmap(bitmap, bounds.left, bounds.top, fillPaint);
 
         if (text != null) {
             // The font size is the short side divided by the text length, with a minimum divisor
@@ -110,9 +112,9 @@ public class BtnSkinDrawable extends Drawable {
             }
 
             if (strokeRect == null) {
-                // Sized from the bitmap on the first draw and then kept, so a later bounds change
-                // does not resize the ring.
-                strokeRect = new RectF(0 + strokePaint.getStrokeWidth() / 2, strokePaint.getStrokeWidth() / 2, bitmap.getWidth() - strokePaint.getStrokeWidth() / 2, bitmap.getHeight() - strokePaint.getStrokeWidth() / 2);
+                // Sized from the bitmap and placed on the bounds; onBoundsChange clears it so the
+                // ring follows a later bounds change.
+                strokeRect = new RectF(bounds.left + strokePaint.getStrokeWidth() / 2, bounds.top + strokePaint.getStrokeWidth() / 2, bounds.left + bitmap.getWidth() - strokePaint.getStrokeWidth() / 2, bounds.top + bitmap.getHeight() - strokePaint.getStrokeWidth() / 2);
             }
             canvas.drawArc(strokeRect, 0f, 360f, false, strokePaint);//环形
         }
@@ -127,6 +129,7 @@ public class BtnSkinDrawable extends Drawable {
         int height = bounds.bottom - bounds.top;
         if (width > 0 && height > 0) {
             bitmap = createBackgroundBitmap(width, height);
+            strokeRect = null;
         }
     }
 
@@ -170,7 +173,8 @@ public class BtnSkinDrawable extends Drawable {
             try {
                 Bitmap.createBitmap(width, height, this.backgroundDrawable.getBitmap().getConfig());
             } catch (IllegalArgumentException e) {
-                LogUtil.i(TAG, Log.getStackTraceString(new Throwable()));
+                LogUtil.i(TAG, Log.getStackTraceString(e));
+                throw e;
             }
         } else {
             if (this.backgroundDrawable == null) {
