@@ -46,10 +46,11 @@ public class HDImageView extends ImageView {
             paint.setStrokeWidth(3);
         }
         if (arcBounds == null) {
-            // Inset by half the 3px stroke so the ring stays inside the view: 100x100 gives
-            // 1.5..98.5. Sized once on the first draw and reused.
-            arcBounds = new RectF(0 + paint.getStrokeWidth() / 2, paint.getStrokeWidth() / 2, getMeasuredWidth() - paint.getStrokeWidth() / 2, getMeasuredHeight() - paint.getStrokeWidth() / 2);
+            arcBounds = new RectF();
         }
+        // Inset by half the 3px stroke so the ring stays inside the view: 100x100 gives
+        // 1.5..98.5. Updated on every draw so it follows the current size.
+        arcBounds.set(0 + paint.getStrokeWidth() / 2, paint.getStrokeWidth() / 2, getMeasuredWidth() - paint.getStrokeWidth() / 2, getMeasuredHeight() - paint.getStrokeWidth() / 2);
         canvas.drawArc(arcBounds, 0f, 360f, false, paint);
     }
 }
