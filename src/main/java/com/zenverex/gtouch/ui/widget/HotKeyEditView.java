@@ -93,7 +93,7 @@ public class HotKeyEditView extends FrameLayout implements View.OnClickListener,
 
         // Only the first key of a capture is stored here; a combination arrives later as text
         // through onHotKeyChanged.
-        if (hotKey.isEmpty()) {
+        if (hotKey == null || hotKey.isEmpty()) {
             hotKey = String.valueOf(keyCode);
             refreshKeyViews();
         }
