@@ -30,6 +30,8 @@ public class VIVOCheckerV23 implements ICheckInterceptor {
             // this read. Only the first row is read.
             currentMode = cursor.getInt(4);
             // currentmode: 0 = allowed, 1 = forbidden
+        }
+        if (cursor != null) {
             cursor.close();
         }
         return currentMode==0;
