@@ -118,24 +118,35 @@ public class FileUtils {
 			throws IOException {
 		File f = new File(fromFile);
 		FileInputStream fi = new FileInputStream(f);
-		BufferedInputStream bis = new BufferedInputStream(fi);
-		// An existing destination file is truncated and overwritten.
-		FileOutputStream fo = new FileOutputStream(toFile);
-		BufferedOutputStream bos = new BufferedOutputStream(fo);
-		int buffSize = 1024 * 5;
-		byte[] buf = new byte[buffSize];
-		while (true) {
-			int readLength = bis.read(buf);
-			if (readLength == -1) {
-				break;
+		FileOutputStream fo = null;
+		try {
+			BufferedInputStream bis = new BufferedInputStream(fi);
+			// An existing destination file is truncated and overwritten.
+			fo = new FileOutputStream(toFile);
+			BufferedOutputStream bos = new BufferedOutputStream(fo);
+			int buffSize = 1024 * 5;
+			byte[] buf = new byte[buffSize];
+			while (true) {
+				int readLength = bis.read(buf);
+				if (readLength == -1) {
+					break;
+				}
+				bos.write(buf, 0, readLength);
 			}
-			bos.write(buf, 0, readLength);
+			bos.flush();
+			bis.close();
+			bos.close();
+			fo.close();
+			fi.close();
+		} finally {
+			try {
+				if (fo != null) {
+					fo.close();
+				}
+			} finally {
+				fi.close();
+			}
 		}
-		bos.flush();
-		bis.close();
-		bos.close();
-		fo.close();
-		fi.close();
 
 	}
 
@@ -159,6 +170,9 @@ public class FileUtils {
 		boolean flag = true;
 		// 删除文件夹下的所有文件(包括子目录)
 		File[] files = dirFile.listFiles();
+		if (files == null) {
+			return false;
+		}
 		// Children are removed depth-first because File.delete fails on a non-empty folder. The
 		// first failure stops the loop and leaves the rest in place.
 		for (int i = 0; i < files.length; i++) {
@@ -250,8 +264,7 @@ public class FileUtils {
 		try {
 			File file = new File(path);
 			if (file.isFile() && file.exists()) {
-				file.delete();
-				flag = true;
+				flag = file.delete();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -285,6 +298,11 @@ public class FileUtils {
 	 */
 	@SuppressLint("NewApi")
 	private static long getAvailaleSize(File path) {
+		// A folder that does not exist yet is measured on its nearest existing parent.
+		path = path.getAbsoluteFile();
+		while (!path.exists() && path.getParentFile() != null) {
+			path = path.getParentFile();
+		}
 		return path.getFreeSpace();
 	}
 
@@ -403,9 +421,12 @@ public class FileUtils {
 		// Clearing running stops the scan early and returns the partial sum.
 		while (running && (zipEntry = zipis.getNextEntry()) != null) {
 			LogUtil.i(TAG, "EntryName : "+zipEntry.getName());
-			// getSize() is -1 when a streamed entry header carries no size, so such entries lower
-			// the total.
-			totalSize += zipEntry.getSize();
+			// A streamed entry header may carry no size; reading past the entry fills the size in
+			// from the data descriptor that follows the data.
+			zipis.closeEntry();
+			if (zipEntry.getSize() > 0) {
+				totalSize += zipEntry.getSize();
+			}
 		}
 		long thirdTime = System.currentTimeMillis();
 		LogUtil.i(TAG, "The third time : "+thirdTime);
@@ -542,41 +563,48 @@ public class FileUtils {
 			OnUnZipChange onUnZipChange) throws Exception {
 
 		ZipInputStream zipIn = new ZipInputStream(new FileInputStream(ZipFile));
-		ZipEntry entry;
-		// ZipEntry直译为Zip文件条目
-		long totalSize = this.getZipFileTotalSize(new File(ZipFile));
-		File goalDir = new File(zipGoalPath + File.separator);
-		while ((entry = zipIn.getNextEntry()) != null) {
-			String entryName = entry.getName();
-			if (entry.isDirectory()) {
-				// 文件夹时另存为
-				String dir_name = entryName.substring(0,
-						entryName.length() - 1);
-				File dirFile = new File(zipGoalPath + File.separator + dir_name);
-				checkInsideDir(goalDir, dirFile);
-				// 创建新文件夹
-				dirFile.mkdirs();
-				continue;
+		try {
+			ZipEntry entry;
+			// ZipEntry直译为Zip文件条目
+			long totalSize = this.getZipFileTotalSize(new File(ZipFile));
+			File goalDir = new File(zipGoalPath + File.separator);
+			while ((entry = zipIn.getNextEntry()) != null) {
+				String entryName = entry.getName();
+				if (entry.isDirectory()) {
+					// 文件夹时另存为
+					String dir_name = entryName.substring(0,
+							entryName.length() - 1);
+					File dirFile = new File(zipGoalPath + File.separator + dir_name);
+					checkInsideDir(goalDir, dirFile);
+					// 创建新文件夹
+					dirFile.mkdirs();
+					continue;
+				}
+				File goalFile = new File(zipGoalPath + File.separator + entryName);
+				checkInsideDir(goalDir, goalFile);
+				// Missing parent folders are made here, since a file entry need not follow a
+				// directory entry for its folder.
+				goalFile.getParentFile().mkdirs();
+				goalFile.createNewFile();
+				FileOutputStream fis = new FileOutputStream(goalFile);
+				try {
+					int bytes = -1;
+					byte[] buff = new byte[1024];
+					// 进度按当前条目计算
+					long currentSize = 0;
+					while ((bytes = zipIn.read(buff)) != -1) {
+						currentSize += bytes;
+						fis.write(buff, 0, bytes);
+						fis.flush();
+						onUnZipChange.onUnZipChange(totalSize, currentSize, "");
+					}
+				} finally {
+					fis.close();
+				}
 			}
-			File goalFile = new File(zipGoalPath + File.separator + entryName);
-			checkInsideDir(goalDir, goalFile);
-			// No parent folders are made here. A file entry needs its folder from an earlier
-			// directory entry, or createNewFile throws IOException.
-			goalFile.createNewFile();
-			FileOutputStream fis = new FileOutputStream(goalFile);
-			int bytes = -1;
-			byte[] buff = new byte[1024];
-			// 进度按当前条目计算
-			long currentSize = 0;
-			while ((bytes = zipIn.read(buff)) != -1) {
-				currentSize += bytes;
-				fis.write(buff, 0, bytes);
-				fis.flush();
-				onUnZipChange.onUnZipChange(totalSize, currentSize, "");
-			}
-			fis.close();
+		} finally {
+			zipIn.close();
 		}
-		zipIn.close();
 	}
 
 	/**
@@ -615,56 +643,58 @@ public class FileUtils {
 		FileInputStream fio = new FileInputStream(zipPath);
 		BufferedInputStream buffIo = new BufferedInputStream(fio);
 		ZipInputStream zipIn = new ZipInputStream(buffIo);
+		try {
+			int buffSize = 1024 * 8;
+			int readLength = 0;
+			byte[] buf = new byte[buffSize];
+			Long lastTime = System.currentTimeMillis();
+			long currentSize = 0;
 
-		int buffSize = 1024 * 8;
-		int readLength = 0;
-		byte[] buf = new byte[buffSize];
-		Long lastTime = System.currentTimeMillis();
-		long currentSize = 0;
-
-		ZipEntry entry;
-		while (running && (entry = zipIn.getNextEntry()) != null) {
-			LogUtil.i(TAG, "Current ZipFile Content Name :"+entry.getName());
-			if (entry.isDirectory()) {
-				continue;
-			}
-			String zipRelativePath = entry.getName();
-			String goalName = targetPath + File.separator + zipRelativePath;
-			// Each path character is narrowed to one ISO-8859-1 byte and the bytes are read again
-			// as GB2312, so plain ASCII names come through unchanged.
-			goalName = new String(goalName.getBytes("8859_1"), "GB2312");
-			File goalFile = new File(goalName);
-			// The target folder goes through the same conversion so that checkInsideDir compares
-			// two paths built the same way.
-			File goalDir = new File(new String((targetPath + File.separator).getBytes("8859_1"), "GB2312"));
-			checkInsideDir(goalDir, goalFile);
-			if (!goalFile.exists()) {
-				File parentFile = goalFile.getParentFile();
-				if (!parentFile.exists()) {
-					parentFile.mkdirs();
+			ZipEntry entry;
+			while (running && (entry = zipIn.getNextEntry()) != null) {
+				LogUtil.i(TAG, "Current ZipFile Content Name :"+entry.getName());
+				if (entry.isDirectory()) {
+					continue;
 				}
-				goalFile.createNewFile();
-			}
-			FileOutputStream fis = new FileOutputStream(goalFile);
-
-			while (running && (readLength = zipIn.read(buf)) != -1) {
-				currentSize += readLength;
-				fis.write(buf, 0, readLength);
-				// Progress is reported at most once per 6000 ms. currentSize keeps growing across
-				// entries, so it is measured against totalSize for the whole archive.
-				if (System.currentTimeMillis() - lastTime > 6000L) {
-					lastTime = System.currentTimeMillis();
-					onUnZipChange.onUnZipChange(totalSize, currentSize, zipName);
+				String zipRelativePath = entry.getName();
+				String goalName = targetPath + File.separator + zipRelativePath;
+				// Entry names are used as the zip stream decoded them.
+				File goalFile = new File(goalName);
+				// The target folder is built the same way so that checkInsideDir compares two
+				// paths built alike.
+				File goalDir = new File(targetPath + File.separator);
+				checkInsideDir(goalDir, goalFile);
+				if (!goalFile.exists()) {
+					File parentFile = goalFile.getParentFile();
+					if (!parentFile.exists()) {
+						parentFile.mkdirs();
+					}
+					goalFile.createNewFile();
+				}
+				FileOutputStream fis = new FileOutputStream(goalFile);
+				try {
+					while (running && (readLength = zipIn.read(buf)) != -1) {
+						currentSize += readLength;
+						fis.write(buf, 0, readLength);
+						// Progress is reported at most once per 6000 ms. currentSize keeps growing across
+						// entries, so it is measured against totalSize for the whole archive.
+						if (System.currentTimeMillis() - lastTime > 6000L) {
+							lastTime = System.currentTimeMillis();
+							onUnZipChange.onUnZipChange(totalSize, currentSize, zipName);
+						}
+					}
+					zipIn.closeEntry();
+				} finally {
+					fis.close();
 				}
 			}
-			zipIn.closeEntry();
-			fis.close();
+			if (running) {
+				onUnZipChange.onUnZipComplete(totalSize, zipName);
+			}
+		} finally {
+			zipIn.close();
+			fio.close();
 		}
-		if (running) {
-			onUnZipChange.onUnZipComplete(totalSize, zipName);
-		}
-		zipIn.close();
-		fio.close();
 	}
 
 	public void unzipFile1(String targetPath, String zipPath,
@@ -699,43 +729,52 @@ public class FileUtils {
 		Long lastTime = System.currentTimeMillis();
 		long currentSize = 0;
 
-		while (running && emu.hasMoreElements()) {// 循环遍历zip中的条目
-			ZipEntry item = (ZipEntry) emu.nextElement();// 将遍历到的条目赋值给ZipEntry，以进行操作
+		try {
+			while (running && emu.hasMoreElements()) {// 循环遍历zip中的条目
+				ZipEntry item = (ZipEntry) emu.nextElement();// 将遍历到的条目赋值给ZipEntry，以进行操作
 
-			if (item.isDirectory()) {
-				continue;
-			} else {
-				currentSize++;
-				InputStream in = zipFile.getInputStream(item);
-				File destFile = new File(targetPath, item.getName());
-				checkInsideDir(new File(targetPath + File.separator), destFile);
-				if (!destFile.getParentFile().exists()) {
-					destFile.getParentFile().mkdirs();
-				}
-				BufferedOutputStream oos = new BufferedOutputStream(
-						new FileOutputStream(destFile));
-				while (running) {
-					readLength = in.read(buf);
-					// 结束时的-1抵消上面按条目加的1
-					currentSize += readLength;
-					if (readLength == -1) {
-						break;
+				if (item.isDirectory()) {
+					continue;
+				} else {
+					currentSize++;
+					InputStream in = zipFile.getInputStream(item);
+					try {
+						File destFile = new File(targetPath, item.getName());
+						checkInsideDir(new File(targetPath + File.separator), destFile);
+						if (!destFile.getParentFile().exists()) {
+							destFile.getParentFile().mkdirs();
+						}
+						BufferedOutputStream oos = new BufferedOutputStream(
+								new FileOutputStream(destFile));
+						try {
+							while (running) {
+								readLength = in.read(buf);
+								// 结束时的-1抵消上面按条目加的1
+								currentSize += readLength;
+								if (readLength == -1) {
+									break;
+								}
+								oos.write(buf, 0, readLength);
+								if (System.currentTimeMillis() - lastTime > 6000L) {
+									lastTime = System.currentTimeMillis();
+									onUnZipChange.onUnZipChange(totalSize, currentSize,
+											zipName);
+								}
+							}
+						} finally {
+							oos.close();
+						}
+					} finally {
+						in.close();
 					}
-					oos.write(buf, 0, readLength);
-					if (System.currentTimeMillis() - lastTime > 6000L) {
-						lastTime = System.currentTimeMillis();
-						onUnZipChange.onUnZipChange(totalSize, currentSize,
-								zipName);
-					}
 				}
-				oos.close();
-				in.close();
 			}
+			if (running) {
+				onUnZipChange.onUnZipComplete(totalSize, zipName);
+			}
+		} finally {
+			zipFile.close();
 		}
-		if (running) {
-			onUnZipChange.onUnZipComplete(totalSize, zipName);
-		}
-		zipFile.close();
 	}
 
 	/**
@@ -789,7 +828,11 @@ public class FileUtils {
 			if (f.exists()) {
 				FileInputStream fis = null;
 				fis = new FileInputStream(f);
-				size = fis.available();
+				try {
+					size = fis.available();
+				} finally {
+					fis.close();
+				}
 			} else {
 				f.createNewFile();
 			}
