@@ -74,7 +74,7 @@ public class HLToast {
         if (mHLToast == null) {
             mHLToast = new HLToast(context);
         }
-        // Unlike setText(String), the resource text is applied through a post on the label, not at
+        // Like setText(String), the resource text is applied through a post on the label, not at
         // once.
         mHLToast.setText(resId);
         mHLToast.setTime(time);
@@ -102,8 +102,13 @@ public class HLToast {
         });
     }
 
-    public void setText(String mtext) {
-        mtv.setText(mtext);
+    public void setText(final String mtext) {
+        mtv.post(new Runnable() {
+            @Override
+            public void run() {
+                mtv.setText(mtext);
+            }
+        });
     }
 
     public void setTime(long hlTime) {
@@ -169,10 +174,18 @@ public class HLToast {
                     mTimerTask = new TimerTask() {
                         @Override
                         public void run() {
-                            dissmiss();
+                            final TimerTask task = this;
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    if (mTimerTask == task) {
+                                        dissmiss();
+                                    }
+                                }
+                            });
                         }
                     };
-                    // Removal runs on the Timer thread after time ms.
+                    // Removal is posted to the main thread after time ms.
                     mTimer.schedule(mTimerTask, time);
                 } catch (Exception e) {
                     e.printStackTrace();
