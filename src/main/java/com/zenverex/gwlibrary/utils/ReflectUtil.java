@@ -61,6 +61,11 @@ public class ReflectUtil {
 					return mt;
 				}
 			}
+			for (Method mt : cls.getMethods()) {
+				if (mt.getName().equals(method)) {
+					return mt;
+				}
+			}
 		} catch (Exception e) {
 			System.out.println("[ReflectUtil] getMethod error methodName:"
 					+ method + e.toString());
@@ -77,6 +82,19 @@ public class ReflectUtil {
 			Method mt = getMethod(object.getClass(), method);
 			if (mt == null) {
 				return null;
+			}
+			Method[][] groups = { object.getClass().getDeclaredMethods(),
+					object.getClass().getMethods() };
+			for (Method[] group : groups) {
+				for (Method cand : group) {
+					if (cand.getName().equals(method)
+							&& cand.getParameterTypes().length == (args == null ? 0 : args.length)) {
+						try {
+							return cand.invoke(object, args);
+						} catch (IllegalArgumentException ignored) {
+						}
+					}
+				}
 			}
 			return mt.invoke(object, args);
 		} catch (Exception e) {
