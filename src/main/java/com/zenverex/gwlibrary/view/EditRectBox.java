@@ -117,6 +117,7 @@ public class EditRectBox extends FrameLayout {
                         reLayoutEditBox(diffX, diffY);
                         return true;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // -1 marks that no drag is in progress.
                         recordX = -1;
                         recordY = -1;
