@@ -94,8 +94,9 @@ public class GuideMaskLayout extends FrameLayout {
         skip.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Requires at() to have set parent.
-                parent.removeView(GuideMaskLayout.this);
+                // parent is set by at(); without it the overlay stays where it is.
+                if (parent != null)
+                    parent.removeView(GuideMaskLayout.this);
                 if (callback != null)
                     callback.onSkip();
             }
