@@ -245,6 +245,7 @@ public class BleManager {
             }
             gatt.disconnect();
         }
+        ready = false;
         connectedDevice = device;
         gatt = device.connectGatt(context, false, gattCallback, BluetoothDevice.TRANSPORT_LE);
         if (gatt == null) {
