@@ -136,7 +136,7 @@ public class ConfigData {
 	public static final int KEYCODE_KEYBOARD_WIN=122;
 	public static final int KEYCODE_KEYBOARD_7=14;
 	public static final int KEYCODE_KEYBOARD_8=15;
-	public static final int KEYCODE_KEYBOARD_9=153;
+	public static final int KEYCODE_KEYBOARD_9=KeyEvent.KEYCODE_9;
 	public static final int KEYCODE_KEYBOARD_6=13;
 	public static final int KEYCODE_KEYBOARD_0=7;
 	/**
@@ -207,12 +207,12 @@ public class ConfigData {
 			}
 			for(mappingParameters mp:mpList){
 				// This lets an int caller find a combo by the hashCode of its KeyMixStr.
-				if(mp.KeyMixStr.hashCode()==(int)keyobj){
+				if(mp.KeyMixStr.hashCode()==((Number)keyobj).intValue()){
 						return mp;
 				}
 			}
 			for(mappingParameters mp:mpList){
-				if(mp.KeyCode==(int)keyobj){
+				if(mp.KeyCode==((Number)keyobj).intValue()){
 						return mp;
 				}
 			}	
