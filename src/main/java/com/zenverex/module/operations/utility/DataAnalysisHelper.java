@@ -172,7 +172,12 @@ public class DataAnalysisHelper {
             // 先解析为整数，避免向命令中带入多余参数
             int eventid = Integer.valueOf(datas[1]);
             String cmd = "am broadcast -a HIDDEVICE_IS_DISCONNECTED --ei EVENTID " + eventid;
-            Runtime.getRuntime().exec(cmd);
+            Process process = Runtime.getRuntime().exec(cmd);
+            try {
+              process.waitFor();
+            } finally {
+              process.destroy();
+            }
             // Removing the id means isRunning no longer finds it in the list, so a later scan can
             // start the service for this device again.
             HIDDeviceHelper.removeRunningEventID(eventid);
