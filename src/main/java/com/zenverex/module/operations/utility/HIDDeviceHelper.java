@@ -32,7 +32,7 @@ public class HIDDeviceHelper {
 	private static String THIRDHANDLELIST = "";
 	private static ArrayList<HIDDeviceInfo> hidDEVlist = new ArrayList<HIDDeviceInfo>();
 
-	public static void addRunningEventID(int eventID) {
+	public static synchronized void addRunningEventID(int eventID) {
 		runingList.add(eventID);
 	}
 
@@ -75,7 +75,7 @@ public class HIDDeviceHelper {
 		HIDDeviceInfo hidinfo = null;
 		String str;
 		try {
-			// A device record is added to the list only when the next "add device" line arrives.
+			// A device record is added to the list when the next "add device" line arrives or the output ends.
 			while ((str = dumpOut.readLine()) != null) {
 				if (str.contains("add device")) {
 					if (hidinfo != null) { // 判断这个设备是否是手柄，将该设备信息存入设备信息列表
@@ -125,6 +125,9 @@ public class HIDDeviceHelper {
 					hidinfo.setEvent_MSC(true);
 				}
 			}
+			if (hidinfo != null && (hidinfo.getDeviceName().toLowerCase().contains("gamesir") || hidinfo.isController())) {
+				hidDEVlist.add(hidinfo);
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -171,7 +174,7 @@ public class HIDDeviceHelper {
 	 * @param eventID eventid
 	 * @return true/false
 	 */
-	public static boolean isRunning(int eventID) {
+	public static synchronized boolean isRunning(int eventID) {
 		// This has side effects. If no ids are recorded but service processes exist, they are all
 		// killed. If no processes exist but ids are recorded, the id list is cleared.
 		ArrayList<Integer> pidList;
@@ -263,18 +266,18 @@ public class HIDDeviceHelper {
 			info.setModel(5);
 			return true; // G5 pid1402
 		} else {
-			// With no third-party list set, this sleeps 1.5 s and retries, so the calling timer
-			// thread waits until setThirdList is called.
+			// With no third-party list set, this sleeps 1.5 s and checks the list once more; a
+			// later scan retries until setThirdList is called.
 			if (THIRDHANDLELIST.length() == 0) {
 				SystemClock.sleep(1500);
-				return isZenverexController(info);
+				return is3rdController(info);
 			} else {
 				return is3rdController(info);
 			}
 		}
 	}
 
-	public static void removeRunningEventID(int eventID) {
+	public static synchronized void removeRunningEventID(int eventID) {
 		int i = 0;
 		for (int pid : runingList) {
 			if (pid == eventID) {
