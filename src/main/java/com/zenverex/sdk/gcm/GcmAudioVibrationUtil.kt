@@ -178,7 +178,7 @@ object GcmAudioVibrationUtil {
         try {
             if (mVibrationMotorCfgCbList.isNotEmpty()) {
                 val result = parseVibrationMotorResult(null, resultData)
-                for (cb in mVibrationMotorCfgCbList) {
+                for (cb in mVibrationMotorCfgCbList.toList()) {
                     // Type 1 hands over the raw frame. Every other type is reported as a preset
                     // switch result.
                     when (resultData[1].toInt()) {
