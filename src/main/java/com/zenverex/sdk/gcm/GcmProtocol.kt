@@ -751,6 +751,7 @@ object GcmProtocol {
         mDevMac = null
         mDevName = null
         mDevDefConfig = null
+        mDevBasicInfo = null
     }
 
 
@@ -774,6 +775,11 @@ object GcmProtocol {
         mKeyCfgCbList.clear()
         mJoystickCfgCbList.clear()
         mDPadCfgCbList.clear()
+        mLightingCfgV3StripCbList.clear()
+        mBtnMacroCfgCbList.clear()
+        mDevInputTypeCbList.clear()
+        mKeyBindingCbList.clear()
+        mRestoreCfgCbList.clear()
     }
 
 
