@@ -650,7 +650,7 @@ object GcmUtil {
             }
             0x15.toByte() -> {
                 // Any second byte other than 0x02 is described as a full reset of all settings.
-                str = if(commandData[1] == 0x02.toByte()) "按需恢复默认" else "全部配置恢复默认"
+                str = if(commandData.size > 1 && commandData[1] == 0x02.toByte()) "按需恢复默认" else "全部配置恢复默认"
             }
             0x53.toByte() -> {
                 str = btnMacroToString(commandData)
