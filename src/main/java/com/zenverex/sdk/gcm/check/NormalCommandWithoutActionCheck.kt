@@ -17,7 +17,7 @@ class NormalCommandWithoutActionCheck(receiveDataMinLength: Int = 2) : BaseCheck
 
     private fun checkLength(command: ByteArray): Boolean {
         // Unsigned read, so a byte of 0xC8 requires exactly 200 bytes.
-        return command.size == (command[2].toInt() and (0xFF))
+        return command.size > 2 && command.size == (command[2].toInt() and (0xFF))
     }
 
     override fun check(send: ByteArray, receive: ByteArray): Int {
