@@ -41,14 +41,14 @@ class ColorSetParameters(
     }
 
     /**
-     * Uses only the first three bytes, read unsigned, e.g. {-1, 0, 16} gives #FF0010.
+     * Uses only the first three bytes, read unsigned, e.g. {-1, 0, 16} gives #FF0010. Missing bytes read as 0.
      */
     private fun colorHex(bs: ByteArray): String {
         return String.format(
             Locale.getDefault(), "#%02X%02X%02X",
-            bs[0].toInt() and 0xFF,
-            bs[1].toInt() and 0xFF,
-            bs[2].toInt() and 0xFF
+            bs.getOrElse(0) { 0 }.toInt() and 0xFF,
+            bs.getOrElse(1) { 0 }.toInt() and 0xFF,
+            bs.getOrElse(2) { 0 }.toInt() and 0xFF
         )
     }
 }
