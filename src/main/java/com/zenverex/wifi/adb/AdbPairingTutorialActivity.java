@@ -1,6 +1,7 @@
 package com.zenverex.wifi.adb;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.provider.Settings;
@@ -66,7 +67,13 @@ public class AdbPairingTutorialActivity extends AppCompatActivity {
             startActivity(intent);
         } catch (Exception e) {
             LogUtils.error(TAG, "openNotificationSettings", e);
-            openSettings(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+            try {
+                startActivity(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                        Uri.fromParts("package", getPackageName(), null)));
+            } catch (Exception e2) {
+                LogUtils.error(TAG, "openNotificationSettings details", e2);
+                startActivity(new Intent(Settings.ACTION_SETTINGS));
+            }
         }
     }
 }
