@@ -12,7 +12,7 @@ object DeviceInfo2 {
     @JvmStatic
     fun isTvDevice(context: Context): Boolean {
         val uiModeManager = context.getSystemService(UiModeManager::class.java)
-        return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_WATCH
+        return uiModeManager.getCurrentModeType() == Configuration.UI_MODE_TYPE_TELEVISION
     }
 
     fun hasSuBinary(): Boolean {
