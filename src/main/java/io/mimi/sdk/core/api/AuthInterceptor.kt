@@ -79,7 +79,7 @@ internal class AuthInterceptor (
     // The lock is on the class, so refreshes are serialized across all instances. The first
     // attempt re-reads the stored tokens, so a request that waited behind another refresh can
     // succeed without refreshing again.
-    synchronized(AuthInterceptor::class) {
+    synchronized(AuthInterceptor::class.java) {
       // Only one request at a time may refresh the tokens.
       response = authenticateAndProceed(request, chain)
       // Still unauthorized, try refreshing before proceeding.
