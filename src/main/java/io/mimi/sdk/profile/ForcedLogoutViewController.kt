@@ -17,9 +17,10 @@ internal class ForcedLogoutViewController(
     suspend fun showForcedLogoutDialogOnEvent(onDismiss: () -> Unit) {
         userForcedLogOutEventFlow.collect { event ->
             val oldDialog = forceLoggedOutMessageDialog
-            // Hides the previous dialog first so at most one is showing; a null event only clears
+            // Dismisses the previous dialog first so at most one is showing; a null event only clears
             // it.
-            oldDialog?.hide()
+            oldDialog?.setOnDismissListener(null)
+            oldDialog?.dismiss()
             forceLoggedOutMessageDialog = event?.let {
                 dialogRenderer.showDialog(event.anonymous, onDismiss)
             }
