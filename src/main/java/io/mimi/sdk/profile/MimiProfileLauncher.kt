@@ -24,7 +24,7 @@ class MimiProfileLauncher : Fragment(R.layout.mimi_fragment_launcher_card_contai
         // rebuild the card, and when the container view doesn't exist yet or anymore.
         if (fragmentClass != currentFragmentClass && this.view?.findViewById<View>(containerId) != null) {
             currentFragmentClass = fragmentClass
-            parentFragmentManager.commit {
+            childFragmentManager.commit {
                 setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out)
                 // Builds a new instance through the class's public no-argument constructor, so
                 // every card class used here must have one.
