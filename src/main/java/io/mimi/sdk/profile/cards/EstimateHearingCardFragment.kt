@@ -15,6 +15,7 @@ import io.mimi.sdk.profile.onboarding.EstimateHearingCardViewModel
 import io.mimi.sdk.ux.util.ActivityIndicator
 import io.mimi.sdk.ux.util.UiUtils
 import java.util.Calendar
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 internal class EstimateHearingCardFragment : Fragment(R.layout.mimi_fragment_estimate_hearing_card) {
@@ -76,6 +77,8 @@ internal class EstimateHearingCardFragment : Fragment(R.layout.mimi_fragment_est
                 viewModel.submitYearOfBirth(binding.numberPicker.value)
                 viewModel.trackOnboardingComplete()
             } catch (e: Exception) {
+                // The API client wraps the cancellation of a user who left; that is no failure.
+                ensureActive()
                 viewModel.onboardingApiFailure(e)
                 showSaveProgress(false)
                 displaySomethingWrongDialog(
