@@ -33,7 +33,10 @@ internal class MimiPlayerView @JvmOverloads constructor(
         playerBinding =  MimiViewPlayerBinding.inflate(LayoutInflater.from(context), this, true)
         // No player is created in the layout editor preview; every player call is null-safe for
         // that case.
-        mimiPlayer = if (!isInEditMode) {
+        mimiPlayer = createPlayer()
+    }
+
+    private fun createPlayer(): MimiPlayer? = if (!isInEditMode) {
             MimiPlayer(context.applicationContext)
                 .apply {
                     setRepeat()
@@ -44,10 +47,10 @@ internal class MimiPlayerView @JvmOverloads constructor(
                     // A playback error clears isPlaying and stops the player.
                     setOnError {
                         stopAudio()
+                        setPlayerButtonState()
                     }
                 }
         } else null
-    }
 
     private fun playAudio() {
         isPlaying = true
@@ -101,15 +104,16 @@ internal class MimiPlayerView @JvmOverloads constructor(
      */
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (mimiPlayer == null) mimiPlayer = createPlayer()
         setupView()
     }
 
     /**
-     * The player is built only in init, so after this release, later play and stop calls leave the
-     * player untouched.
+     * The player is released here and built again on the next attach.
      */
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        isPlaying = false
         mimiPlayer?.release()
         mimiPlayer = null
     }
