@@ -33,6 +33,7 @@ import io.mimi.sdk.profile.processing.usecase.SetProcessingEnabledUseCase
 import io.mimi.sdk.profile.processing.usecase.SetProcessingEnabledUseCaseImpl
 import io.mimi.sdk.profile.processing.usecase.SetProcessingIntensityUseCase
 import io.mimi.sdk.profile.processing.usecase.SetProcessingIntensityUseCaseImpl
+import kotlin.math.roundToInt
 import kotlin.time.Duration
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.merge
@@ -136,9 +137,9 @@ internal class ProcessingViewModel(
             is DataEvent.IsEnabledParameterChanged -> mapIsEnabledChangeToUiState(event, state)
             is DataEvent.IntensityParameterChanged -> mapIntensityChangeToUiState(event, state)
             is DataEvent.PresetParameterChanged -> mapPresetParameterChangeToUiState(event, state)
-            // Deactivation drops everything to the default, including the fine-tuning selection
-            // and availability.
-            DataEvent.SessionDeactivated -> UiState.default
+            // Deactivation drops everything to the default, except the fine-tuning selection
+            // and availability, which are kept.
+            DataEvent.SessionDeactivated -> UiState.ProcessingSessionUnavailable(state.fineTuningState)
             is DataEvent.FineTuningPresetSettingsChanged ->
                 mapFineTuningSettingsChangeToUiState(event, state)
         }
@@ -183,7 +184,7 @@ internal class ProcessingViewModel(
         // Only a Failed update yields an error; any other update state clears the previous error
         // to null.
         val error = (changed.state.updateState as? ProcessingParameterUpdateState.Failed)?.cause
-        // The conversion truncates rather than rounds: 0.29 becomes 28, because 0.29 * 100 is
+        // The conversion rounds rather than truncates: 0.29 becomes 29, even though 0.29 * 100 is
         // 28.999999999999996 as a Double.
         val intensity = changed.state.value.toPercentage()
 
@@ -253,7 +254,7 @@ internal class ProcessingViewModel(
     }
 
     // Maps the 0.0 to 1.0 range to 0 to 100, e.g. 0.5 gives 50.
-    private fun Double.toPercentage(): Int = (this * 100).toInt()
+    private fun Double.toPercentage(): Int = (this * 100).roundToInt()
 
     /** Fetches the Up/Down presets */
     fun fetchUpDownPresets() {
