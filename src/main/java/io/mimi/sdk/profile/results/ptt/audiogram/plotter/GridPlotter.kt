@@ -79,7 +79,7 @@ internal class GridPlotter(
         yTicks.forEach { yTick ->
             val y = transformer.mapY(yTick.position)
             val rect = Rect()
-            style.gridPaint.getTextBounds(yTick.label, 0, yTick.label.length, rect)
+            yTick.labelPaint().getTextBounds(yTick.label, 0, yTick.label.length, rect)
 
             // A tick with displayPosition false still gets its grid line but no label.
             if (yTick.displayPosition) {
@@ -90,14 +90,14 @@ internal class GridPlotter(
             }
         }
         xTicks.forEach { xTick ->
+            val paint = xTick.labelPaint()
+            paint.getTextBounds(xTick.label, 0, xTick.label.length, textBounds)
             // Align each label according to its position on the x-axis
             val x = when (xTick.position) {
                 MIN_FREQ_HZ -> transformer.mapX(xTick.position) + 24.px
                 MID_FREQ_HZ -> transformer.mapX(xTick.position) + textBounds.getTextWidth() / 2f
                 else -> transformer.mapX(xTick.position)
             }
-            val paint = xTick.labelPaint()
-            paint.getTextBounds(xTick.label, 0, xTick.label.length, textBounds)
             paint.getFontMetrics(fontMetrics)
             // The baseline is labelSpacingPx plus the height above the baseline below the plot, so
             // the tops of the labels clear the plot bottom by labelSpacingPx.
