@@ -36,9 +36,9 @@ internal class ConnectedHeadphoneSequenceHearingTestEngine(
         val result = htSequenceExecutorOrchestrator.performHtStartSequence(headphoneApplicator)
         return if (result.isSuccess) {
             log.i("HtApplicatorSequenceExecutor start SUCCESS result: $result")
-            // getOrThrow makes a failed start of the wrapped engine throw from this call rather
-            // than return a failed Result.
-            Result.success(hearingTestEngine.start().getOrThrow())
+            // A failed start of the wrapped engine is returned as a failed Result; stop() runs the
+            // headphone end sequence.
+            hearingTestEngine.start()
         } else {
             log.w("HtApplicatorSequenceExecutor start FAILURE result: $result")
             Result.failure(
