@@ -5,6 +5,7 @@ import io.mimi.sdk.core.controller.tests.SendHearingTestEndCommandResponse
 import io.mimi.sdk.core.controller.tests.SendHearingTestStartCommandResponse
 import io.mimi.sdk.core.util.Log
 import io.mimi.sdk.testflow.shared.volume.MediaVolumeProvider
+import kotlin.coroutines.cancellation.CancellationException
 
 internal class HtApplicatorSequenceExecutor(
     private val isAbsoluteVolumeSupported: Boolean,
@@ -31,6 +32,8 @@ internal class HtApplicatorSequenceExecutor(
         val htEndResponse = applicator.sendHearingTestEndCommand()
         log.i("End response: $htEndResponse")
         Result.success(htEndResponse)
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         log.e("Error while performing HT_END", e)
         Result.failure(e)
