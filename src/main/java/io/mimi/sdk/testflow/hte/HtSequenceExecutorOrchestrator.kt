@@ -6,6 +6,7 @@ import io.mimi.sdk.core.controller.tests.SendHearingTestStartCommandResponse
 import io.mimi.sdk.core.util.Log
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelAndJoin
 import kotlinx.coroutines.launch
 
 internal class HtSequenceExecutorOrchestrator(
@@ -43,7 +44,7 @@ internal class HtSequenceExecutorOrchestrator(
      */
     internal suspend fun performHtStartSequence(applicator: HeadphoneApplicator): Result<SendHearingTestStartCommandResponse> {
         log.d("Cancelling end sequence job if it exists. - Job: $endSequenceJob")
-        endSequenceJob?.cancel()
+        endSequenceJob?.cancelAndJoin()
         endSequenceJob = null
 
         log.d("Performing HtStartSequence.")
