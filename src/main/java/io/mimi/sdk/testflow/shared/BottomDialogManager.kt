@@ -200,7 +200,6 @@ internal class BottomDialogManager(private val ctx: Activity) {
                     // Dismissing also runs the dismiss listener from showVolumeTroubleshootDialog.
                     // That listener reports abort and finish and calls its listener.
                     bottomDialog.dismiss()
-                    interruptionFinishAnalyticsCallback?.invoke(Reason.AUDIO_AVAILABILITY_INTERRUPTION)
                 }
             }
         }
