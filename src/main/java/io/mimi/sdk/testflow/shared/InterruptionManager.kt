@@ -402,6 +402,7 @@ internal class InterruptionManager(
         headsetConnectivityObserver.stop(ctx)
         stopPhoneVolumeMonitorImpl()
         stopHeadphoneVolumeMonitor()
+        cancelDismissWithSuccessJob()
         dialogManager.dismissDialog()
         // Resets state and dismisses the dialog without calling onInterruptionEnded.
         queuePaused = false
