@@ -62,13 +62,13 @@ class EnvironmentMeterController(
     }
 
     /**
-     * first throws NoSuchElementException when no input device is a built-in mic.
+     * Returns null when no input device is a built-in mic.
      */
     private fun getBuiltInMicDeviceId(context: Context): Int? {
         val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         return audioManager.getDevices(AudioManager.GET_DEVICES_INPUTS)
-            .first { it.type == AudioDeviceInfo.TYPE_BUILTIN_MIC }
-            .id
+            .firstOrNull { it.type == AudioDeviceInfo.TYPE_BUILTIN_MIC }
+            ?.id
     }
 
     /**
