@@ -310,10 +310,14 @@ internal abstract class HteStep(
         if (toState in pausedStates) {
             interruptionManager.stopEnvironmentMeterReading()
             // Only the first entry into a paused state records where to return to. USER_PAUSED to
-            // EXIT_CONFIRMATION keeps the earlier state. Coming from INTERRUPTION_PAUSED records
-            // nothing here because convertBeforeInterruptionState has already stored it.
+            // EXIT_CONFIRMATION keeps the earlier state. Coming from INTERRUPTION_PAUSED to
+            // USER_PAUSED records nothing here because convertBeforeInterruptionState has already
+            // stored it. Opening the exit dialog from INTERRUPTION_PAUSED records that state, so
+            // cancelling returns there and the interruption's end still leads to USER_PAUSED.
             if (fromState !in pausedStates && fromState != HteStepState.INTERRUPTION_PAUSED) {
                 stateBeforePaused = fromState
+            } else if (fromState == HteStepState.INTERRUPTION_PAUSED && toState == HteStepState.EXIT_CONFIRMATION) {
+                stateBeforePaused = HteStepState.INTERRUPTION_PAUSED
             }
         }
 
