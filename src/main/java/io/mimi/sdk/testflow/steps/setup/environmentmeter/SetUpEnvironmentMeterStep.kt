@@ -168,10 +168,9 @@ internal class SetUpEnvironmentMeterStep(
     private val loudnessRateObserver =
         Observer<AmbientLoudnessRating> { ambientLoudnessVerdict ->
             contentSection?.updateLoudnessRate(ambientLoudnessVerdict)
-            // The Next button stays disabled while the latest verdict is LOUD and is re-enabled by
-            // any other verdict.
-            footerSection?.setEnableButton(
-                ambientLoudnessVerdict != AmbientLoudnessRating.LOUD)
+            // Any verdict enables the Next button. A LOUD verdict is handled by the warning dialog
+            // shown on click.
+            footerSection?.setEnableButton(true)
         }
 
     private val loudnessLevelObserver =
