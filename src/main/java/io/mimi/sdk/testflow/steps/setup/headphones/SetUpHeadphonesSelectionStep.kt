@@ -191,6 +191,8 @@ internal class SetUpHeadphonesSelectionStep(
                 showUncalibratedWarning {
                     // The flow moves on only after the warning's continue button is pressed, not
                     // when the dialog opens.
+                    onHeadphoneSelected(selectedHeadphone.value)
+                    trackTestSetupHeadphonesSelectionUseCase(!isUncalibratedSelected, selectedHeadphone.value)
                     flowCoordinator.jumpTo(FlowLocation.Next)
                 }
             } else {
