@@ -157,6 +157,7 @@ internal class CompletedStep(
 	private suspend fun onTransition(transition: Transition<TestCompletedState>) {
 		when (transition.to) {
 			TestCompletedState.SUBMIT_MEASUREMENTS -> {
+				clearTestSubmissionErrorCodes()
 				updateContentSection(
 					R.string.mimi_flow_complete_calculating_header,
 					R.string.mimi_flow_complete_calculating_message,
@@ -260,7 +261,8 @@ internal class CompletedStep(
 			Transition.Spec(submitMeasurements, failureState, bidirectional = true),
 			Transition.Spec(submitMeasurements, TestCompletedState.NETWORK_FAILURE, bidirectional = true),
 			Transition.Spec(submitMeasurements, TestCompletedState.BAD_RESULT, bidirectional = false),
-			Transition.Spec(failureState, TestCompletedState.EDIT_DIALOG, bidirectional = true)
+			Transition.Spec(failureState, TestCompletedState.EDIT_DIALOG, bidirectional = true),
+			Transition.Spec(TestCompletedState.NETWORK_FAILURE, TestCompletedState.EDIT_DIALOG, bidirectional = false)
 		).forEach { stateMachine.registerTransition(it) }
 	}
 
