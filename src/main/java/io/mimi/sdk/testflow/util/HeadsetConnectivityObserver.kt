@@ -121,6 +121,11 @@ internal class HeadsetConnectivityObserver : CoroutineScope {
         @RequiresPermission(Manifest.permission.BLUETOOTH_CONNECT)
         override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
             log.i("onServiceConnected(profile: $profile, proxy: $proxy)")
+            // A proxy that arrives after stop is closed at once and never polled.
+            if (listener == null) {
+                bluetoothAdapter?.closeProfileProxy(BluetoothProfile.HEADSET, proxy)
+                return
+            }
             // Cancels any running poll and closes the previous proxy before the new one is stored.
             stopObservingBluetooth()
 
