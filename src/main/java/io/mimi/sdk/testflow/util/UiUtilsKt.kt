@@ -16,9 +16,9 @@ import kotlinx.coroutines.CoroutineScope
 fun buttonPressedReleasedListener(buttonPressed: (Boolean) -> Unit): View.OnTouchListener =
     View.OnTouchListener { v, event ->
         when (event.action) {
-            // Only DOWN and UP change the pressed state; other actions are ignored.
+            // Only DOWN, UP and CANCEL change the pressed state; other actions are ignored.
             MotionEvent.ACTION_DOWN -> true
-            MotionEvent.ACTION_UP -> false
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> false
             else -> null
         }?.let { pressed ->
             v.isPressed = pressed
