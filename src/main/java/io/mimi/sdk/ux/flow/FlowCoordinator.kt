@@ -260,7 +260,7 @@ class FlowCoordinator(
             }
 
             else -> {
-                state.goingForward = targetStepIdx > getAtStep(currentFlow)
+                state.goingForward = targetStepIdx !in getStepsTaken(currentFlow)
                 setAtStep(currentFlow, targetStepIdx)
 
                 when (state.goingForward) {
