@@ -6,6 +6,9 @@ import android.os.Bundle
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import io.mimi.sdk.ux.util.ActivityLifecycleObserver
 import java.lang.ref.WeakReference
 
@@ -53,6 +56,10 @@ internal object FlowCoordinatorFactory {
         val instance = preservedInstance ?: newInstance()
         // After recreation, this points the preserved coordinator at the new host.
         instances[instance] = WeakReference(lifecycleOwner)
+        // Drops the coordinator once its host is gone for good, not when it is only recreated.
+        (lifecycleOwner as LifecycleOwner).lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && isFinishedForGood(lifecycleOwner)) instances.remove(instance)
+        })
 
         // This has no effect on a new coordinator, which has no flows.
         instance.connectStepsToFragments()
@@ -76,5 +83,12 @@ internal object FlowCoordinatorFactory {
 
     private fun saveId(instance: FlowCoordinator, outState: Bundle) {
         outState.putString(KEY_COORDINATOR_ID, instance.id)
+    }
+
+    private fun isFinishedForGood(owner: Any): Boolean = when (owner) {
+        is FragmentActivity -> owner.isFinishing && !owner.isChangingConfigurations
+        is Fragment -> owner.activity?.isChangingConfigurations != true &&
+            (owner.isRemoving || owner.activity?.isFinishing == true)
+        else -> false
     }
 }
