@@ -114,6 +114,7 @@ class StepFragment : Fragment(R.layout.mimi_fragment_step) {
     val data = step.toolbarData ?: ToolbarData()
     val title = data.title
     actionBar.setDisplayHomeAsUpEnabled(data.isUpButtonVisible)
+    actionBar.setDisplayShowTitleEnabled(data.isTitleVisible)
     actionBar.title = title
   }
 }
