@@ -3,6 +3,7 @@ package io.mimi.sdk.ux.util
 import android.animation.Animator
 import androidx.annotation.RawRes
 import com.airbnb.lottie.LottieAnimationView
+import com.airbnb.lottie.LottieOnCompositionLoadedListener
 import com.airbnb.lottie.LottieProperty
 import com.airbnb.lottie.SimpleColorFilter
 import com.airbnb.lottie.model.KeyPath
@@ -64,6 +65,8 @@ internal class ActivityIndicator(
 
   private var wasReversing = false
 
+  private var tintListener: LottieOnCompositionLoadedListener? = null
+
   /**
    * When the animation ends after reversing, this restarts playback
    * with the drawable of the given state. Should be invoked by a
@@ -83,6 +86,8 @@ internal class ActivityIndicator(
 
   private fun playAnimationForState(view: LottieAnimationView, state: State) {
     drawables[state]?.also {
+      tintListener?.let { listener -> view.removeLottieOnCompositionLoadedListener(listener) }
+      tintListener = null
       view.setAnimation(it)
       tintDefaultAnimation(view, state)
       (if (state.isContinuous) -1 else 0).also(view::setRepeatCount)
@@ -103,11 +108,13 @@ internal class ActivityIndicator(
         if (state == FAILURE) R.attr.mimiErrorColor else R.attr.mimiPrimaryTintColorNormal)
     // "**" matches every layer, so the whole animation takes the color filter.
     val keyPath = KeyPath("**")
-    view.addLottieOnCompositionLoadedListener {
+    val listener = LottieOnCompositionLoadedListener {
       view.addValueCallback(
           keyPath,
           LottieProperty.COLOR_FILTER) { SimpleColorFilter(color) }
     }
+    tintListener = listener
+    view.addLottieOnCompositionLoadedListener(listener)
   }
 
   /**
