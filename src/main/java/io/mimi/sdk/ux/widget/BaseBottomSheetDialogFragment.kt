@@ -35,7 +35,7 @@ open class BaseBottomSheetDialogFragment : BottomSheetDialogFragment() {
             val behavior = BottomSheetBehavior.from(sheetInternal)
             // The sheet opens fully expanded rather than at peek height.
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            behavior.setDraggable(isDraggable.not())
+            behavior.setDraggable(isDraggable)
         }
     }
 
