@@ -8,6 +8,7 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
 import android.text.method.LinkMovementMethod
+import android.text.style.CharacterStyle
 import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.widget.TextView
@@ -145,8 +146,8 @@ class StyledTextView @JvmOverloads constructor(
             val colorSpan = ForegroundColorSpan(primaryTintColor)
             val styledTextBuilder = SpannableStringBuilder(unstyledText)
             markdownIndexToTextIndexes.chunked(2).filter { it.size == 2 }.forEach {
-                styledTextBuilder.setSpan(colorSpan, it[0], it[1], SPAN_EXCLUSIVE_EXCLUSIVE)
-                styledTextBuilder.setSpan(boldSpan, it[0], it[1], SPAN_EXCLUSIVE_EXCLUSIVE)
+                styledTextBuilder.setSpan(CharacterStyle.wrap(colorSpan), it[0], it[1], SPAN_EXCLUSIVE_EXCLUSIVE)
+                styledTextBuilder.setSpan(CharacterStyle.wrap(boldSpan), it[0], it[1], SPAN_EXCLUSIVE_EXCLUSIVE)
             }
             return styledTextBuilder
 
