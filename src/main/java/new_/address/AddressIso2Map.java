@@ -7,6 +7,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import org.json.JSONArray;
@@ -33,7 +34,7 @@ public class AddressIso2Map {
      * @return 找到的区域名称. 若无法匹配任何区域, 返回 null
      */
     @Nullable
-    public static String findRegion(String iso2) {
+    public static synchronized String findRegion(String iso2) {
         if (regionToIso2.isEmpty()) {
             return null;
         }
@@ -130,7 +131,7 @@ public class AddressIso2Map {
             try {
                 // A non-string or out-of-range element gives null for that position instead of
                 // aborting the whole list.
-                return jsonArray.getString(i).toLowerCase();
+                return jsonArray.getString(i).toLowerCase(Locale.ROOT);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
