@@ -35,9 +35,9 @@ public class HostNameChooser {
      * @return 主机配置
      */
     public static HostConfig chooseHost(@NonNull String countryIso) {
-        // The code is passed here unchanged. Because stored codes are lower-case, only a
-        // lower-case code can match the address map.
-        HostConfig choseConfig = chooseByAddressMap(countryIso);
+        // The code is lower-cased here because stored codes are lower-case, so any case can
+        // match the address map.
+        HostConfig choseConfig = chooseByAddressMap(countryIso.toLowerCase(Locale.US));
         if (choseConfig != null) {
             Logger.debug(ServiceNames.DATA, String.format("[HostNameChooser] chose (countryIso=%s, hostName=%s)", countryIso, choseConfig.getHostSuffix()));
             return choseConfig;
