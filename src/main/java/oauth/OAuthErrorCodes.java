@@ -31,7 +31,7 @@ public class OAuthErrorCodes {
 	public static final String ERROR_2000 = "2000";
 	public static final String NO_AVAILABLE_NETWORK = "no available network";
 
-	public static final String ERROR_2001 = " 2001";
+	public static final String ERROR_2001 = "2001";
 	public static final String NETWORK_ERROR = "network_error";
 
 	public static final String ERROR_CANCEL = "error_cancel";
