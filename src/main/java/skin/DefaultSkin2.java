@@ -615,6 +615,10 @@ public class DefaultSkin2 implements SkinProvider {
 			return new TextBitmap(context, 0, 0xFF2ECC64, "E3", mode).getBitmap2();
 		case 44:
 			return new TextBitmap(context, 0, 0xFF2ECC64, "E4", mode).getBitmap2();
+		case 45:
+			return new TextBitmap(context, 0, 0xFF2ECC64, "E5", mode).getBitmap2();
+		case 46:
+			return new TextBitmap(context, 0, 0xFF2ECC64, "E6", mode).getBitmap2();
 		case 101:
 			// Codes 101, 117, 118, 119, 134, 135, 139, 161, 172, 182 and 186 to 188 are drawn as
 			// text here. getBigIcon uses drawables for the same codes, so changing one path does
@@ -746,7 +750,7 @@ public class DefaultSkin2 implements SkinProvider {
 		default:
 			break;
 		}
-		// Any type not listed, for example 16, 17, 18, 39, 40, 45, 46 or 198, falls through to
+		// Any type not listed, for example 16, 17, 18, 39, 40 or 198, falls through to
 		// this. It is drawn as a default-color "A", identical to types 5 and 177, so the bitmap
 		// never tells an unmatched type apart.
 		TextBitmap textBitmap = new TextBitmap(context,
