@@ -55,11 +55,11 @@ public class ApiResponse {
     json.append("{");
     json.append("\"").append(KEY_CODE).append("\":").append(code);
     if (!TextUtils.isEmpty(desc)) {
-      json.append(", \"").append(KEY_DESC).append("\":\"").append(desc).append("\"");
+      json.append(", \"").append(KEY_DESC).append("\":").append(JSONObject.quote(desc));
     }
     json.append(", \"").append(KEY_SUB_CODE).append("\":").append(subCode);
     if (!TextUtils.isEmpty(message)) {
-      json.append(", \"").append(KEY_MESSAGE).append("\":\"").append(message).append("\"");
+      json.append(", \"").append(KEY_MESSAGE).append("\":").append(JSONObject.quote(message));
     }
     json.append("}");
     return json.toString();
