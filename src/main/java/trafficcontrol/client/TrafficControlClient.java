@@ -108,7 +108,7 @@ public class TrafficControlClient implements ServiceConnection, IBinder.DeathRec
             if (this.bindAsUser) {
                 try {
                     Method bindServiceAsUser = ContextWrapper.class.getDeclaredMethod(
-                            "bindServiceAsUser", new Class[]{Intent.class, TrafficControl.class, Integer.TYPE, UserHandle.class});
+                            "bindServiceAsUser", new Class[]{Intent.class, ServiceConnection.class, Integer.TYPE, UserHandle.class});
                     bindServiceAsUser.invoke(this.context, bindIntent, this, Context.BIND_AUTO_CREATE, android.os.Process.myUserHandle());
                 } catch (Exception e) {
                     e.printStackTrace();
