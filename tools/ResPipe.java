@@ -50,7 +50,9 @@ public class ResPipe {
         String manifestText = read(manifest);
         Matcher am = Pattern.compile("(<application\\b[^>]*?)\\s+android:name=\"([^\"]+)\"").matcher(manifestText);
         if (am.find()) {
-            String rel = am.group(2).replace('.', '/');
+            String cn = am.group(2), mp = manifestPackage(manifestText);
+            if (mp != null && (cn.startsWith(".") || !cn.contains("."))) cn = (cn.startsWith(".") ? mp : mp + ".") + cn;
+            String rel = cn.replace('.', '/');
             Path src = Paths.get(arg.get("handR"));
             if (!Files.exists(src.resolve(rel + ".java")) && !Files.exists(src.resolve(rel + ".kt"))) {
                 manifest = work.resolve("AndroidManifest.xml").toAbsolutePath();
