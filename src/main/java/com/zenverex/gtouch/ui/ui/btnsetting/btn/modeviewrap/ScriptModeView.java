@@ -158,13 +158,13 @@ public class ScriptModeView extends ModeViewWrap {
         findView(R.id.iv_btn_script_add).setOnClickListener(view -> onAddClick(view));
 
         flexboxContainer = (ViewGroup) findView(R.id.flexbox_script_wrap);
-        // On a G6, an empty firmware version, one that fails to parse, or one below 120 after
-        // AlphaPanel.removeDots hides the touch-mode row.
+        // On a G6, an empty firmware version, one that fails to parse, or one below 1.20 hides
+        // the touch-mode row.
         boolean isRealG6 = true;
         if (HandleStateInfoUtil.isGameSirG6()) {
             String Ver = BTDeviceManager.getFirmwareVersion();
             try {
-                if (TextUtils.isEmpty(Ver) || Integer.parseInt(AlphaPanel.removeDots(Ver)) < 120) {
+                if (TextUtils.isEmpty(Ver) || AlphaPanel.isVersionBelow(Ver, new int[]{1, 20})) {
                     isRealG6 = false;
                 }
             } catch (NumberFormatException e) {
@@ -227,12 +227,12 @@ public class ScriptModeView extends ModeViewWrap {
         loadScript();
 
         boolean isRealG6 = true;
-        // Here only a non-empty version that parses below 120 switches the description. An empty
+        // Here only a non-empty version that parses below 1.20 switches the description. An empty
         // version or a parse failure leaves it unchanged.
         if (HandleStateInfoUtil.isGameSirG6()) {
             String Ver = BTDeviceManager.getFirmwareVersion();
             try {
-                if (!TextUtils.isEmpty(Ver) && Integer.parseInt(AlphaPanel.removeDots(Ver)) < 120) {
+                if (!TextUtils.isEmpty(Ver) && AlphaPanel.isVersionBelow(Ver, new int[]{1, 20})) {
                     isRealG6 = false;
                 }
             } catch (NumberFormatException e) {
