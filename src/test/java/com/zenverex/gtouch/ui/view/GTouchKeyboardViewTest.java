@@ -1,5 +1,6 @@
 package com.zenverex.gtouch.ui.view;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import com.zenverex.gtouch.sdk.R;
+import com.zenverex.gtouch.ui.em.BtnKey;
 import com.zenverex.gtouch.ui.entity.StateAllInfoList;
 import com.zenverex.gtouch.ui.util.ConfigNameUtil;
 import com.zenverex.gtouch.ui.util.ConfigUtil;
@@ -60,4 +62,13 @@ public class GTouchKeyboardViewTest {
             ConfigUtil.setGamePackage2(null, "");
         }
     }
+
+    /** The multi-tap and script pages read a key's script; a key with no settings yet has none. */
+    @Test
+    public void aKeyWithoutSettingsHasNoMultiTapOrScript() {
+        ConfigUtil.removeBtnParams(BtnKey.BTN_A);
+        assertEquals("", ConfigUtil.getMutiScript(BtnKey.BTN_A));
+        assertEquals("", ConfigUtil.getIhmlScript(BtnKey.BTN_A));
+    }
+
 }
