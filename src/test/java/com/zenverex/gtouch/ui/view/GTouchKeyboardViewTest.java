@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.zenverex.gtouch.sdk.R;
@@ -71,4 +72,22 @@ public class GTouchKeyboardViewTest {
         assertEquals("", ConfigUtil.getIhmlScript(BtnKey.BTN_A));
     }
 
+    /** A gesture replay that is stopped hands the touches back to the recorder. */
+    @Test
+    public void touchesAreRecordedAgainAfterAReplayIsStopped() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        GestureView gestureView = new GestureView(activity);
+        gestureView.replayGesture("time:200\nAction:0,10.0,10.0,0\n");
+        Thread.sleep(50);
+        gestureView.stopReplay();
+        Thread.sleep(450);
+        MotionEvent down = MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0);
+        try {
+            gestureView.dispatchTouchEvent(down);
+            assertTrue(GestureView.recording);
+        } finally {
+            down.recycle();
+            gestureView.resetState();
+        }
+    }
 }
