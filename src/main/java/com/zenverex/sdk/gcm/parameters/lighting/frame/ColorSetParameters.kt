@@ -12,9 +12,9 @@ class ColorSetParameters(
 
     // 取前三个字节作为 RGB
     fun colorHex(rgb: ByteArray): String = "#" + listOf(
-        rgb[0].toUByte().toInt(),
-        rgb[1].toUByte().toInt(),
-        rgb[2].toUByte().toInt()
+        rgb.getOrElse(0) { 0 }.toUByte().toInt(),
+        rgb.getOrElse(1) { 0 }.toUByte().toInt(),
+        rgb.getOrElse(2) { 0 }.toUByte().toInt()
     ).joinToString(separator = "") { it.toString(16).padStart(2, '0').uppercase() }
 
     /**
@@ -28,8 +28,7 @@ class ColorSetParameters(
     ) + lightColor
 
     /**
-     * colorHex reads three bytes, so this throws if lightColor is shorter, including the empty
-     * default.
+     * colorHex reads three bytes; missing ones, as in the empty default, read as 0.
      */
     override fun toString(): String =
         "设置第${slotId + 1}套配置第${frameIndex + 1}帧第${lightId + 1}个灯光的颜色为${colorHex(lightColor)}"
