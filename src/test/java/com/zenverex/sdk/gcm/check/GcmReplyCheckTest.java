@@ -56,4 +56,13 @@ public class GcmReplyCheckTest {
         assertEquals(7, check.check(send, withSum(0x21, 0x05, 0x06, 0x02, 0x07)));
         assertEquals(6, check.check(send, withSum(0x21, 0x05, 0x06, 0x01)));
     }
+
+    @Test
+    public void commandWithoutActionRefusesAReplyOfCommandAndTypeOnly() {
+        NormalCommandWithoutActionCheck check = new NormalCommandWithoutActionCheck();
+        byte[] send = withSum(0x24, 0x01, 0x04);
+        // command, type, total length 4, sum
+        assertEquals(0, check.check(send, withSum(0x24, 0x01, 0x04)));
+        assertEquals(5, check.check(send, new byte[]{0x24, 0x01}));
+    }
 }
