@@ -6,8 +6,12 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
+import com.zenverex.sdk.callback.VibrationMotorCfgCallback;
 import com.zenverex.sdk.device.config.base.KeyMapping;
 import com.zenverex.sdk.device.config.base.VibrationCfg;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +50,30 @@ public class GcmConfigSetReplyTest {
         byte[] vibration = GcmVibrationUtil.INSTANCE.getVibrationCMD_Set(cfg);
         assertEquals(cfg, GcmVibrationUtil.INSTANCE.parseVibrationCfg(vibration.clone(), vibration));
         assertNull(GcmVibrationUtil.INSTANCE.parseVibrationCfg(GcmVibrationUtil.INSTANCE.getVibrationCMD_Query(), vibration));
+    }
+
+    /** A motor listener that hears the preset switch result, then unregisters itself. */
+    private static VibrationMotorCfgCallback motorListener(List<Boolean> heard) {
+        return new VibrationMotorCfgCallback() {
+            @Override public void onSwitchVibrationMotorPreSetCfg(Boolean result) {
+                heard.add(result);
+                GcmProtocol.INSTANCE.removeVibrationMotorCfgCallback(this);
+            }
+            @Override public void onSetVibrationCfg(byte[] result) { }
+            @Override public void onReset(int tag, boolean result) { }
+        };
+    }
+
+    @Test
+    public void motorPresetResultReachesEveryListenerWhenOneUnregisters() {
+        List<Boolean> heard = new ArrayList<>();
+        GcmProtocol.INSTANCE.addVibrationMotorCfgCallback(motorListener(heard));
+        GcmProtocol.INSTANCE.addVibrationMotorCfgCallback(motorListener(heard));
+        // motor frame: command, preset switch, length, start, status 0 (success), sum
+        byte[] reply = {(byte) 0xFF, 0x03, 0x06, 0x01, 0x00, 0};
+        GcmProtocol.INSTANCE.sum(reply);
+        GcmProtocol.INSTANCE.parseDevData(reply);
+        assertEquals(2, heard.size());
+        assertTrue(heard.get(0) && heard.get(1));
     }
 }
