@@ -6,7 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPackageManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -46,5 +51,32 @@ public class AdbPairingTutorialActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.notification_enabled_text).getVisibility());
         activity.findViewById(R.id.notification_options).performClick();
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void withoutItsNotificationPageTheAppsOwnSettingsPageOpens() {
+        Context context = ApplicationProvider.getApplicationContext();
+        shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).setNotificationsEnabled(false);
+        // This phone's settings have no per-app notification page: only the app-details page (for a package) and the main one.
+        shadowOf((Application) context).checkActivities(true);
+        ShadowPackageManager packages = shadowOf(context.getPackageManager());
+        ComponentName details = new ComponentName("com.android.settings", "com.android.settings.AppDetails");
+        ComponentName main = new ComponentName("com.android.settings", "com.android.settings.Settings");
+        packages.addActivityIfNotPresent(details);
+        packages.addActivityIfNotPresent(main);
+        IntentFilter detailsFilter = new IntentFilter(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
+        detailsFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        detailsFilter.addDataScheme("package");
+        packages.addIntentFilterForActivity(details, detailsFilter);
+        IntentFilter mainFilter = new IntentFilter(Settings.ACTION_SETTINGS);
+        mainFilter.addCategory(Intent.CATEGORY_DEFAULT);
+        packages.addIntentFilterForActivity(main, mainFilter);
+
+        AdbPairingTutorialActivity activity = Robolectric.buildActivity(AdbPairingTutorialActivity.class).setup().get();
+        activity.findViewById(R.id.notification_options).performClick();
+
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, started.getAction());
+        assertEquals(Uri.fromParts("package", context.getPackageName(), null), started.getData());
     }
 }
