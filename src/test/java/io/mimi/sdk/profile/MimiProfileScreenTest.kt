@@ -143,6 +143,25 @@ class MimiProfileScreenTest {
     }
 
     @Test
+    fun newUserLeavesWhileTheYearOfBirthIsSaved() {
+        settings()
+        val screen = Robolectric.buildActivity(BH4010MimiSettingActivity::class.java,
+            Intent(ApplicationProvider.getApplicationContext(), BH4010MimiSettingActivity::class.java).putExtra("K_ADDRESS", "00:11:22:33:44:55")).setup()
+        tap(screen.get(), R.id.getStartedBtn)
+        tap(screen.get(), R.id.saveEstimateQuickly)
+        // The user leaves before the server answers: the screen goes quietly.
+        val crashes = mutableListOf<Throwable>()
+        Thread.currentThread().setUncaughtExceptionHandler { _, e -> crashes += e }
+        try {
+            screen.pause().stop().destroy()
+            repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        } finally {
+            Thread.currentThread().uncaughtExceptionHandler = null
+        }
+        assertEquals(listOf<Throwable>(), crashes)
+    }
+
+    @Test
     fun accountLogsInFromOnboarding() {
         val activity = openLoginOfSignedOutUser()
         val email = waitFor(activity) { fragments(activity).firstNotNullOfOrNull { it.view?.findViewById<EditText>(io.mimi.sdk.authflow.R.id.loginEmail) } }
