@@ -19,6 +19,7 @@ import io.mimi.server.MimiApiServer
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -148,5 +149,17 @@ class HearingTestRunTest {
         assertTrue(sheet.isShowing)
         assertEquals(app.getString(R.string.mimi_interruption_headphones_connection_title_disconnected),
             sheet.findViewById<TextView>(R.id.titleTv).text.toString())
+    }
+
+    @Test
+    fun aCancelledPressOnTheResponseButtonLetsGo() {
+        val activity = start()
+        var response: View? = null
+        drive(activity) { root -> root.findViewById<View>(R.id.responseButton)?.takeIf { it.isShown && it.isEnabled }?.also { response = it } != null }
+
+        // A parent takes over the gesture after the press: the button gets only a cancel.
+        touch(response!!, MotionEvent.ACTION_DOWN)
+        touch(response!!, MotionEvent.ACTION_CANCEL)
+        assertFalse(response!!.isPressed)
     }
 }
