@@ -10,6 +10,7 @@ import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.test.core.app.ApplicationProvider
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.model.MimiAuthRoute
@@ -30,6 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAudioManager
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
@@ -62,6 +64,7 @@ class HearingTestRunTest {
     private val presentationMillis = presentation.getLong(null)
     private val app = ApplicationProvider.getApplicationContext<Application>()
     private val audio = app.getSystemService(AudioManager::class.java)
+    private lateinit var controller: ActivityController<TestFlowActivity>
 
     @After
     fun stop() {
@@ -91,7 +94,8 @@ class HearingTestRunTest {
         runBlocking { MimiCore.userController.authenticate(MimiAuthRoute.Anonymously) }
         // The user and their results settle first, as in the profile that starts the test.
         repeat(200) { if (MimiCore.userController.mimiUser.state.value == null || MimiCore.testsController.latestTestResults.state.value == null) Thread.sleep(25) }
-        return Robolectric.buildActivity(TestFlowActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(TestFlowActivity::class.java).setup()
+        return controller.get()
     }
 
     @Suppress("DEPRECATION")
@@ -161,5 +165,27 @@ class HearingTestRunTest {
         touch(response!!, MotionEvent.ACTION_DOWN)
         touch(response!!, MotionEvent.ACTION_CANCEL)
         assertFalse(response!!.isPressed)
+    }
+
+    @Test
+    fun dismissingTheExitDialogAfterBackgroundingDuringAnInterruptionKeepsTheTest() {
+        val activity = start()
+        val testTitle = app.getString(R.string.mimi_flow_test_title)
+        drive(activity) { it.findViewById<View>(R.id.responseButton)?.isShown == true && activity.supportActionBar?.title == testTitle }
+        plug(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        // The app goes to the background and back while the headset is still out.
+        controller.pause().stop()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        controller.start().resume()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        // The user opens the exit dialog with back and cancels it.
+        activity.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_NEGATIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+
+        assertFalse(activity.isFinishing)
     }
 }
