@@ -519,7 +519,7 @@ public class NubiaOAuthClient implements OAuthService {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        OAuthError err = new OAuthError(" 2001", "exception");
+                        OAuthError err = new OAuthError("2001", "exception");
                         dispatchResult(oauthResponse, null, err);
                     }
                 }
