@@ -15,7 +15,7 @@ internal val boldSpan = StyleSpan(Typeface.BOLD)
  * receives the tint color and the click action.
  */
 internal val stylingSpecs: LinkedHashMap<Pair<Char, Char>, (Int, (() -> Unit)?) -> Any> = linkedMapOf(
-    boldMarkdown to { _, _ -> boldSpan },
+    boldMarkdown to { _, _ -> StyleSpan(Typeface.BOLD) },
     '[' to ']' to { textColor: Int, onLinkClick: (() -> Unit)? -> ColorClickSpan(textColor, onLinkClick) }
 )
 
