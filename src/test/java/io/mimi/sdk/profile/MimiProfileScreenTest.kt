@@ -5,10 +5,12 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import cn.dradaria.device.ui3.bh4010.mimi.BH4010MimiSettingActivity
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import io.mimi.sdk.core.MimiCore
 import io.mimi.sdk.core.common.LoadingState
 import io.mimi.sdk.core.model.MimiAuthRoute
@@ -204,6 +206,31 @@ class MimiProfileScreenTest {
         assertNotNull(dialog)
         assertTrue(dialog!!.isAdded)
         assertEquals(1, fragments(activity).count { it.javaClass.simpleName == "PTTResultsBottomDialogFragment" })
+    }
+
+    /** The results sheet, like every sheet of the SDK that keeps the default, can be dragged. */
+    @Test
+    fun toneTestResultsSheetCanBeDragged() {
+        settings()
+        startSdk()
+        runBlocking {
+            MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
+            MimiCore.testsController.submitTest(HearingTest.fromRuns(listOf(HearingTest.TestRun(
+                metadata = HearingTest.TestRun.Metadata(null, 48000.0),
+                results = mapOf("script" to 0, "earSide" to 0, "measurements" to listOf(mapOf("frequency" to 1000, "threshold" to 20.0))),
+            ))))
+        }
+        val activity = open()
+        val card = waitFor(activity) { fragments(activity).filterIsInstance<PttTestResultsCardFragment>().firstOrNull { it.view?.isShown == true } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        card!!.requireView().performClick()
+        val sheet = waitFor(activity) {
+            fragments(activity).filterIsInstance<DialogFragment>().firstOrNull { it.javaClass.simpleName == "PTTResultsBottomDialogFragment" }
+                ?.dialog?.findViewById<View>(com.google.android.material.R.id.design_bottom_sheet)
+                ?.takeIf { BottomSheetBehavior.from(it).state == BottomSheetBehavior.STATE_EXPANDED }
+        }
+        assertNotNull(sheet)
+        assertTrue(BottomSheetBehavior.from(sheet!!).isDraggable)
     }
 
     @Test
