@@ -184,8 +184,8 @@ class MimiProfileScreenTest {
         assertNotNull(waitFor(activity) { fragments(activity).firstOrNull { it.javaClass.simpleName == "PersonalizedProfileFragment" } })
     }
 
-    @Test
-    fun profileShowsTheToneTestResults() {
+    /** The profile of an anonymous user with one tone test result. */
+    private fun openWithToneTestResults(): FragmentActivity {
         settings()
         startSdk()
         runBlocking {
@@ -195,8 +195,12 @@ class MimiProfileScreenTest {
                 results = mapOf("script" to 0, "earSide" to 0, "measurements" to listOf(mapOf("frequency" to 1000, "threshold" to 20.0))),
             ))))
         }
+        return open()
+    }
 
-        val activity = open()
+    @Test
+    fun profileShowsTheToneTestResults() {
+        val activity = openWithToneTestResults()
 
         val card = waitFor(activity) { fragments(activity).filterIsInstance<PttTestResultsCardFragment>().firstOrNull { it.view?.isShown == true } }
         assertNotNull("results card shown; fragments: " + fragments(activity).map { it.javaClass.simpleName }, card)
@@ -211,16 +215,7 @@ class MimiProfileScreenTest {
     /** The results sheet, like every sheet of the SDK that keeps the default, can be dragged. */
     @Test
     fun toneTestResultsSheetCanBeDragged() {
-        settings()
-        startSdk()
-        runBlocking {
-            MimiCore.userController.authenticate(MimiAuthRoute.Anonymously)
-            MimiCore.testsController.submitTest(HearingTest.fromRuns(listOf(HearingTest.TestRun(
-                metadata = HearingTest.TestRun.Metadata(null, 48000.0),
-                results = mapOf("script" to 0, "earSide" to 0, "measurements" to listOf(mapOf("frequency" to 1000, "threshold" to 20.0))),
-            ))))
-        }
-        val activity = open()
+        val activity = openWithToneTestResults()
         val card = waitFor(activity) { fragments(activity).filterIsInstance<PttTestResultsCardFragment>().firstOrNull { it.view?.isShown == true } }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         card!!.requireView().performClick()
