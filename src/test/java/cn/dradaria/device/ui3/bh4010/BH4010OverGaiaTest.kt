@@ -77,7 +77,8 @@ class BH4010OverGaiaTest {
         GaiaClientService.release(app)
     }
 
-    private fun waitUntil(millis: Long = 3000, condition: () -> Boolean) {
+    /** A slow machine can take more than 3 s to bring the headset's report to the screen (seen once on CI). */
+    private fun waitUntil(millis: Long = 20000, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + millis
         while (true) {
             shadowOf(Looper.getMainLooper()).idle()
