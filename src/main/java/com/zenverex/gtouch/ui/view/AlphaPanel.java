@@ -13,6 +13,7 @@ import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager;
 import com.zenverex.gtouch.device.bluetooth.util.HandleStateInfoUtil;
 import com.zenverex.gtouch.sdk.R;
 import com.zenverex.gtouch.sdk.ota.HelpUrls;
+import com.zenverex.gtouch.sdk.ota.utils.VersionUtils;
 import com.zenverex.gtouch.ui.config.JsonConfigUtil;
 import com.zenverex.gtouch.ui.util.ConfigUtil;
 import com.zenverex.gwlibrary.log.LogUtil;
@@ -59,7 +60,7 @@ public class AlphaPanel {
             try{
                 // Components are compared one by one: "1.20" is below 1.21 and shows the note,
                 // while "1.21" and "2.0" are not. An unparsable version is only logged.
-                if(!TextUtils.isEmpty(firmwareVersion) && isVersionBelow(firmwareVersion, new int[]{1, 21})){
+                if(!TextUtils.isEmpty(firmwareVersion) && VersionUtils.compareVersion(firmwareVersion.trim(), "1.21") < 0){
                     descriptionText.setVisibility(View.VISIBLE);
                 }
             } catch (NumberFormatException e) {
@@ -152,17 +153,6 @@ public class AlphaPanel {
         }
         return text;
     }
-    public static boolean isVersionBelow(String version, int[] target) {
-        String[] parts = version.trim().split("\\.");
-        for (int i = 0; i < target.length; i++) {
-            int part = i < parts.length ? Integer.parseInt(parts[i].trim()) : 0;
-            if (part != target[i]) {
-                return part < target[i];
-            }
-        }
-        return false;
-    }
-
     public void hideWebExplain() {
         if (webView !=null && webView.isShowing()) {
             webView.dismiss3();

@@ -13,13 +13,13 @@ import com.google.android.flexbox.FlexboxLayout;
 import com.zenverex.gtouch.device.bluetooth.manager.BTDeviceManager;
 import com.zenverex.gtouch.device.bluetooth.util.HandleStateInfoUtil;
 import com.zenverex.gtouch.sdk.R;
+import com.zenverex.gtouch.sdk.ota.utils.VersionUtils;
 import com.zenverex.gtouch.ui.em.BtnKey;
 import com.zenverex.gtouch.ui.ui.btnsetting.BtnSettingView;
 import com.zenverex.gtouch.ui.ui.btnsetting.DialogBtnScript;
 import com.zenverex.gtouch.ui.ui.btnsetting.ModeViewWrap;
 import com.zenverex.gtouch.ui.util.ConfigUtil;
 import com.zenverex.gtouch.ui.view.AlertDialogView;
-import com.zenverex.gtouch.ui.view.AlphaPanel;
 import com.zenverex.gtouch.ui.view.GTouchKeyboardView;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.utils.HLToast;
@@ -164,7 +164,7 @@ public class ScriptModeView extends ModeViewWrap {
         if (HandleStateInfoUtil.isGameSirG6()) {
             String Ver = BTDeviceManager.getFirmwareVersion();
             try {
-                if (TextUtils.isEmpty(Ver) || AlphaPanel.isVersionBelow(Ver, new int[]{1, 20})) {
+                if (TextUtils.isEmpty(Ver) || VersionUtils.compareVersion(Ver.trim(), "1.20") < 0) {
                     isRealG6 = false;
                 }
             } catch (NumberFormatException e) {
@@ -232,7 +232,7 @@ public class ScriptModeView extends ModeViewWrap {
         if (HandleStateInfoUtil.isGameSirG6()) {
             String Ver = BTDeviceManager.getFirmwareVersion();
             try {
-                if (!TextUtils.isEmpty(Ver) && AlphaPanel.isVersionBelow(Ver, new int[]{1, 20})) {
+                if (!TextUtils.isEmpty(Ver) && VersionUtils.compareVersion(Ver.trim(), "1.20") < 0) {
                     isRealG6 = false;
                 }
             } catch (NumberFormatException e) {
