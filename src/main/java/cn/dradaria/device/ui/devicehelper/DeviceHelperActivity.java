@@ -190,12 +190,11 @@ public class DeviceHelperActivity extends BaseActivity {
         binding.indicator2.setBackgroundResource(cn.dradaria.baseres.R.drawable.dv_indicator_unselect);
         binding.indicator3.setBackgroundResource(cn.dradaria.baseres.R.drawable.dv_indicator_unselect);
         binding.indicator4.setBackgroundResource(cn.dradaria.baseres.R.drawable.dv_indicator_unselect);
-        // 8 is View.GONE. Every dot starts hidden, and the loop below shows one per fun info. 0 is
-        // View.VISIBLE.
-        binding.indicator1.setVisibility(8);
-        binding.indicator2.setVisibility(8);
-        binding.indicator3.setVisibility(8);
-        binding.indicator4.setVisibility(8);
+        // Every dot starts hidden, and the loop below shows one per fun info.
+        binding.indicator1.setVisibility(View.GONE);
+        binding.indicator2.setVisibility(View.GONE);
+        binding.indicator3.setVisibility(View.GONE);
+        binding.indicator4.setVisibility(View.GONE);
         DeviceModel model = getModel();
         if (model != null) {
             list = model.getFunInfos();
@@ -208,17 +207,17 @@ public class DeviceHelperActivity extends BaseActivity {
             int nextIndex = index + 1;
             View indicator = CollectionsKt.getOrNull(this.indicatorViews, index);
             if (indicator != null) {
-                indicator.setVisibility(0);
+                indicator.setVisibility(View.VISIBLE);
             }
             index = nextIndex;
         }
         // These device rules override the count. Only "handle" keeps a fourth dot, and "box2" on
         // old or lite models loses its third.
         if (!Intrinsics.areEqual("handle", this.deviceSign)) {
-            binding.indicator4.setVisibility(8);
+            binding.indicator4.setVisibility(View.GONE);
         }
         if ((DeviceUtils.isOldModel() || DeviceUtils.isLiteModel()) && Intrinsics.areEqual("box2", this.deviceSign)) {
-            binding.indicator3.setVisibility(8);
+            binding.indicator3.setVisibility(View.GONE);
         }
         // The first page is selected at start, matching the select background set on indicator1
         // above.
