@@ -93,7 +93,7 @@ open class Jacket2PresenterImlV2(
             receiverRegistered = true
             val filter = IntentFilter()
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 (activity as Jacket2ActivityV2).registerReceiver(
                         stateReceiver,
                         filter,

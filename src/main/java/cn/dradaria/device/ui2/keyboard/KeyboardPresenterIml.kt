@@ -127,7 +127,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
             receiverRegistered2 = true
             val filter = IntentFilter()
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 activity.registerReceiver(stateReceiver, filter, Context.RECEIVER_EXPORTED)
             } else {
                 activity.registerReceiver(stateReceiver, filter)

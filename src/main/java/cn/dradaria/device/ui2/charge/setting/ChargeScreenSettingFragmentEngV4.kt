@@ -364,7 +364,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
         if (position == 0) {
             // From API 33 the system photo picker is used, and it needs no storage permission.
             // Older versions ask for storage permission first. A denial or cancel does nothing.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 launchImagePicker()
             } else {
                 activity?.let { fragmentActivity ->
@@ -549,7 +549,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
     private fun launchImagePicker() {
         // Define an Intent to pick images from the gallery
         val intent: Intent
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent = Intent(MediaStore.ACTION_PICK_IMAGES)
             intent.setType("image/*")
         } else {
