@@ -131,7 +131,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 }
             } else {
                 when (pendingAction) {
-                    0 -> presenter?.setName(currAddress)
+                    0 -> presenter?.connect(currAddress)
                     else -> presenter?.startOta()
                 }
             }
@@ -1200,12 +1200,12 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     }
 
     private fun connect() {
-        // pendingAction 0 makes the enable-Bluetooth result continue with setName.
+        // pendingAction 0 makes the enable-Bluetooth result continue with connect.
         pendingAction = 0
 
         openBluetoothWithCallbacks(
             onGranted = {
-                presenter?.setName(currAddress)
+                presenter?.connect(currAddress)
             },
             onOpen = {
                 val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)

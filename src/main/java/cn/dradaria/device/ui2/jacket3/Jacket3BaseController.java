@@ -39,7 +39,7 @@ public abstract class Jacket3BaseController implements BasePresenter<DeviceListe
      * The methods below have no shared body, so every concrete controller must implement each of
      * them.
      */
-    public abstract void setName(@NotNull String name);
+    public abstract void connect(@NotNull String address);
 
     public abstract void start();
 

@@ -122,7 +122,8 @@ open class Jacket3PresenterImlV2(
 
     override fun isPairing(): Boolean = jacketManager.isBluetoothBonding()
 
-    fun connect(address: String) {
+    /** Connect request from the screen (button or Bluetooth just switched on). */
+    override fun connect(address: String) {
         jacketManager.connect(address)
     }
 
@@ -408,9 +409,6 @@ open class Jacket3PresenterImlV2(
     }
 
     // ---------------- Jacket3BaseController ----------------
-
-    /** Connect request from the screen (button or Bluetooth just switched on). */
-    override fun setName(name: String) = connect(name)
 
     override fun start() = autoConnect()
 

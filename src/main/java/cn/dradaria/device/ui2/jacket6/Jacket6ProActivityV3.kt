@@ -850,7 +850,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         connectMode = 0
 
         openBluetoothWithCallbacks(
-            onGranted = { presenter?.setName(currAddress) },
+            onGranted = { presenter?.connect(currAddress) },
             onOpen = {
                 val intent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
                 permissionLauncher.launch(intent)
@@ -1153,7 +1153,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                     // connectMode records whether connect (0) or pair (1) asked for Bluetooth, so
                     // the same action resumes once the user enables it.
                     if (connectMode == 0) {
-                        presenter?.setName(this@Jacket6ProActivityV3.currAddress)
+                        presenter?.connect(this@Jacket6ProActivityV3.currAddress)
                     } else {
                         presenter?.stopPairing()
                     }

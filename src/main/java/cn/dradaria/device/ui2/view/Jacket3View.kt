@@ -76,7 +76,7 @@ class Jacket3View @JvmOverloads constructor(
                 if (fromUser) {
                     binding.btnConnect?.setText(R.string.connecting)
                 }
-                presenter?.setName(currAddress)
+                presenter?.connect(currAddress)
             }
             // The connect event is reported even when the permission callback does not run the
             // block. An already connected presenter skips both.

@@ -115,7 +115,7 @@ class Jacket4View @JvmOverloads constructor(
                     if (isUser) {
                         binding.btnConnect?.setText(R.string.connecting)
                     }
-                    presenter?.setName(currAddress)
+                    presenter?.connect(currAddress)
                 }
                 showConnecting(isUser)
             }

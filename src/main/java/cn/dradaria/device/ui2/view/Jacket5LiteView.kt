@@ -76,7 +76,7 @@ class Jacket5LiteView @JvmOverloads constructor(
                     if (showClick) {
                         binding.btnConnect?.setText(R.string.connecting)
                     }
-                    presenter?.setName(currAddress)
+                    presenter?.connect(currAddress)
                 }
                 // This is reported whenever the connect is attempted, whether or not the
                 // permission callback runs.

@@ -48,7 +48,7 @@ class Jacket5View @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 if (check) {
                     binding.btnConnect?.setText(R.string.connecting)
                 }
-                presenter?.setName(currAddress)
+                presenter?.connect(currAddress)
             }
             DeviceEventReporter.reportConnectClick(device, currAddress)
         }

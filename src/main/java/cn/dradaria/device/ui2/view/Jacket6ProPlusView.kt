@@ -69,7 +69,7 @@ class Jacket6ProPlusView @JvmOverloads constructor(
                 // The label goes back to "connect" in onDisconnected.
                 binding.btnConnect?.setText(R.string.connecting)
             }
-            presenter?.setName(currAddress)
+            presenter?.connect(currAddress)
         }
 
         // This runs on every attempt that passes the checks above, whether or not the permission

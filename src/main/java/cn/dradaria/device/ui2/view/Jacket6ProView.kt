@@ -210,7 +210,7 @@ class Jacket6ProView : BaseJacketView, DeviceListenerV2, ConnectObservable.Conne
         if (!once && !bluetoothAdapter.isEnabled) return
         checkPermissionAndExecute?.invoke(!once) {
             if (once) binding.btnConnect?.setText(R.string.connecting)
-            presenter?.setName(currAddress)
+            presenter?.connect(currAddress)
         }
         // This is reported even when the permission check never runs the action.
         DeviceEventReporter.reportDeviceCardConnect(device, currAddress)

@@ -90,7 +90,7 @@ class Jacket6View @JvmOverloads constructor(
                     if (retry) {
                         binding.connectButton?.setText(R.string.connecting)
                     }
-                    presenter?.setName(currAddress)
+                    presenter?.connect(currAddress)
                 }
                 //上报连接事件
                 DeviceEventReporter.reportDeviceCardConnect(device, currAddress)

@@ -67,11 +67,11 @@ class Jacket8ProView @JvmOverloads constructor(
     }
 
     private fun startConnect(connect:Boolean){
-        // Only a user tap shows the connecting text; setName is called on both paths.
+        // Only a user tap shows the connecting text; connect is called on both paths.
         if (connect) {
             binding.btnConnect?.setText(R.string.connecting)
         }
-        presenter?.setName(currAddress)
+        presenter?.connect(currAddress)
     }
 
     private fun updateFanButtons(id: Int) {
