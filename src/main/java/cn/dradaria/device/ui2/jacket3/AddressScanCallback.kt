@@ -7,7 +7,7 @@ import cn.dradaria.baseres.utils.runOnUiThread
 
 /**
  * Compares scan results with the activity's current address first, then newAddress, ignoring case.
- * A match stops the scan and passes the address to presenter.showError on the UI thread.
+ * A match stops the scan and passes the address to presenter.reconnect on the UI thread.
  */
 class AddressScanCallback(private val activity: Jacket3ActivityV3, private val newAddress: String?) : ScanCallback() {
     override fun onBatchScanResults(results: MutableList<ScanResult>?) {
@@ -15,7 +15,7 @@ class AddressScanCallback(private val activity: Jacket3ActivityV3, private val n
         results?.let { list ->
             val act = activity
             val addr = newAddress
-            // Each matching result in a batch repeats onScanFinished and showError, so duplicates
+            // Each matching result in a batch repeats onScanFinished and reconnect, so duplicates
             // trigger them more than once.
             list.forEach { scanResult -> val device = scanResult.device
                 val address = device?.address
@@ -30,13 +30,13 @@ class AddressScanCallback(private val activity: Jacket3ActivityV3, private val n
                             act.showPushOTAFailedDialog()
                         }
                         NeoLog.info(act.logTag, "try connect curr address")
-                        act.presenter?.showError(act.currAddress)
+                        act.presenter?.reconnect(act.currAddress)
                     }
                 } else if (addr.equals(address, true)) {
                     act.onScanFinished()
                     runOnUiThread {
                         NeoLog.info(act.logTag, "try connect new address")
-                        act.presenter?.showError(addr!!)
+                        act.presenter?.reconnect(addr!!)
                     }
                 } }
         }
@@ -47,7 +47,7 @@ class AddressScanCallback(private val activity: Jacket3ActivityV3, private val n
         runOnUiThread {
             NeoLog.info(activity.logTag, "try connect new address, onScan failed")
             // A failed scan falls back to newAddress, which must be non-null here.
-            activity.presenter?.showError(newAddress!!)
+            activity.presenter?.reconnect(newAddress!!)
         }
     }
 
@@ -64,13 +64,13 @@ class AddressScanCallback(private val activity: Jacket3ActivityV3, private val n
                     activity.showPushOTAFailedDialog()
                 }
                 NeoLog.info(activity.logTag, "try connect curr address")
-                activity.presenter?.showError(activity.currAddress)
+                activity.presenter?.reconnect(activity.currAddress)
             }
         } else if (newAddress.equals(address, true)) {
             activity.onScanFinished()
             runOnUiThread {
                 NeoLog.info(activity.logTag, "try connect new address")
-                activity.presenter?.showError(newAddress!!)
+                activity.presenter?.reconnect(newAddress!!)
             }
         }
     }

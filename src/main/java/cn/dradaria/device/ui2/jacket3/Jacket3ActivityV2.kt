@@ -574,7 +574,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
 
     override fun onPushOTAFailed() {
         // The status passes through OTA_FAIL and OTA_FAIL_NEED_REPORT to OTA_INIT inside the
-        // posted block. showError runs on the calling thread, so it may run before that block
+        // posted block. reconnect runs on the calling thread, so it may run before that block
         // does.
         NeoLog.info(logTag, "onPushOTAFailed")
         otaPushStatus = OTA_FAIL
@@ -586,7 +586,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             // OTA失败埋点
             DeviceEventReporter.reportOtaFail(deviceType, currAddress, oldVersion, newVersion)
         }
-        presenter?.showError(currAddress)
+        presenter?.reconnect(currAddress)
     }
 
     /**
@@ -751,7 +751,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             NeoLog.info(logTag, "onDisconnected otaPushStatus[" + otaPushStatus + "]")
             when (otaPushStatus) {
                 OTA_FAIL, OTA_FAIL_NEED_REPORT -> {
-                    presenter?.showError(currAddress)
+                    presenter?.reconnect(currAddress)
                 }
                 // After a successful update a disconnect restarts the presenter.
                 OTA_SUCCESS -> {
@@ -1015,7 +1015,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 // otherwise.
                 AllDeviceManager.renameDeviceAddress(currAddress, newAddress!!)
                 presenter?.disconnect()
-                presenter?.showError(newAddress)
+                presenter?.reconnect(newAddress)
             }
         }
     }
@@ -1270,13 +1270,13 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                                 activity.showPushOTAFailedDialog()
                             }
                             NeoLog.info(activity.logTag, "try connect curr address")
-                            activity.presenter?.showError(activity.currAddress)
+                            activity.presenter?.reconnect(activity.currAddress)
                         }
                     } else if (newAddress.equals(address, true)) {
                         activity.resetOtaRetry()
                         runOnUiThread {
                             NeoLog.info(activity.logTag, "try connect new address")
-                            activity.presenter?.showError(newAddress!!)
+                            activity.presenter?.reconnect(newAddress!!)
                         }
                     }
                 }
@@ -1290,7 +1290,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             super.onScanFailed(errorCode)
             runOnUiThread {
                 NeoLog.info(activity.logTag, "try connect new address, onScan failed")
-                activity.presenter?.showError(newAddress!!)
+                activity.presenter?.reconnect(newAddress!!)
             }
         }
 
@@ -1307,13 +1307,13 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                         activity.showPushOTAFailedDialog()
                     }
                     NeoLog.info(activity.logTag, "try connect curr address")
-                    activity.presenter?.showError(activity.currAddress)
+                    activity.presenter?.reconnect(activity.currAddress)
                 }
             } else if (newAddress.equals(address, true)) {
                 activity.resetOtaRetry()
                 runOnUiThread {
                     NeoLog.info(activity.logTag, "try connect new address")
-                    activity.presenter?.showError(newAddress!!)
+                    activity.presenter?.reconnect(newAddress!!)
                 }
             }
         }

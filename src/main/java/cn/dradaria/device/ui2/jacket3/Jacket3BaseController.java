@@ -45,7 +45,7 @@ public abstract class Jacket3BaseController implements BasePresenter<DeviceListe
 
     public abstract void stop();
 
-    public abstract void showError(@NotNull String message);
+    public abstract void reconnect(@NotNull String address);
 
     public abstract void saveSetting(@NotNull String key, @NotNull String value);
 

@@ -127,7 +127,8 @@ open class Jacket3PresenterImlV2(
         jacketManager.connect(address)
     }
 
-    fun reconnect(address: String) {
+    /** Reconnect to an address after the OTA flow dropped or moved the device. */
+    override fun reconnect(address: String) {
         jacketManager.connectQuick(address)
     }
 
@@ -413,9 +414,6 @@ open class Jacket3PresenterImlV2(
     override fun start() = autoConnect()
 
     override fun stop() = stopScan()
-
-    /** Reconnect to an address after the OTA flow dropped or moved the device. */
-    override fun showError(message: String) = reconnect(message)
 
     override fun saveSetting(key: String, value: String) = saveSoftwareVersion(key, value)
 

@@ -1246,12 +1246,12 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 }
 
                 OTA_FAIL -> {
-                    presenter?.showError(this.currAddress)
+                    presenter?.reconnect(this.currAddress)
                 }
 
                 OTA_SUCCESS_NEED_REPORT -> {}
                 OTA_FAIL_NEED_REPORT -> {
-                    presenter?.showError(this.currAddress)
+                    presenter?.reconnect(this.currAddress)
                 }
 
                 OTA_PENDING_TRY -> {}
@@ -1596,7 +1596,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 this.newVersion
             )
         }
-        presenter?.showError(this.currAddress)
+        presenter?.reconnect(this.currAddress)
     }
 
     override fun onPushOTASuccess() {
@@ -1632,7 +1632,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 // the link is dropped.
                 AllDeviceManager.renameDeviceAddress(oldAddress, newAddress!!)
                 presenter?.disconnect()
-                presenter?.showError(newAddress)
+                presenter?.reconnect(newAddress)
             }
         }
     }
@@ -1838,14 +1838,14 @@ internal class TargetScanCallback(
                         activity.dismissDialog()
                         activity.showPushOTAFailedDialog()
                     }
-                    activity.getPresenter()?.showError(activity.currAddress)
+                    activity.getPresenter()?.reconnect(activity.currAddress)
                 }
             }
             //扫描到的是目标地址
             else if (address.equals(targetAddress, true)) {
                 activity.resetScan()
                 runOnUiThread {
-                    activity.getPresenter()?.showError(targetAddress!!)
+                    activity.getPresenter()?.reconnect(targetAddress!!)
 
                 }
             }
@@ -1857,7 +1857,7 @@ internal class TargetScanCallback(
         activity.resetScan()
         // Every scan failure is reported against the target address, whatever the errorCode.
         runOnUiThread {
-            activity.getPresenter()?.showError(targetAddress!!)
+            activity.getPresenter()?.reconnect(targetAddress!!)
         }
     }
 
@@ -1876,14 +1876,14 @@ internal class TargetScanCallback(
                     activity.dismissDialog()
                     activity.showPushOTAFailedDialog()
                 }
-                activity.getPresenter()?.showError(activity.currAddress)
+                activity.getPresenter()?.reconnect(activity.currAddress)
             }
         }
         //扫描到的是目标地址
         else if (address.equals(targetAddress, true)) {
             activity.resetScan()
             runOnUiThread {
-                activity.getPresenter()?.showError(targetAddress!!)
+                activity.getPresenter()?.reconnect(targetAddress!!)
 
             }
         }

@@ -1653,7 +1653,7 @@ internal class ProPlusTargetScanCallback(private val activity: Jacket6ProPlusAct
                         activity.dismissDialog()
                         activity.showPushOTAFailedDialog()
                     }
-                    activity.getPresenter()?.showError(activity.currAddress)
+                    activity.getPresenter()?.reconnect(activity.currAddress)
                 }
                 return@forEach
             }
@@ -1661,7 +1661,7 @@ internal class ProPlusTargetScanCallback(private val activity: Jacket6ProPlusAct
             if (address.equals(targetAddress, true)) {
                 activity.clearScanFlag()
                 runOnUiThread {
-                    activity.getPresenter()?.showError(targetAddress!!)
+                    activity.getPresenter()?.reconnect(targetAddress!!)
                 }
                 return@forEach
             }
@@ -1673,7 +1673,7 @@ internal class ProPlusTargetScanCallback(private val activity: Jacket6ProPlusAct
         activity.clearScanFlag()
         // Every errorCode is reported against the target address.
         runOnUiThread {
-            activity.getPresenter()?.showError(targetAddress!!)
+            activity.getPresenter()?.reconnect(targetAddress!!)
 
         }
     }
@@ -1694,14 +1694,14 @@ internal class ProPlusTargetScanCallback(private val activity: Jacket6ProPlusAct
                     activity.dismissDialog()
                     activity.showPushOTAFailedDialog()
                 }
-                activity.getPresenter()?.showError(activity.currAddress)
+                activity.getPresenter()?.reconnect(activity.currAddress)
             }
         }
         //扫描到的是目标地址
         else if (address.equals(targetAddress, true)) {
             activity.clearScanFlag()
             runOnUiThread {
-                activity.getPresenter()?.showError(targetAddress!!)
+                activity.getPresenter()?.reconnect(targetAddress!!)
 
             }
         }
