@@ -850,7 +850,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             }
         }
         // The version is saved on every read, cached or not.
-        presenter?.saveSetting(version, currAddress)
+        presenter?.saveSoftwareVersion(version, currAddress)
     }
 
     override fun onTemperature(values: ByteArray) {

@@ -47,7 +47,7 @@ public abstract class Jacket3BaseController implements BasePresenter<DeviceListe
 
     public abstract void reconnect(@NotNull String address);
 
-    public abstract void saveSetting(@NotNull String key, @NotNull String value);
+    public abstract void saveSoftwareVersion(@NotNull String version, @NotNull String address);
 
     public abstract void showMessage(@NotNull String message);
 

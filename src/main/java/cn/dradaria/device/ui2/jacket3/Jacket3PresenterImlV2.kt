@@ -299,7 +299,7 @@ open class Jacket3PresenterImlV2(
      * Called with every software version the jacket reports: offers the stored newer file, or
      * asks the server (always on the first read after the presenter starts).
      */
-    fun saveSoftwareVersion(version: String, address: String) {
+    override fun saveSoftwareVersion(version: String, address: String) {
         connectedVersion = version
         val lastVersion = OtaFileStore.getVersion(device)
         if (forceCheck) {
@@ -414,8 +414,6 @@ open class Jacket3PresenterImlV2(
     override fun start() = autoConnect()
 
     override fun stop() = stopScan()
-
-    override fun saveSetting(key: String, value: String) = saveSoftwareVersion(key, value)
 
     override fun showMessage(message: String) = confirmOtaVersion(message)
 

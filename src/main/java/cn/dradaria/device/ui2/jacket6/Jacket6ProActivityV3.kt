@@ -1546,7 +1546,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 )
             }
         }
-        presenter?.saveSetting(version, this.currAddress)
+        presenter?.saveSoftwareVersion(version, this.currAddress)
     }
 
     override fun onPushOTAProgress(percent: Int) {
