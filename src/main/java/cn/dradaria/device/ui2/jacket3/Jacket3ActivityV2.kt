@@ -841,7 +841,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         NeoLog.info(logTag, "ota push status [$otaPushStatus]")
         // 升级成功后，记录当前版本,并上报事件
         if (otaPushStatus == OTA_SUCCESS_NEED_REPORT && !isFromCache) {
-            presenter?.showMessage(version)
+            presenter?.confirmOtaVersion(version)
             otaPushStatus = OTA_INIT
             if (softwareVersion == newVersion) {
                 DeviceEventReporter.reportOtaSuccess(deviceType, currAddress, oldVersion, newVersion)

@@ -49,7 +49,7 @@ public abstract class Jacket3BaseController implements BasePresenter<DeviceListe
 
     public abstract void saveSoftwareVersion(@NotNull String version, @NotNull String address);
 
-    public abstract void showMessage(@NotNull String message);
+    public abstract void confirmOtaVersion(@NotNull String version);
 
     public abstract void reset();
 

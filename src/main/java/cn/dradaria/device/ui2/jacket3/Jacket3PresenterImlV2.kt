@@ -325,7 +325,7 @@ open class Jacket3PresenterImlV2(
     }
 
     /** The version read after a push: the push succeeded when it is the version pushed. */
-    fun confirmOtaVersion(version: String) {
+    override fun confirmOtaVersion(version: String) {
         otaRunning = false
         if (version == newVersion) {
             NeoLog.info(tag, "ota push success [$version]")
@@ -414,8 +414,6 @@ open class Jacket3PresenterImlV2(
     override fun start() = autoConnect()
 
     override fun stop() = stopScan()
-
-    override fun showMessage(message: String) = confirmOtaVersion(message)
 
     override fun reset() = openDebugMode()
 

@@ -1532,7 +1532,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         // Only a version read from the device, not from cache, ends the OTA_SUCCESS_NEED_REPORT
         // state, so a cached value cannot report the old firmware as the result.
         if (otaPushStatus == OTA_SUCCESS_NEED_REPORT && !isFromCache) {
-            presenter?.showMessage(version)
+            presenter?.confirmOtaVersion(version)
             otaPushStatus = OTA_INIT
             if (softwareVersion == newVersion) {
                 DeviceEventReporter.reportOtaSuccess(
