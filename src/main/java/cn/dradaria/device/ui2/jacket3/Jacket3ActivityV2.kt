@@ -1238,7 +1238,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
     private fun resetDeviceNameClicks() {
         lastDeviceNameClickTime = 0L
         deviceNameClickCount = 0
-        presenter?.reset()
+        presenter?.openDebugMode()
     }
 
     /**

@@ -51,7 +51,7 @@ public abstract class Jacket3BaseController implements BasePresenter<DeviceListe
 
     public abstract void confirmOtaVersion(@NotNull String version);
 
-    public abstract void reset();
+    public abstract void openDebugMode();
 
     public abstract void setEnabled(boolean enabled);
 

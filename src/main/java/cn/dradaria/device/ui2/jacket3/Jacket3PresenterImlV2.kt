@@ -277,7 +277,7 @@ open class Jacket3PresenterImlV2(
     }
 
     /** The hidden debug entry (five taps on the name): the jacket switches to its OTA mode. */
-    fun openDebugMode() {
+    override fun openDebugMode() {
         jacketManager.getBluetoothClient()?.switchOtaMode()
     }
 
@@ -414,8 +414,6 @@ open class Jacket3PresenterImlV2(
     override fun start() = autoConnect()
 
     override fun stop() = stopScan()
-
-    override fun reset() = openDebugMode()
 
     override fun setEnabled(enabled: Boolean) = writeAutoTempControl(enabled)
 
