@@ -976,7 +976,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         refreshFanAutoControlUI(isChecked)
 
         refreshFanView()
-        presenter?.setEnabled(isChecked)
+        presenter?.writeAutoTempControl(isChecked)
         if (isChecked) {
             showAutoTempControlToast()
         }
@@ -1034,9 +1034,9 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 // 开关状态与保存的自动控温状态不一致时，按保存的状态同步给设备
                 val isChecked = binding.swTempControl?.isChecked ?: false
                 if (!isChecked && isJacketAutoTempControl()) {
-                    presenter?.setEnabled(isJacketAutoTempControl())
+                    presenter?.writeAutoTempControl(isJacketAutoTempControl())
                 } else if (isChecked && !isJacketAutoTempControl()) {
-                    presenter?.setEnabled(isJacketAutoTempControl())
+                    presenter?.writeAutoTempControl(isJacketAutoTempControl())
                 }
                 // Setting isChecked in code is not a press, so the checked-change listener ignores
                 // it.

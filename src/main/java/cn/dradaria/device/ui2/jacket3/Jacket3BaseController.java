@@ -53,7 +53,7 @@ public abstract class Jacket3BaseController implements BasePresenter<DeviceListe
 
     public abstract void openDebugMode();
 
-    public abstract void setEnabled(boolean enabled);
+    public abstract void writeAutoTempControl(boolean open);
 
     public abstract void refresh();
 }

@@ -221,7 +221,7 @@ open class Jacket3PresenterImlV2(
         jacketManager.setFanLevel(byteArrayOf(level.toByte()))
     }
 
-    fun writeAutoTempControl(open: Boolean) {
+    override fun writeAutoTempControl(open: Boolean) {
         if (open) jacketManager.setAutoTempOn() else jacketManager.setAutoTempOff()
     }
 
@@ -414,8 +414,6 @@ open class Jacket3PresenterImlV2(
     override fun start() = autoConnect()
 
     override fun stop() = stopScan()
-
-    override fun setEnabled(enabled: Boolean) = writeAutoTempControl(enabled)
 
     override fun refresh() = reportOtaFailed()
 }

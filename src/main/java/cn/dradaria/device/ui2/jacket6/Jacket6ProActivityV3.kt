@@ -893,9 +893,9 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
                 // listener.
                 val swIsChecked = binding.swTempControl?.isChecked() == true
                 if (!swIsChecked && this@Jacket6ProActivityV3.isJacketAutoTempControl) {
-                    presenter?.setEnabled(this@Jacket6ProActivityV3.isJacketAutoTempControl)
+                    presenter?.writeAutoTempControl(this@Jacket6ProActivityV3.isJacketAutoTempControl)
                 } else if (swIsChecked && !this@Jacket6ProActivityV3.isJacketAutoTempControl) {
-                    presenter?.setEnabled(this@Jacket6ProActivityV3.isJacketAutoTempControl)
+                    presenter?.writeAutoTempControl(this@Jacket6ProActivityV3.isJacketAutoTempControl)
                 }
                 binding.swTempControl?.setCheckedSilently(this@Jacket6ProActivityV3.isJacketAutoTempControl)
                 binding.swTempControl?.setEnabled(true)
@@ -1755,7 +1755,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
         this.refreshFanAutoControlUI(open)
 
         this.refreshFanView()
-        presenter?.setEnabled(open)
+        presenter?.writeAutoTempControl(open)
 
         if (open) {
             this.showAutoTempControlToast()
