@@ -581,7 +581,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
         runOnUiThread {
             showPushOTAFailedDialog()
             otaPushStatus = OTA_FAIL_NEED_REPORT
-            presenter?.refresh()
+            presenter?.reportOtaFailed()
             otaPushStatus = OTA_INIT
             // OTA失败埋点
             DeviceEventReporter.reportOtaFail(deviceType, currAddress, oldVersion, newVersion)

@@ -55,5 +55,5 @@ public abstract class Jacket3BaseController implements BasePresenter<DeviceListe
 
     public abstract void writeAutoTempControl(boolean open);
 
-    public abstract void refresh();
+    public abstract void reportOtaFailed();
 }

@@ -336,7 +336,7 @@ open class Jacket3PresenterImlV2(
         }
     }
 
-    fun reportOtaFailed() {
+    override fun reportOtaFailed() {
         otaRunning = false
         OtaApi.reportOtaUpgrade(newVersion, device, OtaStatus.PUSH_FAILED)
     }
@@ -414,6 +414,4 @@ open class Jacket3PresenterImlV2(
     override fun start() = autoConnect()
 
     override fun stop() = stopScan()
-
-    override fun refresh() = reportOtaFailed()
 }

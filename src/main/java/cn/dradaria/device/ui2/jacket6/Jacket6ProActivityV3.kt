@@ -1582,14 +1582,14 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
     }
 
     override fun onPushOTAFailed() {
-        // Each assignment below goes through the setter and is logged. presenter.refresh() runs
+        // Each assignment below goes through the setter and is logged. presenter.reportOtaFailed() runs
         // while the state is OTA_FAIL_NEED_REPORT, and the state is OTA_INIT once the block ends.
         NeoLog.i(logTag, "onPushOTAFailed " + Exception("called").stackTraceToString())
         otaPushStatus = OTA_FAIL
         runOnUiThread {
             this.showPushOTAFailedDialog()
             otaPushStatus = OTA_FAIL_NEED_REPORT
-            presenter?.refresh()
+            presenter?.reportOtaFailed()
             otaPushStatus = OTA_INIT
             DeviceEventReporter.reportOtaFail(
                 this.deviceType, this.currAddress, this.oldVersion,
