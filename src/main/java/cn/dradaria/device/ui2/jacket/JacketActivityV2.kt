@@ -826,7 +826,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         runOnUiThread {
             showPushOTAFailedDialog()
             otaPushStatus = 4
-            presenter?.reset()
+            presenter?.reportOtaFailed()
             otaPushStatus = 0
             DeviceEventReporter.reportOtaFail(device, address, oldVersion, newVersion)
         }

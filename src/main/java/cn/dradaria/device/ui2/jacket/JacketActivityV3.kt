@@ -656,7 +656,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         runOnUiThread {
             showPushOTAFailedDialog()
             otaPushStatus = 4
-            getPresenter()?.reset()
+            getPresenter()?.reportOtaFailed()
             otaPushStatus = 0
 
             // 上报OTA推送失败事件

@@ -315,7 +315,7 @@ open class JacketPresenterImlV2(
         return jacketManager.lightSettings
     }
 
-    override fun reset() {
+    override fun reportOtaFailed() {
         NeoLog.info(tag, "report Ota Push Failed ")
         reportOtaStatus(newVersion, OtaStatus.PUSH_FAILED)
     }
@@ -347,7 +347,7 @@ open class JacketPresenterImlV2(
     override fun setVersion(currVersion: String) {
         // If the device reports the version that was just fetched, the push is reported as a
         // success. Any other value, including the empty newVersion set before any fetch, is
-        // reported as PUSH_FAILED through reset().
+        // reported as PUSH_FAILED through reportOtaFailed().
         if (currVersion == newVersion) {
             NeoLog.info(tag, "reportOtaPushSuccess  currVersion[$currVersion]")
             reportOtaStatus(newVersion, OtaStatus.PUSH_SUCCESS)
@@ -356,7 +356,7 @@ open class JacketPresenterImlV2(
                 tag,
                 "reportOtaPushSuccess but currVersion[$currVersion] != newVersion[${newVersion}]"
             )
-            reset()
+            reportOtaFailed()
         }
     }
 
