@@ -696,7 +696,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
         runOnUiThread {
             showOtaFailedDialog()
             otaPushStatus = 4
-            presenter?.reset()
+            presenter?.reportOtaFailed()
             otaPushStatus = 0
             DeviceEventReporter.reportOtaFail(
                 deviceType,

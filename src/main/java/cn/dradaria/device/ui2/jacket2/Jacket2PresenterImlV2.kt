@@ -145,14 +145,14 @@ open class Jacket2PresenterImlV2(
         jacketManager.applyDeviceType(deviceCode)
     }
 
-    override fun reset() {
+    override fun reportOtaFailed() {
         NeoLog.info(tag, "report Ota Push Failed ")
         reportOtaStatus(newVersion, OtaStatus.PUSH_FAILED)
     }
 
     override fun setVersion(currVersion: String) {
         // After a push, a device version equal to newVersion counts as success. Any other value,
-        // including an empty one, is reported as a push failure through reset.
+        // including an empty one, is reported as a push failure through reportOtaFailed.
         if (currVersion == newVersion) {
             NeoLog.info(
                     tag,
@@ -164,7 +164,7 @@ open class Jacket2PresenterImlV2(
                     tag,
             "reportOtaPushSuccess but currVersion[$currVersion] != newVersion[$newVersion]"
             )
-            reset()
+            reportOtaFailed()
         }
     }
 
@@ -188,7 +188,7 @@ open class Jacket2PresenterImlV2(
         } else if (lastVersionName == null || lastVersionName.isBlank()) {
             requestOtaVersion(version, currentAddress)
         } else if (lastVersionName != version) {
-            // newVersion must hold the target version so that a later setVersion or reset reports
+            // newVersion must hold the target version so that a later setVersion or reportOtaFailed reports
             // against the right version.
             newVersion = lastVersionName
             val otaFile = OtaFileStore.getFile(device)

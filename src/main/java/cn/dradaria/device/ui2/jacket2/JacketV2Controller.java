@@ -70,7 +70,7 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
 
     public abstract void setEnabled(boolean enabled);
 
-    public abstract void reset();
+    public abstract void reportOtaFailed();
 
     public abstract void setVersion(@NotNull String version);
 }
