@@ -756,7 +756,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         refreshView()
         NeoLog.info(logTag, "ota push status [$otaPushStatus]")
         if (otaPushStatus == 3 && !isFromCache) {
-            presenter?.setVersion(soft)
+            presenter?.confirmOtaVersion(soft)
             otaPushStatus = 0
             if (softwareVersion == newVersion) {
                 DeviceEventReporter.reportOtaSuccess(device, address, oldVersion, newVersion)

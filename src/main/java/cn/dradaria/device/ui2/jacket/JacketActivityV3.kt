@@ -371,7 +371,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         // that only a fresh read from the device completes the OTA. Resetting to 0 makes the
         // success report fire once.
         if (otaPushStatus == 3 && !isFromCache) {
-            getPresenter()?.setVersion(v)
+            getPresenter()?.confirmOtaVersion(v)
             otaPushStatus = 0
             if (softwareVersion == newVersion) {
                 DeviceEventReporter.reportOtaSuccess(deviceType, address, oldVersion, newVersion)

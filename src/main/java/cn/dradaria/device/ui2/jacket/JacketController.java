@@ -72,7 +72,7 @@ public abstract class JacketController implements BasePresenter<OtaController>, 
 
     public abstract void reportOtaFailed();
 
-    public abstract void setVersion(@NotNull String version);
+    public abstract void confirmOtaVersion(@NotNull String version);
 
     /**
      * Writes the light of this mode (1..3), colour mode (1 all colours, 2 one colour) and colour

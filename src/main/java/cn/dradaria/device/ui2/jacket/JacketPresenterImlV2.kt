@@ -81,7 +81,7 @@ open class JacketPresenterImlV2(
                 if (t != null) {
                     val otaUrl = t.download_url
                     // newVersion is set before the download starts because notifyNewOta and
-                    // setVersion read it later.
+                    // confirmOtaVersion read it later.
                     newVersion = t.version_code
                     val updateContent = t.update_content
                     // A missing force type becomes 0, and a missing checksum is passed as an empty
@@ -344,7 +344,7 @@ open class JacketPresenterImlV2(
         jacketManager.startScan()
     }
 
-    override fun setVersion(currVersion: String) {
+    override fun confirmOtaVersion(currVersion: String) {
         // If the device reports the version that was just fetched, the push is reported as a
         // success. Any other value, including the empty newVersion set before any fetch, is
         // reported as PUSH_FAILED through reportOtaFailed().
