@@ -354,7 +354,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
             // A cached version is ignored here. Only a version read from the device after the
             // reconnect completes the update and returns the state to 0.
             if (!isFromCache) {
-                presenter?.setVersion(v)
+                presenter?.confirmOtaVersion(v)
                 otaPushStatus = 0
 
                 if (softwareVersion == newVersion) {

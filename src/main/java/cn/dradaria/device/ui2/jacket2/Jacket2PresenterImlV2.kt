@@ -150,7 +150,7 @@ open class Jacket2PresenterImlV2(
         reportOtaStatus(newVersion, OtaStatus.PUSH_FAILED)
     }
 
-    override fun setVersion(currVersion: String) {
+    override fun confirmOtaVersion(currVersion: String) {
         // After a push, a device version equal to newVersion counts as success. Any other value,
         // including an empty one, is reported as a push failure through reportOtaFailed.
         if (currVersion == newVersion) {
@@ -188,7 +188,7 @@ open class Jacket2PresenterImlV2(
         } else if (lastVersionName == null || lastVersionName.isBlank()) {
             requestOtaVersion(version, currentAddress)
         } else if (lastVersionName != version) {
-            // newVersion must hold the target version so that a later setVersion or reportOtaFailed reports
+            // newVersion must hold the target version so that a later confirmOtaVersion or reportOtaFailed reports
             // against the right version.
             newVersion = lastVersionName
             val otaFile = OtaFileStore.getFile(device)

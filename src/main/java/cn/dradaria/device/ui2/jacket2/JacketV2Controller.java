@@ -72,5 +72,5 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
 
     public abstract void reportOtaFailed();
 
-    public abstract void setVersion(@NotNull String version);
+    public abstract void confirmOtaVersion(@NotNull String version);
 }
