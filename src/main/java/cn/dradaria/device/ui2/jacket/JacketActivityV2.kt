@@ -329,7 +329,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         // reports no connection.
         postDelayedOnMainThread(200) {
             if (presenter != null && !presenter!!.isConnected()) {
-                presenter?.refresh()
+                presenter?.connectLastAddress()
             }
         }
     }

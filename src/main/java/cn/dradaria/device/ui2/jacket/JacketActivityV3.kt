@@ -514,7 +514,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         // 延迟检查连接状态，未连接时重置
         postDelayedOnMainThread(200) {
             if (getPresenter()?.isConnected() != true) {
-                getPresenter()?.refresh()
+                getPresenter()?.connectLastAddress()
             }
         }
     }

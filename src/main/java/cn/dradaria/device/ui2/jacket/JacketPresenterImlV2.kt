@@ -204,7 +204,7 @@ open class JacketPresenterImlV2(
         connectDevice(device)
     }
 
-    override fun refresh() {
+    override fun connectLastAddress() {
         val mBTAdapter = BluetoothAdapter.getDefaultAdapter()
         if (mBTAdapter == null) {
             NeoLog.info(tag, "connectLastAddress device not support bluetooth")
@@ -387,7 +387,7 @@ open class JacketPresenterImlV2(
 
     override fun connect(context: Context) {
         initialize(context)
-        refresh()
+        connectLastAddress()
     }
 
     override fun isPairing(): Boolean = jacketManager.isBluetoothBonding()
@@ -449,10 +449,10 @@ open class JacketPresenterImlV2(
 
                 // reconnect to the last device once bluetooth is switched on
                 if (BluetoothAdapter.STATE_ON == state) {
-                    // refresh() runs on the main thread 2000 ms later. It still returns early if
+                    // connectLastAddress() runs on the main thread 2000 ms later. It still returns early if
                     // the adapter reports itself disabled at that point.
                     postDelayedOnMainThread(2000){
-                        refresh()
+                        connectLastAddress()
                     }
                 }
             }
