@@ -104,7 +104,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
         // The presenter registers its Bluetooth receiver only once, even if initialized again.
         presenter?.initialize(this)
         presenter?.attach(this)
-        presenter?.refresh()
+        presenter?.connectLastAddress()
         DeviceEventReporter.reportDeviceEvent(deviceType, false)
     }
 
@@ -324,7 +324,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
         // After a 200 ms delay, a connection is attempted only if none exists yet.
         postDelayedOnMainThread(200L) {
             if (presenter?.isConnected() == false) {
-                presenter?.refresh()
+                presenter?.connectLastAddress()
             }
         }
     }
@@ -492,7 +492,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
             // disconnected.
             when (otaPushStatus) {
                 1 -> {
-                    presenter?.refresh()
+                    presenter?.connectLastAddress()
                 }
                 2, 4 -> {
                     presenter?.setStatus(this.address)

@@ -70,7 +70,7 @@ open class Jacket2PresenterImlV2(
                             // Reconnect to the last saved address 2000 ms after the adapter
                             // reports STATE_ON. Other states, and a missing extra (-1), are
                             // ignored.
-                            postDelayedOnMainThread(2000) { refresh() }
+                            postDelayedOnMainThread(2000) { connectLastAddress() }
                         }
                     }
                 }
@@ -112,7 +112,7 @@ open class Jacket2PresenterImlV2(
 
     override fun connect(context: Context) {
         initialize(context)
-        refresh()
+        connectLastAddress()
     }
 
     override fun addBlECallback(callback: CompositeDeviceCallback, flag: Boolean) {
@@ -216,10 +216,10 @@ open class Jacket2PresenterImlV2(
         jacketManager.queryLight()
     }
 
-    override fun refresh() {
+    override fun connectLastAddress() {
         // 验证适配器是否存在并启用
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        // With no adapter or with Bluetooth off, refresh does nothing. The STATE_ON broadcast
+        // With no adapter or with Bluetooth off, connectLastAddress does nothing. The STATE_ON broadcast
         // calls it again later.
         if (bluetoothAdapter == null) {
             NeoLog.info(tag, "connectLastAddress device not support bluetooth")

@@ -66,7 +66,7 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
 
     public abstract void setStatus(@NotNull String status);
 
-    public abstract void refresh();
+    public abstract void connectLastAddress();
 
     public abstract void setEnabled(boolean enabled);
 
