@@ -684,18 +684,18 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             NeoLog.info(
                 logTag, "onDisconnected otaPushStatus[$otaPushStatus]"
             )
-            // 0 and 3 need nothing. 1 reconnects and falls back to setDeviceName if still not
-            // connected. 2 and 4 go straight to setDeviceName.
+            // 0 and 3 need nothing. 1 reconnects and falls back to connect if still not
+            // connected. 2 and 4 go straight to connect.
             when (otaPushStatus) {
                 0, 3 -> {}
                 1 -> {
                     presenter?.connect()
                     if (presenter != null && !presenter!!.isConnected()) {
-                        presenter?.setDeviceName(this.address)
+                        presenter?.connect(this.address)
                     }
                 }
 
-                2, 4 -> presenter?.setDeviceName(this.address)
+                2, 4 -> presenter?.connect(this.address)
             }
         }
     }
@@ -817,7 +817,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     }
 
     /**
-     * The status passes 2, then 4, then ends at 0 inside the posted block. setDeviceName below
+     * The status passes 2, then 4, then ends at 0 inside the posted block. connect below
      * runs right away on the calling thread, before that block.
      */
     override fun onPushOTAFailed() {
@@ -830,7 +830,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             otaPushStatus = 0
             DeviceEventReporter.reportOtaFail(device, address, oldVersion, newVersion)
         }
-        presenter?.setDeviceName(address)
+        presenter?.connect(address)
     }
 
     override fun onHardwareVersion(hard: String) {

@@ -576,18 +576,18 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             refreshView()
             NeoLog.info(logTag, "onDisconnected otaPushStatus[$otaPushStatus]")
             // Status 1 means the push succeeded and the device is expected to drop. In that case
-            // it is reconnected, and setDeviceName is used if the connection is not up right away.
+            // it is reconnected, and connect is used if the connection is not up right away.
             // Statuses 2 and 4 belong to the failure path.
             when (otaPushStatus) {
                 1 -> {
                     getPresenter()?.connect()
                     if (getPresenter()?.isConnected() != true) {
-                        getPresenter()?.setDeviceName(this.address)
+                        getPresenter()?.connect(this.address)
                     }
                 }
 
                 2, 4 -> {
-                    getPresenter()?.setDeviceName(this.address)
+                    getPresenter()?.connect(this.address)
                 }
 
                 else -> {}
@@ -650,7 +650,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     override fun onPushOTAFailed() {
         NeoLog.info(logTag, "onPushOTAFailed")
         // The status passes through 2 and 4 before returning to 0. A disconnect handled in between
-        // sees the failure values. setDeviceName below runs on the calling thread, not inside
+        // sees the failure values. connect below runs on the calling thread, not inside
         // runOnMain.
         otaPushStatus = 2
         runOnUiThread {
@@ -662,7 +662,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             // 上报OTA推送失败事件
             DeviceEventReporter.reportOtaFail(deviceType, address, oldVersion, newVersion)
         }
-        getPresenter()?.setDeviceName(address)
+        getPresenter()?.connect(address)
     }
 
     override fun onPushOTASuccess() {

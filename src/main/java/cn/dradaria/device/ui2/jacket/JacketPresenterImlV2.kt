@@ -414,7 +414,7 @@ open class JacketPresenterImlV2(
 
     var lastConnectTime = 0L
 
-    override fun setDeviceName(address: String) {
+    override fun connect(address: String) {
         // ignore repeated connect requests within 200 ms
         val cur = System.currentTimeMillis()
         // lastConnectTime starts at 0, so the first call always passes. It is updated only on
