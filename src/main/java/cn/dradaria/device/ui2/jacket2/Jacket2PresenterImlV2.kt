@@ -253,7 +253,7 @@ open class Jacket2PresenterImlV2(
     }
 
     /** As in the jacket-1 presenter, this member connects the given address (same 200 ms guard). */
-    override fun setDeviceName(address: String) {
+    override fun connect(address: String) {
         connectDevice(address)
     }
 

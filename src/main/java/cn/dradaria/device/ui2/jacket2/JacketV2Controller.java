@@ -60,7 +60,7 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
 
     public abstract void connect();
 
-    public abstract void setDeviceName(@NotNull String name);
+    public abstract void connect(@NotNull String address);
 
     public abstract void setPairInfo(@NotNull String pairKey, @NotNull String pairValue);
 
