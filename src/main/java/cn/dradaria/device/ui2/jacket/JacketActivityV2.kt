@@ -511,9 +511,9 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 // value is sent to the device first and then shown on the switch.
                 val isChecked = binding.swTempControl?.isChecked == true
                 if (!isChecked && isJacketAutoTempControl()) {
-                    presenter?.setEnabled(isJacketAutoTempControl())
+                    presenter?.writeAutoTempControl(isJacketAutoTempControl())
                 } else if (isChecked && !isJacketAutoTempControl()) {
-                    presenter?.setEnabled(isJacketAutoTempControl())
+                    presenter?.writeAutoTempControl(isJacketAutoTempControl())
                 }
                 binding.swTempControl?.isChecked = isJacketAutoTempControl()
                 binding.swTempControl?.isEnabled = true
@@ -1091,7 +1091,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
         JacketPrefs.setJacketTempControl(isChecked)
         refreshFanAutoControlUI(isChecked)
         refreshView()
-        presenter?.setEnabled(isChecked)
+        presenter?.writeAutoTempControl(isChecked)
         if (isChecked) {
             showAutoTempControlToast()
         }

@@ -922,9 +922,9 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 // The device is told the pref value only when the switch disagrees with it. The
                 // switch is then set to the pref; that write does not trigger its click listener.
                 if (!isChecked && isJacketAutoTempControl()) {
-                    getPresenter()?.setEnabled(isJacketAutoTempControl())
+                    getPresenter()?.writeAutoTempControl(isJacketAutoTempControl())
                 } else if (isChecked && !isJacketAutoTempControl()) {
-                    getPresenter()?.setEnabled(isJacketAutoTempControl())
+                    getPresenter()?.writeAutoTempControl(isJacketAutoTempControl())
                 }
                 binding.swTempControl?.isChecked = isJacketAutoTempControl()
                 binding.swTempControl?.isEnabled = true
@@ -1030,7 +1030,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         JacketPrefs.setJacketTempControl(checked)
         refreshFanAutoControlUI(checked)
         refreshView()
-        getPresenter()?.setEnabled(checked)
+        getPresenter()?.writeAutoTempControl(checked)
         if (checked) showAutoTempControlToast()
 
         DeviceEventReporter.reportAutoTempSwitch(deviceType, address, checked)

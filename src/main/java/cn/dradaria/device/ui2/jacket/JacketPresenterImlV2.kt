@@ -365,7 +365,7 @@ open class JacketPresenterImlV2(
     }
 
     /** The screen's auto temperature control switch. */
-    override fun setEnabled(enabled: Boolean) {
+    override fun writeAutoTempControl(enabled: Boolean) {
         syncStatus(enabled)
     }
 
