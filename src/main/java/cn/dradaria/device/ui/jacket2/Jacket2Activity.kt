@@ -240,7 +240,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
         // through isSwitchOn().
         JacketPrefs.setJacket2TempControl(isChecked)
         updateControlsEnabled(isChecked)
-        presenter?.setEnabled(isSwitchOn())
+        presenter?.writeAutoTempControl(isSwitchOn())
         if (isChecked) {
             showAutoTempToast()
             // The current fan level is kept so that switching auto control off can restore it. If
@@ -542,9 +542,9 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
                 // If either widget disagrees with the stored setting, syncTempControl is called.
                 // Both widgets are then overwritten with the stored value.
                 if (!currentSwitchChecked && isSwitchOn()) {
-                    presenter?.setEnabled(isSwitchOn())
+                    presenter?.writeAutoTempControl(isSwitchOn())
                 } else if (currentSwitchChecked && !isSwitchOn()) {
-                    presenter?.setEnabled(isSwitchOn())
+                    presenter?.writeAutoTempControl(isSwitchOn())
                 }
 
                 binding.swTempControl?.isChecked = isSwitchOn()

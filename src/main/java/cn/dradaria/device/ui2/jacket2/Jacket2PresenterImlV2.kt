@@ -299,7 +299,7 @@ open class Jacket2PresenterImlV2(
         jacketManager.unBond()
     }
 
-    override fun setEnabled(enabled: Boolean) {
+    override fun writeAutoTempControl(enabled: Boolean) {
         jacketManager.notifyTempControl(enabled)
     }
 

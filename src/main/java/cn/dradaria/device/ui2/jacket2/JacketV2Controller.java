@@ -68,7 +68,7 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
 
     public abstract void connectLastAddress();
 
-    public abstract void setEnabled(boolean enabled);
+    public abstract void writeAutoTempControl(boolean enabled);
 
     public abstract void reportOtaFailed();
 
