@@ -765,7 +765,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             }
         }
         // Pair info is updated for every version report, cached or not.
-        presenter?.setPairInfo(soft, address)
+        presenter?.checkOtaUpdate(soft, address)
     }
 
     override fun onPushOTAProgress(percent: Int) {

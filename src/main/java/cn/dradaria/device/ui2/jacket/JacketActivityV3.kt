@@ -379,7 +379,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 DeviceEventReporter.reportOtaFail(deviceType, address, oldVersion, newVersion)
             }
         }
-        getPresenter()?.setPairInfo(v, address)
+        getPresenter()?.checkOtaUpdate(v, address)
     }
 
     override fun onHardwareVersion(v: String) {

@@ -33,7 +33,7 @@ open class JacketPresenterImlV2(
      * The flag is cleared only after checkOtaVersion has read it, which lets that call bypass the
      * otaDownloaded skip.
      */
-    override fun setPairInfo(version: String, address: String) {
+    override fun checkOtaUpdate(version: String, address: String) {
         var lastVersion =
             OtaFileStore.getVersion(device)
 
