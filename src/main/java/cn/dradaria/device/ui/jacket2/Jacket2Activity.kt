@@ -374,7 +374,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
                 }
             }
         }
-        presenter?.setPairInfo(v, address)
+        presenter?.checkOtaUpdate(v, address)
     }
 
     override fun onHardwareVersion(v: String) {

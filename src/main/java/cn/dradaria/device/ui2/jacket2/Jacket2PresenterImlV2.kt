@@ -168,7 +168,7 @@ open class Jacket2PresenterImlV2(
         }
     }
 
-    override fun setPairInfo(version: String, currentAddress: String) {
+    override fun checkOtaUpdate(version: String, currentAddress: String) {
         val lastVersionName = OtaFileStore.getVersion(device)
         // The device already runs the stored OTA version, so no pending update is reported.
         // Without forceCheck, none of the branches below run in this case.
@@ -415,7 +415,7 @@ open class Jacket2PresenterImlV2(
                                     object : FileDownloadListener {
                                         override fun onSuccess() {
                                             // The flag is set only on download success. Download
-                                            // errors leave it false, so a later setPairInfo can
+                                            // errors leave it false, so a later checkOtaUpdate can
                                             // retry.
                                             hasDownloadedOta = true
                                             // View updates from the network callbacks are posted

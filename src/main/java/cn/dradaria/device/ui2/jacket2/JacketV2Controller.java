@@ -62,7 +62,7 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
 
     public abstract void connect(@NotNull String address);
 
-    public abstract void setPairInfo(@NotNull String pairKey, @NotNull String pairValue);
+    public abstract void checkOtaUpdate(@NotNull String version, @NotNull String address);
 
     public abstract void setStatus(@NotNull String status);
 
