@@ -88,7 +88,7 @@ public abstract class JacketController implements BasePresenter<OtaController>, 
     /**
      * Keeps the light page's mode, colour mode and colour for the next time the light goes on.
      */
-    public abstract void setStatus(int mode, int colorMode, int color);
+    public abstract void saveLightSettings(int mode, int colorMode, int color);
 
     /**
      * The jacket's hall: auto, always on, off (reported back as hall values 1, 2 and 3).

@@ -130,12 +130,8 @@ open class JacketPresenterImlV2(
         jacketManager.queryLight()
     }
 
-    fun saveLightSettings(temperature: Int, zone1: Int, zone2: Int) {
+    override fun saveLightSettings(temperature: Int, zone1: Int, zone2: Int) {
         jacketManager.saveLightSettings(temperature, zone1, zone2)
-    }
-
-    override fun setStatus(mode: Int, colorMode: Int, color: Int) {
-        saveLightSettings(mode, colorMode, color)
     }
 
     override fun lightValueOf(mode: Int, colorMode: Int, color: Int): Int {

@@ -356,7 +356,7 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
         } else {
             // The current mode, sub-mode and colour are handed to the presenter before the off
             // value replaces lastLightValue.
-            presenter?.setStatus(lightMode, subMode, colorIndex)
+            presenter?.saveLightSettings(lightMode, subMode, colorIndex)
             reportLightValue(presenter?.offLightValue() ?: -1)
             binding.llLightPanel.visibility = View.GONE
         }

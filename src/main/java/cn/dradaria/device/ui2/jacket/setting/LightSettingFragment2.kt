@@ -254,7 +254,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
         NeoLog.info(logTag, "switch click isChecked[$isChecked]")
         if (!isChecked) {
             // The current modes are handed to the presenter before the off value is fetched.
-            presenter?.setStatus(lightMode, colorMode, colorIndex)
+            presenter?.saveLightSettings(lightMode, colorMode, colorIndex)
             sendLightValue(presenter?.offLightValue() ?: -1)
             binding.llLightPanel.visibility = View.GONE
         } else {
