@@ -130,8 +130,8 @@ open class JacketPresenterImlV2(
         jacketManager.queryLight()
     }
 
-    override fun saveLightSettings(temperature: Int, zone1: Int, zone2: Int) {
-        jacketManager.saveLightSettings(temperature, zone1, zone2)
+    override fun saveLightSettings(mode: Int, colorMode: Int, color: Int) {
+        jacketManager.saveLightSettings(mode, colorMode, color)
     }
 
     override fun lightValueOf(mode: Int, colorMode: Int, color: Int): Int {
