@@ -94,7 +94,7 @@ open class Jacket2PresenterImlV2(
             val filter = IntentFilter()
             filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED)
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                (activity as Jacket2ActivityV2).registerReceiver(
+                activity.registerReceiver(
                         stateReceiver,
                         filter,
                         Context.RECEIVER_EXPORTED
