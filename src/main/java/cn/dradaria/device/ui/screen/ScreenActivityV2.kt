@@ -550,11 +550,11 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
         // Adding the callback again here restores it after onGameKeyChange has removed it.
         presenter?.addBlECallback(this, true)
 
-        // 200 ms after start, the presenter is stopped if it reports no connection. A null
+        // 200 ms after start, the last address is connected if the presenter reports no connection. A null
         // presenter compares unequal to false, so nothing happens then.
         postDelayedOnMainThread(200L) {
             if (presenter?.isConnected() == false) {
-                presenter?.stop()
+                presenter?.connectLastAddress()
             }
         }
     }

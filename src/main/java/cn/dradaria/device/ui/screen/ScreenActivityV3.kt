@@ -863,7 +863,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     private fun isDeviceConnected() = presenter?.isConnected() == true
 
     private fun checkConnectionOnStart() = if (presenter?.isConnected() != true) {
-        presenter?.stop()
+        presenter?.connectLastAddress()
     } else Unit
 
     private fun handleConnected(currAddress: String) {

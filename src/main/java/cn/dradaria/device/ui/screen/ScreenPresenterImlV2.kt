@@ -20,7 +20,7 @@ open class ScreenPresenterImlV2(
     model
 ) {
     /**
-     * Key for the saved last address that stop() reads from BlueFileHelper; subclasses may
+     * Key for the saved last address that connectLastAddress() reads from BlueFileHelper; subclasses may
      * override it.
      */
     protected open var device: Device = Device.SCREEN
@@ -44,7 +44,7 @@ open class ScreenPresenterImlV2(
                 )
                 when (bluetoothState) {
                     // Waits 2000 ms on the main thread, then reconnects to the last saved address
-                    // through stop().
+                    // through connectLastAddress().
                     BluetoothAdapter.STATE_ON -> postDelayedOnMainThread(2000) { reconnectLastAddressDelayed(this@ScreenPresenterImlV2) }
                 }
             }
@@ -110,7 +110,7 @@ open class ScreenPresenterImlV2(
      * Reconnects to the last saved address. It returns early when there is no adapter or Bluetooth
      * is off.
      */
-    override fun stop() {
+    override fun connectLastAddress() {
         val defaultAdapter = BluetoothAdapter.getDefaultAdapter()
         if (defaultAdapter == null) {
             NeoLog.info(tag, "connectLastAddress device not support bluetooth")
@@ -172,5 +172,5 @@ open class ScreenPresenterImlV2(
  * Top-level helper used by the delayed reconnect posted from the receiver.
  */
 private fun reconnectLastAddressDelayed(presenter: ScreenPresenterImlV2) {
-    presenter.stop()
+    presenter.connectLastAddress()
 }

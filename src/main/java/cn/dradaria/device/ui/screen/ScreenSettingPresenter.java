@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Subclasses supply start, stop and onData; model is null until a device is passed in or set.
+ * Subclasses supply start, connectLastAddress and onData; model is null until a device is passed in or set.
  */
 public abstract class ScreenSettingPresenter implements BasePresenter<BleScreenDevice>, ScreenSettingCallback, BleCallback<BleScreenDevice> {
     @Nullable
@@ -26,7 +26,7 @@ public abstract class ScreenSettingPresenter implements BasePresenter<BleScreenD
 
     public abstract void start();
 
-    public abstract void stop();
+    public abstract void connectLastAddress();
 
     /**
      * The buffer is never null.
