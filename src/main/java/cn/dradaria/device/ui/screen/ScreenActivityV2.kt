@@ -312,7 +312,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
                     showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
                 }
             } else {
-                presenter?.start()
+                presenter?.reconnect()
             }
         }
         address = this.intent.getStringExtra("K_ADDRESS") ?: address
@@ -571,7 +571,7 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
 
     private fun connect() {
         openBluetoothWithCallbacks(onGranted = {
-            presenter?.start()
+            presenter?.reconnect()
         }, onOpen = {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             permissionLauncher.launch(enableBtIntent)

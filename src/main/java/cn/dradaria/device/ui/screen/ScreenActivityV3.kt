@@ -307,7 +307,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
     private fun connect() {
         openBluetoothWithCallbacks(
             onGranted = {
-                presenter?.start()
+                presenter?.reconnect()
             },
             onOpen = {
                 requestEnableBluetooth()
@@ -913,7 +913,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
             }
         } else {
             // 授权成功
-            presenter?.start()
+            presenter?.reconnect()
         }
     }
 

@@ -102,7 +102,7 @@ open class ScreenPresenterImlV2(
         screenManager.releaseConnection()
     }
 
-    override fun start() {
+    override fun reconnect() {
        screenManager.reconnect()
     }
 
@@ -139,7 +139,7 @@ open class ScreenPresenterImlV2(
 
     override fun removeBleCallback(callback: BleScreenDevice) = detachView(callback)
 
-    override fun connect(context: Context) = start()
+    override fun connect(context: Context) = reconnect()
 
     fun attachView(v: BleScreenDevice, promptNotSupport: Boolean) {
         screenManager.addBLECallback(v, promptNotSupport)

@@ -12,7 +12,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Subclasses supply start, connectLastAddress and onData; model is null until a device is passed in or set.
+ * Subclasses supply reconnect, connectLastAddress and onData; model is null until a device is passed in or set.
  */
 public abstract class ScreenSettingPresenter implements BasePresenter<BleScreenDevice>, ScreenSettingCallback, BleCallback<BleScreenDevice> {
     @Nullable
@@ -24,7 +24,7 @@ public abstract class ScreenSettingPresenter implements BasePresenter<BleScreenD
     }
     //endregion
 
-    public abstract void start();
+    public abstract void reconnect();
 
     public abstract void connectLastAddress();
 
