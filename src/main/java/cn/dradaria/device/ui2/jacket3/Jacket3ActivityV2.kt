@@ -150,7 +150,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             presenter?.startScan()
         }
         presenter?.registerListener(this)
-        presenter?.start()
+        presenter?.autoConnect()
         // 设备页面打开埋点
         DeviceEventReporter.reportDeviceEvent(deviceType, false)
     }
@@ -755,7 +755,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
                 }
                 // After a successful update a disconnect restarts the presenter.
                 OTA_SUCCESS -> {
-                    presenter?.start()
+                    presenter?.autoConnect()
                 }
             }
         }

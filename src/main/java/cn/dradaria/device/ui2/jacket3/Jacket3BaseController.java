@@ -41,7 +41,7 @@ public abstract class Jacket3BaseController implements BasePresenter<DeviceListe
      */
     public abstract void connect(@NotNull String address);
 
-    public abstract void start();
+    public abstract void autoConnect();
 
     public abstract void stop();
 

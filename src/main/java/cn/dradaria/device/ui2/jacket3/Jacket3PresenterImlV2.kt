@@ -138,7 +138,7 @@ open class Jacket3PresenterImlV2(
     }
 
     /** Connects the last saved address; nothing happens without Bluetooth or a saved address. */
-    fun autoConnect() {
+    override fun autoConnect() {
         val adapter = BluetoothAdapter.getDefaultAdapter()
         if (adapter == null || !adapter.isEnabled) {
             NeoLog.info(tag, "autoConnect bluetooth off or missing")
@@ -410,8 +410,6 @@ open class Jacket3PresenterImlV2(
     }
 
     // ---------------- Jacket3BaseController ----------------
-
-    override fun start() = autoConnect()
 
     override fun stop() = stopScan()
 }

@@ -1182,7 +1182,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             this.presenter?.autoConnect()
         }
         this.presenter?.registerListener(this)
-        this.presenter?.start()
+        this.presenter?.autoConnect()
         DeviceEventReporter.reportDeviceEvent(this.deviceType, false)
     }
 
@@ -1242,7 +1242,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             when (otaPushStatus) {
                 OTA_PENDING -> {}
                 OTA_SUCCESS -> {
-                    presenter?.start()
+                    presenter?.autoConnect()
                 }
 
                 OTA_FAIL -> {

@@ -731,7 +731,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
                 // After a successful push the presenter restarts. After a failure it reconnects to
                 // the same address.
                 if (status == OTA_SUCCESS) {
-                    presenter?.start()
+                    presenter?.autoConnect()
                 } else if (status == OTA_FAIL || status == OTA_FAIL_NEED_REPORT) {
                     presenter?.reconnect(currAddress)
                 }
@@ -908,7 +908,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             presenter?.initialize(this)
         }
         presenter?.registerListener(this)
-        presenter?.start()
+        presenter?.autoConnect()
 
         DeviceEventReporter.reportDeviceEvent(deviceType, false)
 
