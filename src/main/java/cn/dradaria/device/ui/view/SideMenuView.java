@@ -4,6 +4,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,8 +83,7 @@ public class SideMenuView extends FrameLayout {
                 View indicator = itemView.findViewById(R.id.tv_side_menu_indicator);
                 DarkModeUtil.setForceDarkAllowed(indicator, false);
                 titleView.setText(item.getTitle());
-                // 17 is Gravity.CENTER.
-                titleView.setGravity(17);
+                titleView.setGravity(Gravity.CENTER);
                 itemView.setTag(item);
                 itemView.setOnClickListener(new OnClickListener() {
                     public final void onClick(View it) {
@@ -156,8 +157,8 @@ public class SideMenuView extends FrameLayout {
         if (index >= 0 && index < container.getChildCount()) {
             View itemView = container.getChildAt(index);
             TextView titleView = (TextView)itemView.findViewById(R.id.tv_side_menu_title);
-            // Unit 2 is TypedValue.COMPLEX_UNIT_SP, so sizes follow the user's font scale.
-            titleView.setTextSize(2, textSize);
+            // Sizes are in sp, so they follow the user's font scale.
+            titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             titleView.setTextColor(textColor);
             View indicator = itemView.findViewById(R.id.tv_side_menu_indicator);
             if (isSelected) {
