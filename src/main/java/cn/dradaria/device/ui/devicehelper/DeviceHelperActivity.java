@@ -258,12 +258,12 @@ public class DeviceHelperActivity extends BaseActivity {
      */
     private final void updateIndicator(int currentPosition) {
         int index = 0;
-        for (Object obj : this.indicatorViews) {
+        for (View indicator : this.indicatorViews) {
             int nextIndex = index + 1;
             if (index < 0) {
                 CollectionsKt.throwIndexOverflow();
             }
-            ((View) obj).setBackgroundResource(currentPosition == index ? cn.dradaria.baseres.R.drawable.dv_indicator_select : cn.dradaria.baseres.R.drawable.dv_indicator_unselect);
+            indicator.setBackgroundResource(currentPosition == index ? cn.dradaria.baseres.R.drawable.dv_indicator_select : cn.dradaria.baseres.R.drawable.dv_indicator_unselect);
             index = nextIndex;
         }
     }
