@@ -74,9 +74,9 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, S
     }
 
     void initViews() {
-        surfaceView = (SurfaceView) findViewById(IdResources.surface_view);
+        surfaceView = findViewById(IdResources.surface_view);
         controlView = findViewById(IdResources.video_control);
-        exitButton = (ImageView) findViewById(IdResources.video_exit);
+        exitButton = findViewById(IdResources.video_exit);
         exitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -84,7 +84,7 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, S
             }
         });
 
-        playButton = (ImageView) findViewById(IdResources.play_ctr_btn);
+        playButton = findViewById(IdResources.play_ctr_btn);
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,10 +103,10 @@ public class VideoActivity extends Activity implements SurfaceHolder.Callback, S
                 }
             }
         });
-        startTimeView = (TextView) findViewById(IdResources.start_time);
-        progressBar = (SeekBar) findViewById(IdResources.process_bar);
+        startTimeView = findViewById(IdResources.start_time);
+        progressBar = findViewById(IdResources.process_bar);
         progressBar.setOnSeekBarChangeListener(this);
-        endTimeView = (TextView) findViewById(IdResources.end_time);
+        endTimeView = findViewById(IdResources.end_time);
     }
 
     boolean isPlaying() {

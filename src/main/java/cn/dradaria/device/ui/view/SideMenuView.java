@@ -79,7 +79,7 @@ public class SideMenuView extends FrameLayout {
                 // A fresh view per item; the tag keeps the item so indexOfTag can map a key back
                 // to its position.
                 View itemView = View.inflate(this.context, R.layout.category_side_menu_item_v4, (ViewGroup)null);
-                TextView titleView = (TextView)itemView.findViewById(R.id.tv_side_menu_title);
+                TextView titleView = itemView.findViewById(R.id.tv_side_menu_title);
                 View indicator = itemView.findViewById(R.id.tv_side_menu_indicator);
                 DarkModeUtil.setForceDarkAllowed(indicator, false);
                 titleView.setText(item.getTitle());
@@ -105,7 +105,7 @@ public class SideMenuView extends FrameLayout {
     private void init(Context context) {
         this.context = context;
         LayoutInflater.from(context).inflate(R.layout.nl_side_menu, this);
-        this.menuContainer = (ViewGroup)this.findViewById(R.id.nl_sideMenuContainer);
+        this.menuContainer = this.findViewById(R.id.nl_sideMenuContainer);
         this.menuContainer.removeAllViews();
         // Index 0 is the normal style and index 1 the selected one; replacement arrays need at
         // least two entries.
@@ -156,7 +156,7 @@ public class SideMenuView extends FrameLayout {
     private void styleItem(ViewGroup container, int index, float textSize, @ColorInt int textColor, boolean isSelected) {
         if (index >= 0 && index < container.getChildCount()) {
             View itemView = container.getChildAt(index);
-            TextView titleView = (TextView)itemView.findViewById(R.id.tv_side_menu_title);
+            TextView titleView = itemView.findViewById(R.id.tv_side_menu_title);
             // Sizes are in sp, so they follow the user's font scale.
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize);
             titleView.setTextColor(textColor);
