@@ -173,7 +173,7 @@ abstract class BaseRFcommManager<T : BluetoothService, C : BaseRFcommClient> :
     }
 
     /**
-     * The connector's connect request is OldBluetoothClientManager.disconnect(address).
+     * The connector's connect request is OldBluetoothClientManager.requestConnect(address).
      */
     fun connect(address: String) {
         // Fake addresses are ignored and never replace the stored address.
@@ -181,7 +181,7 @@ abstract class BaseRFcommManager<T : BluetoothService, C : BaseRFcommClient> :
             return
         }
         setAddress(address)
-        super.disconnect(address)
+        super.requestConnect(address)
     }
 
     protected fun getRemoteDevice3(

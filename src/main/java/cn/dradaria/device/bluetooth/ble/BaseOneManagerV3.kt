@@ -73,7 +73,7 @@ abstract class BaseOneManagerV3<V : BluetoothService, C : BaseBluetoothClient>(v
     override fun onServiceChanged(address: String) {}
 
     fun reconnect() {
-        disconnect(currAddress)
+        requestConnect(currAddress)
     }
 
     override fun onConnected(address: String) {
@@ -127,14 +127,14 @@ abstract class BaseOneManagerV3<V : BluetoothService, C : BaseBluetoothClient>(v
 
     override fun refreshState() {}
 
-    override fun disconnect(address: String) {
+    override fun requestConnect(address: String) {
         // The address becomes current even when it is fake. Fake addresses never reach the
         // Bluetooth stack.
         currAddress = address
         if (AllDeviceManager.isFakeAddress(address)) {
             return
         }
-        super.disconnect(address)
+        super.requestConnect(address)
     }
 
     fun isConnected2(): Boolean {

@@ -161,12 +161,12 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
         return connector.isConnecting(address)
     }
 
-    override fun disconnect(address: String) {
+    override fun requestConnect(address: String) {
         if (AllDeviceManager.isFakeAddress(address)) {
             return
         }
         NeoLog.debug(TAG, " connect " + address)
-        connector.disconnect(address)
+        connector.requestConnect(address)
     }
 
     override fun closeDevice(address: String) {
@@ -289,7 +289,7 @@ open class OldBluetoothClientManager : DefaultLifecycleObserver, cn.dradaria.dev
             }
             NeoLog.info(TAG, "auto connect $address")
             stopScan()
-            disconnect(address!!)
+            requestConnect(address!!)
         }
     }
 

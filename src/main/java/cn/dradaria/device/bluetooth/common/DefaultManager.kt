@@ -276,7 +276,7 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
     }
 
     open fun disconnectDevice(address: String) {
-        disconnect(address)
+        requestConnect(address)
     }
 
     protected fun findRemoteDevice(address: String): BluetoothDevice? {

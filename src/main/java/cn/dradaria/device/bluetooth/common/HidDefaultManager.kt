@@ -312,8 +312,8 @@ abstract class HidDefaultManager(deviceType: Device, address: String) :
         checkAndConnect("onProfileConnected")
     }
 
-    override fun disconnect(address: String) {
-        super.disconnect(address)
+    override fun requestConnect(address: String) {
+        super.requestConnect(address)
         connectProfile(findRemoteDevice(address))
     }
 

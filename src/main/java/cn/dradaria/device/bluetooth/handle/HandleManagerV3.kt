@@ -737,7 +737,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
         NeoLog.info(TAG5, "check ble connect " + address)
         if (!isDeviceConnected(address)) {
             NeoLog.info(TAG5, "ble is not connected ,do connect ble " + address)
-            disconnect(address)
+            requestConnect(address)
         }
     }
 
@@ -859,7 +859,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
                 )
                 if (!addrOneConnected) {
                     NeoLog.info(TAG5, "do connect address $addrOne")
-                    disconnect(addrOne)
+                    requestConnect(addrOne)
                     connectHidIfBleConnected()
                 }
             }
@@ -888,25 +888,25 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
                     // Of the two, the first handle lacking a BLE link is disconnected. If neither
                     // is such a handle, the first device is.
                     if (isHandleAddress(addrOne) && !isDeviceConnected(addrOne)) {
-                        disconnect(addrOne)
+                        requestConnect(addrOne)
                     } else if (isHandleAddress(addrTwo) && !isDeviceConnected(addrTwo)) {
-                        disconnect(addrTwo)
+                        requestConnect(addrTwo)
                     } else {
-                        disconnect(addrOne)
+                        requestConnect(addrOne)
                     }
                     connectHidIfBleConnected()
                 } else {
                     // Without any BLE link, both are disconnected, and a known handle is always
                     // handled first.
                     if (isHandleAddress(addrOne)) {
-                        disconnect(addrOne)
-                        disconnect(addrTwo)
+                        requestConnect(addrOne)
+                        requestConnect(addrTwo)
                     } else if (isHandleAddress(addrTwo)) {
-                        disconnect(addrTwo)
-                        disconnect(addrOne)
+                        requestConnect(addrTwo)
+                        requestConnect(addrOne)
                     } else {
-                        disconnect(addrOne)
-                        disconnect(addrTwo)
+                        requestConnect(addrOne)
+                        requestConnect(addrTwo)
                     }
                 }
 
@@ -964,7 +964,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
                         val addrOne = currentConnectTwo[0]
                         if (isHandleAddress(addrOne)) {
                             if (!isDeviceConnected(addrOne)) {
-                                disconnect(addrOne)
+                                requestConnect(addrOne)
                                 connectHidIfBleConnected()
                             }
                         }
@@ -973,7 +973,7 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
                         val addrTwo = currentConnectTwo[1]
                         if (isHandleAddress(addrTwo)) {
                             if (!isDeviceConnected(addrTwo)) {
-                                disconnect(addrTwo)
+                                requestConnect(addrTwo)
                                 connectHidIfBleConnected()
                             }
                         }
@@ -982,18 +982,18 @@ class HandleManagerV3 : OldBluetoothClientManager(), ConnectionCallback, Bluetoo
                     // No BLE link at all: both picked devices are disconnected, starting with the
                     // one that is a known handle.
                     isHandleAddress(currentConnectTwo[0]) -> {
-                        disconnect(currentConnectTwo[0])
-                        disconnect(currentConnectTwo[1])
+                        requestConnect(currentConnectTwo[0])
+                        requestConnect(currentConnectTwo[1])
                     }
 
                     isHandleAddress(currentConnectTwo[1]) -> {
-                        disconnect(currentConnectTwo[1])
-                        disconnect(currentConnectTwo[0])
+                        requestConnect(currentConnectTwo[1])
+                        requestConnect(currentConnectTwo[0])
                     }
 
                     else -> {
-                        disconnect(currentConnectTwo[0])
-                        disconnect(currentConnectTwo[1])
+                        requestConnect(currentConnectTwo[0])
+                        requestConnect(currentConnectTwo[1])
                     }
                 }
 

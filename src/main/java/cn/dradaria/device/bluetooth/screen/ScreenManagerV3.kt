@@ -308,7 +308,7 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
      * 连接到指定设备
      */
     fun connectDevice(address: String) {
-        disconnect(address)
+        requestConnect(address)
     }
 
     /**

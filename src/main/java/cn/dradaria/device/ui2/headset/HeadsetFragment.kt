@@ -372,7 +372,7 @@ abstract class HeadsetFragment : BaseFragment(), ConnectionStateListener {
         DeviceEventReporter.reportConnectClick(device, "")
         // 确保蓝牙已开启，然后执行操作
         ensureBluetoothEnabled {
-            headsetManager.disconnect(deviceAddress)
+            headsetManager.requestConnect(deviceAddress)
             getStringValue(R.string.headset_hang_toast).showToast()
         }
     }

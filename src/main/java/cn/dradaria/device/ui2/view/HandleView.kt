@@ -69,7 +69,7 @@ class HandleView @JvmOverloads constructor(
         if (handleManager.isDeviceConnected(address)) return
         // The flag passed is the inverse of force. With no executor set, nothing runs.
         permissionExecutor?.invoke(!force) {
-            handleManager.disconnect(address)
+            handleManager.requestConnect(address)
             DeviceEventReporter.reportDeviceCardConnect(device, address)
         }
     }

@@ -727,10 +727,10 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
     fun disconnectDevice(address: String) {
         jacketManager?.closeDevice(address)
         bh4028Manager?.closeDevice(address)
-        headsetManager?.disconnect(address)
-        handleManager?.disconnect(address)
-        oneManager?.disconnect(address)
-        bh4010Manager?.disconnect(address)
+        headsetManager?.requestConnect(address)
+        handleManager?.requestConnect(address)
+        oneManager?.requestConnect(address)
+        bh4010Manager?.requestConnect(address)
 
         pa3251Handle?.connectGcm()
 

@@ -72,7 +72,7 @@ public class DoubleHandleCalibrationTest {
         HandleManagerV3 manager = AllDeviceManager.INSTANCE.obtainHandleManager();
 
         // The handle card asks its manager to connect under the card's key.
-        manager.disconnect("handle_address");
+        manager.requestConnect("handle_address");
         for (int i = 0; i < 100 && shadowOf(adapter.getRemoteDevice(RIGHT)).getBluetoothGatts().isEmpty(); i++) {
             Thread.sleep(20); // each pad's processor connects on its own thread
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));

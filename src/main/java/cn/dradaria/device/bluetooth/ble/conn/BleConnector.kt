@@ -8,7 +8,7 @@ import java.util.concurrent.CopyOnWriteArraySet
 
 /**
  * The connection side of a TalreVio controller over one or more clients, one address each. Its
- * callers use disconnect(key) as the connect request (they show "connecting" around it) and
+ * callers use requestConnect(key) as the connect request (they show "connecting" around it) and
  * closeDevice(key) to drop the link. The clients' state changes reach the added listeners.
  */
 class BleConnector(vararg clients: BaseBleClient?) : ConnectionController {
@@ -54,7 +54,7 @@ class BleConnector(vararg clients: BaseBleClient?) : ConnectionController {
         listeners.remove(listener)
     }
 
-    override fun disconnect(deviceKey: String) {
+    override fun requestConnect(deviceKey: String) {
         val idle = clients.filter { !it.isConnected() && !it.isConnecting() }
         // A key that is no device address (a card's fixed key) connects the idle clients to their own addresses.
         if (!BluetoothAdapter.checkBluetoothAddress(deviceKey)) {

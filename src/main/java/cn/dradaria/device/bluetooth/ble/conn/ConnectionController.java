@@ -13,7 +13,7 @@ public interface ConnectionController extends cn.dradaria.device.bluetooth.ble.B
 
   void closeDevice(@NotNull String deviceKey);
 
-  void disconnect(@NotNull String deviceKey);
+  void requestConnect(@NotNull String deviceKey);
 
   boolean isConnecting(@NotNull String deviceKey);
 

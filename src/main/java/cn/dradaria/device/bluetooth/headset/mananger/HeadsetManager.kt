@@ -99,7 +99,7 @@ class HeadsetManager(deviceType: Device, address: String) : OldBluetoothClientMa
     }
 
     fun connectHeadset() {
-        disconnect(getHeadsetAddress())
+        requestConnect(getHeadsetAddress())
     }
 
     /**

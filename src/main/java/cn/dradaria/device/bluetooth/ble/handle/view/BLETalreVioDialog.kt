@@ -230,7 +230,7 @@ class BLETalreVioDialog() : BleScanView {
                 binding?.indicator?.showSearching()
                 scanner.connect()
                 dismissBottomDialog()
-                connector.disconnect(device?.address ?: "")
+                connector.requestConnect(device?.address ?: "")
                 DeviceEventReporter.onDeviceClickEvent(deviceType, device?.address ?: "")
             }
             bottomDialogBuilder?.apply {

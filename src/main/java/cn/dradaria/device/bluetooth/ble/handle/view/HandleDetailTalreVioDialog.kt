@@ -205,7 +205,7 @@ class HandleDetailTalreVioDialog() : BleScanView {
             list.setOnItemClickListener { _, _, position, _ ->
                 val device = bluetoothDevices.getOrNull(position)
                 dismissOnUiThread()
-                connector.disconnect(device?.address ?: "")
+                connector.requestConnect(device?.address ?: "")
                 adapter.selectedAddress = device?.address ?: ""
                 DeviceEventReporter.reportConnectClick(deviceType, device?.address ?: "")
             }
