@@ -565,7 +565,7 @@ object AllDeviceManager {
 
     inline fun <reified T : BaseOneManagerV3<*, *>> obtainOneManager(address: String): T {
         var manager = oneManagers[address]
-        if (manager != null && manager.hasCurrAddress()) {
+        if (manager != null && manager.needsReplacing()) {
             manager = null
         }
         when (T::class) {

@@ -41,7 +41,7 @@ abstract class BaseOneManagerV3<V : BluetoothService, C : BaseBluetoothClient>(v
      */
     protected val callbacks: CopyOnWriteArraySet<V> = CopyOnWriteArraySet()
 
-    fun hasCurrAddress(): Boolean{
+    fun needsReplacing(): Boolean{
         if (currAddress.isEmpty()) return true
         return isReleased()
     }

@@ -326,9 +326,9 @@ open class ScreenActivityV2 : BaseMVPActivity<ScreenSettingPresenter>(), BleScre
             manager.release2()
             manager = null
         }
-        // A cached manager for which hasCurrAddress() is true is not reused either; a new instance
+        // A cached manager for which needsReplacing() is true is not reused either; a new instance
         // is fetched below.
-        if (manager?.hasCurrAddress() == true) {
+        if (manager?.needsReplacing() == true) {
             manager = null
         }
         when (ScreenManagerV3::class) {

@@ -92,9 +92,9 @@ open class ChargeActivityV2 : DefaultActivityV2<ChargePresenterIml, ActivityChar
             baseOneManagerV3.release2()
             baseOneManagerV3 = null
         }
-        // A cached ChargeManager is reused only when hasCurrAddress() is false. Otherwise a new
+        // A cached ChargeManager is reused only when needsReplacing() is false. Otherwise a new
         // one is created and replaces it in oneManagers.
-        if (baseOneManagerV3 != null && baseOneManagerV3.hasCurrAddress()) {
+        if (baseOneManagerV3 != null && baseOneManagerV3.needsReplacing()) {
             baseOneManagerV3.release2()
             baseOneManagerV3 = null
         }

@@ -878,9 +878,9 @@ class ScreenSettingFragmentV2 :
                 mOneManager.release2()
                 mOneManager = null
             }
-            // An existing manager for which hasCurrAddress is true is not reused, and a fresh
+            // An existing manager for which needsReplacing is true is not reused, and a fresh
             // instance is obtained.
-            if (mOneManager != null && mOneManager.hasCurrAddress()) {
+            if (mOneManager != null && mOneManager.needsReplacing()) {
                 mOneManager = null
             }
             if (ScreenManagerV3::class == ScreenManagerV3::class) {

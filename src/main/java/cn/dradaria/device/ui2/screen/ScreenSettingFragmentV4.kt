@@ -318,7 +318,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                 manager.release2()
                 manager = null
             }
-            if (manager != null && manager.hasCurrAddress()) {
+            if (manager != null && manager.needsReplacing()) {
                 manager = null
             }
             val managerClass: KClass<*> = ScreenManagerV3::class

@@ -244,9 +244,9 @@ class MouseView @JvmOverloads constructor(context: Context,
             }
         }
 
-        // A manager for which hasCurrAddress() is true is not reused. Clearing it here makes the
+        // A manager for which needsReplacing() is true is not reused. Clearing it here makes the
         // next step create a fresh manager and replace the map entry.
-        if (manager?.hasCurrAddress() == true) {
+        if (manager?.needsReplacing() == true) {
             manager?.release2()
             manager = null
         }

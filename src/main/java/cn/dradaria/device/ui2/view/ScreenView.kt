@@ -71,7 +71,7 @@ class ScreenView @JvmOverloads constructor(
     private var permissionExecutor : ((Boolean, () -> Unit) -> Unit) ?= null
 
     /**
-     * An existing ScreenManagerV3 for this address is reused only if hasCurrAddress() is false. A
+     * An existing ScreenManagerV3 for this address is reused only if needsReplacing() is false. A
      * manager of another type is released and replaced. The new manager is stored in
      * AllDeviceManager.oneManagers.
      */
@@ -83,7 +83,7 @@ class ScreenView @JvmOverloads constructor(
             newManager.release2()
             newManager = null
         }
-        if (newManager != null && newManager.hasCurrAddress()) {
+        if (newManager != null && newManager.needsReplacing()) {
             newManager.release2()
             newManager = null
         }

@@ -82,9 +82,9 @@ class ChargeOnlineScreenListFragment :
             oneManager.release2()
             oneManager = null
         }
-        // A cached manager whose hasCurrAddress() is true is not reused either; a fresh one is
+        // A cached manager whose needsReplacing() is true is not reused either; a fresh one is
         // created below.
-        if(oneManager!=null && oneManager.hasCurrAddress()){
+        if(oneManager!=null && oneManager.needsReplacing()){
             oneManager = null
         }
         // Create and cache a manager of the expected type when none can be reused

@@ -263,7 +263,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
         val baMan = AllDeviceManager
         val mac = this.address
         // A manager of another type registered for this address is released and dropped. A
-        // ChargeManager is reused only while hasCurrAddress() is false; otherwise it is replaced.
+        // ChargeManager is reused only while needsReplacing() is false; otherwise it is replaced.
         var baseMan = baMan.oneManagers[mac]
         baseMan = if (baseMan != null && baseMan !is ChargeManager) {
             baseMan.release2()
@@ -271,7 +271,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
         } else {
             baseMan
         }
-        baseMan = if (baseMan == null || !baseMan.hasCurrAddress()) {
+        baseMan = if (baseMan == null || !baseMan.needsReplacing()) {
             baseMan
         } else {
             baseMan.release2()

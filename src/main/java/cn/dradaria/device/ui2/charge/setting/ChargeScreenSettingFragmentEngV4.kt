@@ -782,7 +782,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
             oneManagerV3 = null
         }
         if (oneManagerV3 != null) {
-            if (oneManagerV3.hasCurrAddress()) {
+            if (oneManagerV3.needsReplacing()) {
                 oneManagerV3.release2()
                 oneManagerV3 = null
             }

@@ -247,10 +247,10 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
     override fun createPresenter(address: String): ChargePresenterIml {
         val mac = this.address
         // A registered manager of another type is released and dropped. One that reports
-        // hasCurrAddress is dropped without release, so a new one is made.
+        // needsReplacing is dropped without release, so a new one is made.
         val manager = AllDeviceManager.oneManagers[mac]
             .let { if (it != null && it !is ChargeManager) { it.release2(); null } else it }
-            .let { if (it?.hasCurrAddress() == true) null else it }
+            .let { if (it?.needsReplacing() == true) null else it }
             .let {
                 // The subject is ChargeManager::class, so only the ChargeManager branch runs. It
                 // reuses the kept manager or creates one and registers it under mac.

@@ -329,9 +329,9 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
                 deviceManager = null
             }
         }
-        // A cached manager that reports hasCurrAddress is dropped without release, so a new
+        // A cached manager that reports needsReplacing is dropped without release, so a new
         // instance is fetched below.
-        if (deviceManager != null && deviceManager.hasCurrAddress()) {
+        if (deviceManager != null && deviceManager.needsReplacing()) {
             deviceManager = null
         }
         // classType is fixed, so only the KeyboardManagerV3 branch below ever runs.

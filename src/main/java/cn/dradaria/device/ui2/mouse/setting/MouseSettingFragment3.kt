@@ -66,9 +66,9 @@ class MouseSettingFragment3 : SettingFragment<MousePresenterIml>(), LightDeviceC
             manager.release2()
             manager = null
         }
-        // A cached manager that reports hasCurrAddress() is not reused; a fresh instance is
+        // A cached manager that reports needsReplacing() is not reused; a fresh instance is
         // fetched below.
-        if (manager != null && manager.hasCurrAddress()) {
+        if (manager != null && manager.needsReplacing()) {
             manager = null
         }
         // MouseManagerV3::class is compared with fixed classes, so only the MouseManagerV3 branch

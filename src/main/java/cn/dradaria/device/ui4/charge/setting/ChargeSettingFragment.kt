@@ -56,11 +56,11 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
         val manager = AllDeviceManager.oneManagers[address]
         var ret = manager
         // A manager of another type under this address is released and not reused. A ChargeManager
-        // that hasCurrAddress is also not reused.
+        // that needsReplacing is also not reused.
         if (manager != null && manager !is ChargeManager) {
             manager.release2()
             ret = null
-        }else if (manager != null && manager.hasCurrAddress()){
+        }else if (manager != null && manager.needsReplacing()){
             ret = null
         }
         // The subject is ChargeManager::class, so only the ChargeManager branch matches. It stores
