@@ -368,7 +368,7 @@ object Pa3138HandleManager {
         GBaseHandleManager.stop()
     }
 
-    fun addBaseListener(l: GHandleListener) {
+    fun removeBaseListener(l: GHandleListener) {
         GBaseHandleManager.removeListener(l)
     }
 

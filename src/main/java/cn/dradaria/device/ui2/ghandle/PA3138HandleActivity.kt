@@ -188,7 +188,7 @@ open class PA3138HandleActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Pa3138HandleManager.addBaseListener(gameStateListener)
+        Pa3138HandleManager.removeBaseListener(gameStateListener)
     }
 
     override fun onResume() {

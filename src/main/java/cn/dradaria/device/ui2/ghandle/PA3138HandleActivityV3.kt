@@ -195,7 +195,7 @@ class PA3138HandleActivityV3 : BaseUnityActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Pa3138HandleManager.addBaseListener(gameStateListener)
+        Pa3138HandleManager.removeBaseListener(gameStateListener)
     }
 
     override fun onResume() {

@@ -121,7 +121,7 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Pa3138HandleManager.addBaseListener(gameStateListener)
+        Pa3138HandleManager.removeBaseListener(gameStateListener)
     }
 
     override fun onResume() {
