@@ -229,7 +229,7 @@ object Pa3142HandleManager {
         GBaseHandleManager.stop()
     }
 
-    fun addStateListener(listener: GHandleListener) {
+    fun removeStateListener(listener: GHandleListener) {
         GBaseHandleManager.removeListener(listener)
     }
 

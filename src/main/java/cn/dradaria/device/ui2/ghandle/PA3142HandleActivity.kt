@@ -41,7 +41,7 @@ open class PA3142HandleActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        Pa3142HandleManager.addStateListener(gameStateListener)
+        Pa3142HandleManager.removeStateListener(gameStateListener)
     }
 
     override fun onResume() {
