@@ -364,7 +364,7 @@ object Pa3138HandleManager {
         }.getOrElse { currentVersion }
     }
 
-    fun startBaseListening() {
+    fun stopBaseListening() {
         GBaseHandleManager.stop()
     }
 
