@@ -54,7 +54,7 @@ open class JacketBLEService : BaseBleService<JacketListener>(), JacketListener,
     private val deviceType = DeviceType.JACKET
     private val profileValue = BluetoothProfile.GATT_SERVER
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val sharedPref by lazy { getSharedPreferences("extern_device", 0) }
+    private val sharedPref by lazy { getSharedPreferences("extern_device", Context.MODE_PRIVATE) }
     private var gameMode = false
     private var destroyed = false
 

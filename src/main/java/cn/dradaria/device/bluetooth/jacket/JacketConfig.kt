@@ -1,5 +1,6 @@
 package cn.dradaria.device.bluetooth.jacket
 
+import android.content.Context
 import android.content.SharedPreferences
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.neostore.AppContextHolder
@@ -42,7 +43,7 @@ object JacketConfig {
      * MODE_PRIVATE.
      */
     private val jacketSp: SharedPreferences by lazy {
-        AppContextHolder.getContext().getSharedPreferences(PREF_NAME, 0)
+        AppContextHolder.getContext().getSharedPreferences(PREF_NAME, Context.MODE_PRIVATE)
     }
 
     /**

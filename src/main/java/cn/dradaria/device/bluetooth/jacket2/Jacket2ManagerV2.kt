@@ -5,6 +5,7 @@ import android.bluetooth.BluetoothAdapter
 import android.bluetooth.BluetoothDevice
 import android.bluetooth.BluetoothProfile
 import android.bluetooth.le.ScanResult
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.ParcelUuid
 import cn.dradaria.baseres.utils.NeoLog
@@ -55,7 +56,7 @@ open class Jacket2ManagerV2 : BaseBLEManagerV2<CompositeDeviceCallback,Jacket2Pr
     private val scanResultMap = mutableMapOf<String, JacketDataHandler.JacketSpecificData>()
 
     private val preferences: SharedPreferences by lazy {
-        ContextHolder.getContext().getSharedPreferences(commandKey, 0)
+        ContextHolder.getContext().getSharedPreferences(commandKey, Context.MODE_PRIVATE)
     }
 
     init {
