@@ -362,14 +362,14 @@ internal open class ConnectorManager: GattClient{
         override fun onPhyUpdate(gatt: BluetoothGatt?, txPhy: Int, rxPhy: Int, status: Int) {
             super.onPhyUpdate(gatt, txPhy, rxPhy, status)
             // The PHY callbacks exist only from API 26, so forwarding is gated on that level.
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 callback?.onPhyUpdate(gatt, txPhy, rxPhy, status)
             }
         }
 
         override fun onPhyRead(gatt: BluetoothGatt?, txPhy: Int, rxPhy: Int, status: Int) {
             super.onPhyRead(gatt, txPhy, rxPhy, status)
-            if(Build.VERSION.SDK_INT >= 26){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
                 callback?.onPhyRead(gatt, txPhy, rxPhy, status)
             }
         }

@@ -684,7 +684,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
             }
 
             // On API 26 and above the connection is forced onto LE transport.
-            val gatt = if (Build.VERSION.SDK_INT >= 26) {
+            val gatt = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 runOnUiThread { setConnectState(1) }
                 device.connectGatt(context, autoConnect, this, BluetoothDevice.TRANSPORT_LE)
             } else {
@@ -800,7 +800,7 @@ abstract class BLEProcessor : BluetoothGattCallback() {
                 connectGuard.set(false)
                 return@postDelayedOnMainThread
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 runOnUiThread { setConnectState(1) }
                 gattRef().set(device.connectGatt(context, autoConnect, this, BluetoothDevice.TRANSPORT_LE))
             } else {

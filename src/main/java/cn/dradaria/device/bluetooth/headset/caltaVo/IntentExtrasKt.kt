@@ -9,7 +9,7 @@ import android.os.Parcelable
  * unchecked.
  */
 inline fun <reified T : Parcelable> Intent.getParcelableArrayListExtraCompat(key: String): ArrayList<T>? =
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
         getParcelableArrayListExtra(key, T::class.java)
     } else {
         @Suppress("DEPRECATION") getParcelableArrayListExtra(key)
