@@ -720,9 +720,9 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
      */
     override fun switchOtaMode() {
         if (null == getGatt()) return
-        // removeWriteTasks drops every pending non-OTA task, reads included, so only the switch is
+        // removeNonOtaTasks drops every pending non-OTA task, reads included, so only the switch is
         // left.
-        removeWriteTasks()
+        removeNonOtaTasks()
         // OTA_SWITCH goes through the write branch of queueTask, so it is queued only in app mode.
         // The check inside covers a mode change before it runs.
         queueTask(JacketType.OTA_SWITCH) {
@@ -808,7 +808,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
     /**
      * 移除所有非OTA任务
      */
-    private fun removeWriteTasks() {
+    private fun removeNonOtaTasks() {
         try {
             lock.lock()
             failedTaskList.removeAll { it.getType() != JacketType.OTA }
@@ -831,7 +831,7 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
         // A user disconnect also drops pending non-OTA tasks and releases the services. Other
         // disconnects keep both.
         if (isUser) {
-            removeWriteTasks()
+            removeNonOtaTasks()
             releaseService()
         }
         super.disconnect(isUser)
@@ -869,14 +869,14 @@ class Jacket3Processor(val callback: JacketEventListener) : BLEProcessor(),BleCo
                 if(null != getGatt() && !OtaAddressUtil.checkIsOTA(getGatt()!!))
                     addQueryTask(type, ReadTask(task))
                 else
-                    removeWriteTasks()
+                    removeNonOtaTasks()
             }
 
             OVER_CLOCKING_W, HALL_W, FAN_W, LIGHT_W, COLOR_W, CHARGE_W, OTA_SWITCH, SPEED_W, AUTO_W -> {
                 if (null != getGatt() && !OtaAddressUtil.checkIsOTA(getGatt()!!))
                     addWriteTask(type, WriteTask(task))
                 else
-                    removeWriteTasks()
+                    removeNonOtaTasks()
             }
 
             // The OTA task is queued only in OTA mode and replaces every pending task, so it runs
