@@ -17,82 +17,82 @@ import ota.controller.OtaController;
  */
 public interface JacketListener {
     // The processor's command set.
-    default void fanWriteK() {
+    default void fanWriteCmd1() {
     }
 
-    default void fanWriteD() {
+    default void fanWriteCmd2() {
     }
 
-    default void fanWriteR() {
+    default void fanWriteCmd3() {
     }
 
     default void fanReadM() {
     }
 
-    default void hallWriteE() {
+    default void hallWriteCmd1() {
     }
 
-    default void hallWriteJ() {
+    default void hallWriteCmd3() {
     }
 
-    default void hallWriteL() {
+    default void hallWriteCmd2() {
     }
 
     default void hallReadN() {
     }
 
-    default void lightWriteT0() {
+    default void lightWriteCmd10() {
     }
 
-    default void lightWriteV5() {
+    default void lightWriteCmd1() {
     }
 
-    default void lightWriteH() {
+    default void lightWriteCmd3() {
     }
 
-    default void lightWriteG6() {
+    default void lightWriteCmd13() {
     }
 
-    default void lightWriteZ0() {
+    default void lightWriteCmd11() {
     }
 
-    default void lightWriteV() {
+    default void lightWriteCmd12() {
     }
 
-    default void lightWriteP5() {
+    default void lightWriteCmd15() {
     }
 
-    default void lightWriteO() {
+    default void lightWriteCmd17() {
     }
 
-    default void lightWriteT5() {
+    default void lightWriteCmd2() {
     }
 
-    default void lightWriteK5() {
+    default void lightWriteCmd14() {
     }
 
-    default void lightWriteK0() {
+    default void lightWriteCmd5() {
     }
 
-    default void lightWriteE1() {
+    default void lightWriteCmd6() {
     }
 
-    default void lightWriteD1() {
+    default void lightWriteCmd7() {
     }
 
-    default void lightWriteX1() {
+    default void lightWriteCmd8() {
     }
 
-    default void lightWriteM0() {
+    default void lightWriteCmd4() {
     }
 
-    default void lightWriteS4() {
+    default void lightWriteCmd16() {
     }
 
-    default void lightWriteZ1() {
+    default void lightWriteCmd9() {
     }
 
-    default void lightWriteB4() {
+    default void lightWriteCmd18() {
     }
 
     default void lightReadI() {

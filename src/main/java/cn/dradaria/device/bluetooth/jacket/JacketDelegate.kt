@@ -25,7 +25,7 @@ class JacketDelegate(
     private var controlEnabled = false
 
     override fun enableNotifications() {
-        jacketProcessor.lightWriteD1()
+        jacketProcessor.lightWriteCmd7()
     }
 
     override fun setControlEnabled(enabled: Boolean) {
@@ -33,15 +33,15 @@ class JacketDelegate(
     }
 
     override fun startHeartbeat() {
-        jacketProcessor.lightWriteH()
+        jacketProcessor.lightWriteCmd3()
     }
 
     override fun stopHeartbeat() {
-        jacketProcessor.lightWriteK0()
+        jacketProcessor.lightWriteCmd5()
     }
 
     override fun readFirmwareVersion() {
-        jacketProcessor.lightWriteK5()
+        jacketProcessor.lightWriteCmd14()
 
     }
 
@@ -54,20 +54,20 @@ class JacketDelegate(
     }
 
     override fun disconnect() {
-        jacketProcessor.lightWriteS4()
+        jacketProcessor.lightWriteCmd16()
     }
 
     override fun requestMtu() {
-        jacketProcessor.lightWriteT0()
+        jacketProcessor.lightWriteCmd10()
     }
 
     override fun readHardwareVersion() {
-        jacketProcessor.lightWriteT5()
+        jacketProcessor.lightWriteCmd2()
 
     }
 
     override fun onConnected() {
-        jacketProcessor.lightWriteV()
+        jacketProcessor.lightWriteCmd12()
     }
 
     override fun onDisconnected() {
@@ -79,24 +79,24 @@ class JacketDelegate(
     }
 
     override fun setupTempControl() {
-        jacketProcessor.lightWriteX1()
+        jacketProcessor.lightWriteCmd8()
 
     }
 
     override fun resetDevice() {
-        jacketProcessor.lightWriteZ1()
+        jacketProcessor.lightWriteCmd9()
     }
 
     override fun startOta() {
-        jacketProcessor.lightWriteB4()
+        jacketProcessor.lightWriteCmd18()
     }
 
     override fun close() {
-        jacketProcessor.fanWriteD()
+        jacketProcessor.fanWriteCmd2()
     }
 
     override fun syncSettings() {
-        jacketProcessor.lightWriteE1()
+        jacketProcessor.lightWriteCmd6()
 
     }
 
@@ -105,7 +105,7 @@ class JacketDelegate(
     }
 
     override fun queryState() {
-        jacketProcessor.lightWriteG6()
+        jacketProcessor.lightWriteCmd13()
 
     }
 
@@ -114,16 +114,16 @@ class JacketDelegate(
     }
 
     override fun resume() {
-        jacketProcessor.hallWriteJ()
+        jacketProcessor.hallWriteCmd3()
     }
 
     override fun reconnect() {
-        jacketProcessor.fanWriteK()
+        jacketProcessor.fanWriteCmd1()
 
     }
 
     override fun cancel() {
-        jacketProcessor.hallWriteL()
+        jacketProcessor.hallWriteCmd2()
     }
 
     override fun startUpdate() {
@@ -131,7 +131,7 @@ class JacketDelegate(
     }
 
     override fun stopUpdate() {
-        jacketProcessor.lightWriteM0()
+        jacketProcessor.lightWriteCmd4()
     }
 
     override fun initialize() {
@@ -139,11 +139,11 @@ class JacketDelegate(
     }
 
     fun refresh() {
-        jacketProcessor.lightWriteO()
+        jacketProcessor.lightWriteCmd17()
     }
 
     override fun readTemperature() {
-        jacketProcessor.lightWriteP5()
+        jacketProcessor.lightWriteCmd15()
     }
 
     override fun writeCharacteristic(
@@ -159,7 +159,7 @@ class JacketDelegate(
     }
 
     override fun startScanning() {
-        jacketProcessor.fanWriteR()
+        jacketProcessor.fanWriteCmd3()
     }
 
 
@@ -168,7 +168,7 @@ class JacketDelegate(
     }
 
     override fun clearCache() {
-        jacketProcessor.lightWriteV5()
+        jacketProcessor.lightWriteCmd1()
     }
 
     /**
@@ -179,7 +179,7 @@ class JacketDelegate(
     }
 
     override fun checkStatus() {
-        jacketProcessor.lightWriteZ0()
+        jacketProcessor.lightWriteCmd11()
     }
 
 }

@@ -199,119 +199,119 @@ open class JacketManagerV2 :
     }
 
     fun setFanHigh() {
-        getBluetoothClient()?.jacketProcessor?.fanWriteD()
+        getBluetoothClient()?.jacketProcessor?.fanWriteCmd2()
     }
 
     fun setFanLow() {
-        getBluetoothClient()?.jacketProcessor?.fanWriteK()
+        getBluetoothClient()?.jacketProcessor?.fanWriteCmd1()
     }
 
     /** Hall writes: the jacket reports hall 1 auto, 2 on, 3 off; the processor's cmd1/2/3. */
     fun setHallAuto() {
-        getBluetoothClient()?.jacketProcessor?.hallWriteE()
+        getBluetoothClient()?.jacketProcessor?.hallWriteCmd1()
     }
 
     fun setHallOn() {
-        getBluetoothClient()?.jacketProcessor?.hallWriteL()
+        getBluetoothClient()?.jacketProcessor?.hallWriteCmd2()
     }
 
     fun setHallOff() {
-        getBluetoothClient()?.jacketProcessor?.hallWriteJ()
+        getBluetoothClient()?.jacketProcessor?.hallWriteCmd3()
     }
 
     // Light commands are the processor's one-byte values: effects 1..16 are values 1..16, 17 turns
     // the light off, 9 breathes all colours, 10 and 2 are the first steady and breathing colours,
     // 1 the colourful mode; 18 is the remaining (on) value.
     fun setLightEffect1() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteV5()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd1()
     }
 
     fun setLightEffect2() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteT5()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd2()
     }
 
     fun setLightEffect3() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteH()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd3()
     }
 
     fun setLightEffect4() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteM0()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd4()
     }
 
     fun setLightEffect5() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteK0()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd5()
     }
 
     fun setLightEffect6() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteE1()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd6()
     }
 
     fun setLightEffect7() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteD1()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd7()
     }
 
     fun setLightEffect8() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteX1()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd8()
     }
 
     fun setLightEffect9() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteZ1()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd9()
     }
 
     fun setLightEffect10() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteT0()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd10()
     }
 
     fun setLightEffect11() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteZ0()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd11()
     }
 
     fun setLightEffect12() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteV()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd12()
     }
 
     fun setLightEffect13() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteG6()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd13()
     }
 
     fun setLightEffect14() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteK5()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd14()
     }
 
     fun setLightEffect15() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteP5()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd15()
     }
 
     fun setLightEffect16() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteS4()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd16()
     }
 
     fun setLightOn() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteB4()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd18()
     }
 
     fun setLightOff() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteO()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd17()
     }
 
     fun setLightFlash() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteB4()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd18()
     }
 
     fun setLightColorSteady() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteT0()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd10()
     }
 
     fun setLightColorFade() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteT5()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd2()
     }
 
     fun setLightBreath() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteZ1()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd9()
     }
 
     fun setLightColorCycle() {
-        getBluetoothClient()?.jacketProcessor?.lightWriteV5()
+        getBluetoothClient()?.jacketProcessor?.lightWriteCmd1()
     }
 
 

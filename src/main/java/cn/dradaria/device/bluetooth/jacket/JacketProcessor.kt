@@ -769,19 +769,19 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
     }
 
     //============================================风扇命令相关================================
-    override fun fanWriteK() {
+    override fun fanWriteCmd1() {
         addTask(JacketType.FAN_W) {
             fanService?.sendFanCmd1()
         }
     }
 
-    override fun fanWriteD() {
+    override fun fanWriteCmd2() {
         addTask(JacketType.FAN_W) {
             fanService?.sendFanCmd2()
         }
     }
 
-    override fun fanWriteR() {
+    override fun fanWriteCmd3() {
         addTask(JacketType.FAN_W) {
             fanService?.sendFanCmd3()
         }
@@ -793,128 +793,128 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         }
     }
 
-    override fun hallWriteE() {
+    override fun hallWriteCmd1() {
         addTask(JacketType.HALL_W) {
             fanService?.sendHallCmd1()
         }
     }
 
-    override fun hallWriteJ() {
+    override fun hallWriteCmd3() {
         addTask(JacketType.HALL_W) {
             fanService?.sendHallCmd3()
         }
     }
 
-    override fun hallWriteL() {
+    override fun hallWriteCmd2() {
         addTask(JacketType.HALL_W) {
            fanService?.sendHallCmd2()
         }
     }
 
-    override fun lightWriteT0() {
+    override fun lightWriteCmd10() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd10()
         }
     }
 
-    override fun lightWriteV5() {
+    override fun lightWriteCmd1() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd1()
         }
 
     }
 
-    override fun lightWriteH() {
+    override fun lightWriteCmd3() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd3()
         }
     }
 
-    override fun lightWriteG6() {
+    override fun lightWriteCmd13() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd13()
         }
     }
 
-    override fun lightWriteZ0() {
+    override fun lightWriteCmd11() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd11()
         }
     }
 
-    override fun lightWriteV() {
+    override fun lightWriteCmd12() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd12()
         }
     }
 
-    override fun lightWriteP5() {
+    override fun lightWriteCmd15() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd15()
         }
     }
 
-    override fun lightWriteO() {
+    override fun lightWriteCmd17() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd17()
         }
     }
 
-    override fun lightWriteT5() {
+    override fun lightWriteCmd2() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd2()
         }
     }
 
-    override fun lightWriteK5() {
+    override fun lightWriteCmd14() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd14()
         }
     }
 
-    override fun lightWriteK0() {
+    override fun lightWriteCmd5() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd5()
         }
     }
 
-    override fun lightWriteE1() {
+    override fun lightWriteCmd6() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd6()
         }
     }
 
-    override fun lightWriteD1() {
+    override fun lightWriteCmd7() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd7()
         }
     }
 
-    override fun lightWriteX1() {
+    override fun lightWriteCmd8() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd8()
         }
     }
 
-    override fun lightWriteM0() {
+    override fun lightWriteCmd4() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd4()
         }
     }
 
-    override fun lightWriteS4() {
+    override fun lightWriteCmd16() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd16()
         }
     }
 
-    override fun lightWriteZ1() {
+    override fun lightWriteCmd9() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd9()
         }
     }
 
-    override fun lightWriteB4() {
+    override fun lightWriteCmd18() {
         addTask(JacketType.LIGHT_W) {
             fanService?.sendLightCmd18()
         }
