@@ -26,7 +26,7 @@ public interface JacketListener {
     default void fanWriteCmd3() {
     }
 
-    default void fanReadM() {
+    default void fanRead() {
     }
 
     default void hallWriteCmd1() {
@@ -38,7 +38,7 @@ public interface JacketListener {
     default void hallWriteCmd2() {
     }
 
-    default void hallReadN() {
+    default void hallRead() {
     }
 
     default void lightWriteCmd10() {
@@ -95,7 +95,7 @@ public interface JacketListener {
     default void lightWriteCmd18() {
     }
 
-    default void lightReadI() {
+    default void lightRead() {
     }
 
     default void softVersionRead() {

@@ -110,7 +110,7 @@ class JacketDelegate(
     }
 
     override fun pause() {
-        jacketProcessor.lightReadI()
+        jacketProcessor.lightRead()
     }
 
     override fun resume() {
@@ -127,7 +127,7 @@ class JacketDelegate(
     }
 
     override fun startUpdate() {
-        jacketProcessor.fanReadM()
+        jacketProcessor.fanRead()
     }
 
     override fun stopUpdate() {
@@ -135,7 +135,7 @@ class JacketDelegate(
     }
 
     override fun initialize() {
-        jacketProcessor.hallReadN()
+        jacketProcessor.hallRead()
     }
 
     fun refresh() {

@@ -183,7 +183,7 @@ open class JacketManagerV2 :
     }
 
     fun queryHall() {
-        getBluetoothClient()?.jacketProcessor?.hallReadN()
+        getBluetoothClient()?.jacketProcessor?.hallRead()
     }
 
     fun querySoftwareVersion() {
@@ -191,11 +191,11 @@ open class JacketManagerV2 :
     }
 
     fun queryFan() {
-        getBluetoothClient()?.jacketProcessor?.fanReadM()
+        getBluetoothClient()?.jacketProcessor?.fanRead()
     }
 
     fun queryLight() {
-        getBluetoothClient()?.jacketProcessor?.lightReadI()
+        getBluetoothClient()?.jacketProcessor?.lightRead()
     }
 
     fun setFanHigh() {

@@ -787,7 +787,7 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         }
     }
 
-    override fun fanReadM() {
+    override fun fanRead() {
         addTask(JacketType.FAN_R) {
             fanService?.isFanReady()
         }
@@ -920,13 +920,13 @@ class JacketProcessor (val callback: JacketCallback):BLEProcessor(), JacketListe
         }
     }
 
-    override fun hallReadN() {
+    override fun hallRead() {
         addTask(JacketType.HALL_R){
             fanService?.isHallReady()
         }
     }
 
-    override fun lightReadI() {
+    override fun lightRead() {
         addTask(JacketType.LIGHT_R){
             fanService?.checkLightStatus()
         }
