@@ -271,7 +271,7 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
         return bluetoothManager.adapter
     }
 
-    open fun reconnect2() {
+    open fun disconnectCurrent() {
         closeDevice(currAddress)
     }
 
@@ -296,9 +296,9 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
     }
 
     override fun onConnectTimeout() {
-        // The pending attempt is cancelled before reconnect2 closes the device.
+        // The pending attempt is cancelled before disconnectCurrent closes the device.
         callbackManager.disconnect(false)
-        reconnect2()
+        disconnectCurrent()
     }
 
     override fun onMtuChanged(mtu: Int) {

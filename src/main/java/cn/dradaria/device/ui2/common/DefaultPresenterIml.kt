@@ -142,7 +142,7 @@ open class DefaultPresenterIml constructor(
     }
 
     override fun disconnect() {
-        manager.reconnect2()
+        manager.disconnectCurrent()
     }
 
     override fun startScan() {
@@ -178,7 +178,7 @@ open class DefaultPresenterIml constructor(
     }
 
     override fun stopPairing() {
-        manager.reconnect2()
+        manager.disconnectCurrent()
         manager.stopScan()
     }
 

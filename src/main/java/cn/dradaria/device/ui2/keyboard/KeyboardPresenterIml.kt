@@ -150,12 +150,12 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
     }
 
     override fun stopPairing() {
-        manager.reconnect2()
+        manager.disconnectCurrent()
         manager.disconnect()
     }
 
     override fun disconnect() {
-        manager.reconnect2()
+        manager.disconnectCurrent()
     }
 
     override fun isConnected(): Boolean {

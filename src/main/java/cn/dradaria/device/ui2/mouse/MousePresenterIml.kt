@@ -37,7 +37,7 @@ open class MousePresenterIml(
     }
 
     override fun stopPairing() {
-        manager.reconnect2()
+        manager.disconnectCurrent()
         manager.stopScan()
     }
 
@@ -180,7 +180,7 @@ open class MousePresenterIml(
     }
 
     override fun disconnect(){
-        manager.reconnect2()
+        manager.disconnectCurrent()
     }
 
     override fun bindData(){
