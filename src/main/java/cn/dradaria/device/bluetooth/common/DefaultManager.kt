@@ -275,7 +275,7 @@ abstract class DefaultManager(deviceType: Device, address: String) : BaseOneMana
         closeDevice(currAddress)
     }
 
-    open fun disconnectDevice(address: String) {
+    open fun connectDevice(address: String) {
         requestConnect(address)
     }
 

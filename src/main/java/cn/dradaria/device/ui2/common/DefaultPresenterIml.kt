@@ -130,7 +130,7 @@ open class DefaultPresenterIml constructor(
         val address = BlueFileHelper.get(deviceCode)
         NeoLog.info(TAG, "connectLastAddress [$address]")
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
-            manager.disconnectDevice(address)
+            manager.connectDevice(address)
         }
     }
 

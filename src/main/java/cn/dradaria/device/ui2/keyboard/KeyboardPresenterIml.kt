@@ -196,7 +196,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
         // Acts only on a well-formed address; checkBluetoothAddress returns false for null and for
         // addresses not in upper-case "00:11:22:AA:BB:CC" form.
         if (BluetoothAdapter.checkBluetoothAddress(address)) {
-            manager.disconnectDevice(address)
+            manager.connectDevice(address)
         }
     }
 

@@ -190,7 +190,7 @@ open class MousePresenterIml(
     /**
      * Returns quietly when there is no adapter, when Bluetooth is off, or when the stored address
      * fails the adapter's address format check. Only a well-formed address reaches
-     * disconnectDevice.
+     * connectDevice.
      */
     override fun unbindData(){
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
@@ -209,7 +209,7 @@ open class MousePresenterIml(
             return
         }
 
-        manager.disconnectDevice(lastAddress)
+        manager.connectDevice(lastAddress)
     }
 
     /**
