@@ -254,12 +254,12 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
     /**
      * 添加屏幕回调
      */
-    override fun addBLECallback(bleScreenDevice: BleScreenDevice, z: Boolean) {
-        super.addBLECallback(bleScreenDevice, z)
+    override fun addBLECallback(bleScreenDevice: BleScreenDevice, notifyState: Boolean) {
+        super.addBLECallback(bleScreenDevice, notifyState)
         // With no cache entry for the current address, only the connection state is delivered.
         val screenData = dataByAddress[currAddress]
-        // When z is false the callback is only added, with no state replay.
-        if (z) {
+        // When notifyState is false the callback is only added, with no state replay.
+        if (notifyState) {
             if (isCurrConnected()) {
                 bleScreenDevice.onConnected(currAddress)
             } else {
@@ -300,8 +300,8 @@ class ScreenManagerV3(address: String) : BaseOneManagerV3<BleScreenDevice, Scree
         super<BluetoothReceiverListener>.onBondStateChanged(device, i)
     }
 
-    override fun onProfileStateChanged(str: String, device: BluetoothDevice, i: Int, i2: Int) {
-        super<BluetoothReceiverListener>.onProfileStateChanged(str, device, i, i2)
+    override fun onProfileStateChanged(action: String, device: BluetoothDevice, previousState: Int, state: Int) {
+        super<BluetoothReceiverListener>.onProfileStateChanged(action, device, previousState, state)
     }
 
     /**
