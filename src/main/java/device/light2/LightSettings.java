@@ -8,80 +8,80 @@ import org.jetbrains.annotations.NotNull;
  * Light commands and queries, added to the Bluetooth presenter this interface extends.
  */
 public interface LightSettings extends BluetoothPresenter {
-    void queryLightColor(boolean z);
+    void queryLightColor(boolean enable);
 
-    void queryLightMode(boolean z);
+    void queryLightMode(boolean enable);
 
-    void queryLightSpeed(boolean z);
+    void queryLightSpeed(boolean enable);
 
-    void queryLightStrength(boolean z);
+    void queryLightStrength(boolean enable);
 
-    void querySoftVersion(boolean z);
+    void querySoftVersion(boolean enable);
 
-    void sendAcknowledgement(@NotNull byte[] bArr);
+    void sendAcknowledgement(@NotNull byte[] value);
 
-    void sendNotification(@NotNull byte[] bArr);
+    void sendNotification(@NotNull byte[] value);
 
-    void sendRequest(@NotNull byte[] bArr);
+    void sendRequest(@NotNull byte[] value);
 
-    void sendResponse(@NotNull byte[] bArr);
+    void sendResponse(@NotNull byte[] value);
 
     /**
-     * Calls queryLightColor with the boolean treated as optional. Bit 0 of i set means z was
-     * omitted, so it becomes false. A non-null param throws UnsupportedOperationException.
-     * Example: i = 1 calls queryLightColor(false) whatever z is; i = 0 passes z through.
+     * Calls queryLightColor with the boolean treated as optional. Bit 0 of mask set means enable was
+     * omitted, so it becomes false. A non-null marker throws UnsupportedOperationException.
+     * Example: mask = 1 calls queryLightColor(false) whatever enable is; mask = 0 passes enable through.
      */
-    static void queryLightColor$default(LightSettings obj, boolean z, int i, Object param) {
-        if (param != null) {
+    static void queryLightColor$default(LightSettings settings, boolean enable, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryLightColor");
         }
-        if ((i & 1) != 0) {
-            z = false;
+        if ((mask & 1) != 0) {
+            enable = false;
         }
-        obj.queryLightColor(z);
+        settings.queryLightColor(enable);
     }
 
     /**
-     * Same mask rule as queryLightColor$default: bit 0 of i forces z to false.
+     * Same mask rule as queryLightColor$default: bit 0 of mask forces enable to false.
      */
-    static void queryLightSpeed$default(LightSettings obj, boolean z, int i, Object param) {
-        if (param != null) {
+    static void queryLightSpeed$default(LightSettings settings, boolean enable, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryLightSpeed");
         }
-        if ((i & 1) != 0) {
-            z = false;
+        if ((mask & 1) != 0) {
+            enable = false;
         }
-        obj.queryLightSpeed(z);
+        settings.queryLightSpeed(enable);
     }
 
-    static void queryLightStrength$default(LightSettings obj, boolean z, int i, Object param) {
-        if (param != null) {
+    static void queryLightStrength$default(LightSettings settings, boolean enable, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryLightStrength");
         }
-        if ((i & 1) != 0) {
-            z = false;
+        if ((mask & 1) != 0) {
+            enable = false;
         }
-        obj.queryLightStrength(z);
+        settings.queryLightStrength(enable);
     }
 
-    static void queryLightMode$default(LightSettings obj, boolean z, int i, Object param) {
-        if (param != null) {
+    static void queryLightMode$default(LightSettings settings, boolean enable, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: queryLightMode");
         }
-        if ((i & 1) != 0) {
-            z = false;
+        if ((mask & 1) != 0) {
+            enable = false;
         }
-        obj.queryLightMode(z);
+        settings.queryLightMode(enable);
     }
 
-    static void querySoftVersion$default(LightSettings obj, boolean z, int i, Object param) {
-        if (param != null) {
+    static void querySoftVersion$default(LightSettings settings, boolean enable, int mask, Object marker) {
+        if (marker != null) {
             throw new UnsupportedOperationException("Super calls with default arguments not supported in this target, function: querySoftVersion");
         }
-        if ((i & 1) != 0) {
-            z = false;
+        if ((mask & 1) != 0) {
+            enable = false;
         }
-        obj.querySoftVersion(z);
+        settings.querySoftVersion(enable);
     }
     
     /**
@@ -89,24 +89,24 @@ public interface LightSettings extends BluetoothPresenter {
      * behaviour are unchanged.
      */
     final class LightSettingsDefaults {
-        public static void queryLightColor$default(LightSettings instance, boolean param, int i, Object obj) {
-            LightSettings.queryLightColor$default(instance, param, i, obj);
+        public static void queryLightColor$default(LightSettings instance, boolean enable, int mask, Object marker) {
+            LightSettings.queryLightColor$default(instance, enable, mask, marker);
         }
         
-        public static void queryLightMode$default(LightSettings instance, boolean param, int i, Object obj) {
-            LightSettings.queryLightMode$default(instance, param, i, obj);
+        public static void queryLightMode$default(LightSettings instance, boolean enable, int mask, Object marker) {
+            LightSettings.queryLightMode$default(instance, enable, mask, marker);
         } 
         
-        public static void queryLightSpeed$default(LightSettings instance, boolean param, int i, Object obj) {
-            LightSettings.queryLightSpeed$default(instance, param, i, obj);
+        public static void queryLightSpeed$default(LightSettings instance, boolean enable, int mask, Object marker) {
+            LightSettings.queryLightSpeed$default(instance, enable, mask, marker);
         } 
         
-        public static void queryLightStrength$default(LightSettings instance, boolean param, int i, Object obj) {
-            LightSettings.queryLightStrength$default(instance, param, i, obj);
+        public static void queryLightStrength$default(LightSettings instance, boolean enable, int mask, Object marker) {
+            LightSettings.queryLightStrength$default(instance, enable, mask, marker);
         } 
         
-        public static void querySoftVersion$default(LightSettings instance, boolean param, int i, Object obj) {
-            LightSettings.querySoftVersion$default(instance, param, i, obj);
+        public static void querySoftVersion$default(LightSettings instance, boolean enable, int mask, Object marker) {
+            LightSettings.querySoftVersion$default(instance, enable, mask, marker);
         }
     }
 }
