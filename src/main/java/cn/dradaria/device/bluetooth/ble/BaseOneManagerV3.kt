@@ -137,7 +137,7 @@ abstract class BaseOneManagerV3<V : BluetoothService, C : BaseBluetoothClient>(v
         super.requestConnect(address)
     }
 
-    fun isConnected2(): Boolean {
+    fun isCurrConnecting(): Boolean {
         return isConnecting(currAddress)
     }
 

@@ -63,10 +63,10 @@ open class ScreenPresenterImlV2(
     }
 
     /**
-     * Reports connection state, so a connected screen counts as busy.
+     * Reports whether the screen is still connecting, which counts as busy.
      */
     override fun isBusy(): Boolean {
-        return screenManager.isConnected2()
+        return screenManager.isCurrConnecting()
     }
 
     override fun stopScan() {

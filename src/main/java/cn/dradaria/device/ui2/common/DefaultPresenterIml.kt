@@ -170,7 +170,7 @@ open class DefaultPresenterIml constructor(
     }
 
     override fun isConnected() = manager.isCurrConnected()
-    override fun isBusy() = manager.isConnected2()
+    override fun isBusy() = manager.isCurrConnecting()
 
 
     override fun startPairing() {

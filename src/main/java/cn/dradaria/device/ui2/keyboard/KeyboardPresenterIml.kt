@@ -168,7 +168,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
     }
 
     override fun isBusy(): Boolean {
-        return manager.isConnected2()
+        return manager.isCurrConnecting()
     }
 
     override fun bindData() {

@@ -33,7 +33,7 @@ open class MousePresenterIml(
     }
 
     override fun isBusy(): Boolean {
-        return manager.isConnected2()
+        return manager.isCurrConnecting()
     }
 
     override fun stopPairing() {
