@@ -16,7 +16,7 @@ class PrivacyInterceptor : Interceptor {
     @kotlin.jvm.Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         // This is read on every call, so a change takes effect without rebuilding the client.
-        if (PrivacyHolder.isAgreed(ContextHolder.getContext())) {
+        if (PrivacyHolder.needShowPrivacy(ContextHolder.getContext())) {
             val request = chain.request()
             val requestInfo = "--> ${request.method} ${request.url}"
             Log.e(TAG, "request $requestInfo err , need permit privacy first! ")

@@ -12,7 +12,7 @@ object BigDataEventGate {
         val context = ContextHolder.appContext
         // PrivacyHolder is consulted only when the CTA check passes, so a pending CTA prompt alone
         // blocks reporting.
-        val skipTracking = CtaManager.getInstance().shouldShow(context) || !PrivacyHolder.isAgreed(context!!)
+        val skipTracking = CtaManager.getInstance().shouldShow(context) || !PrivacyHolder.needShowPrivacy(context!!)
 
         if (skipTracking) {
             Log.i(TAG, "big event check cta or privacy failed , ")

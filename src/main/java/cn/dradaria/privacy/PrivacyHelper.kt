@@ -28,7 +28,7 @@ interface PrivacyHelper {
         policyLinkListener: PolicyLinkListener
     )
 
-    fun isAgreed(context: Context): Boolean
+    fun needShowPrivacy(context: Context): Boolean
 
     fun reset()
 }

@@ -6,7 +6,7 @@ import cn.dradaria.cta.PolicyLinkListener
 
 /**
  * Forwards every call to the helper given to setPrivacy. Until one is set, strings come back
- * empty, isAgreed is false and the other calls do nothing.
+ * empty, needShowPrivacy is false and the other calls do nothing.
  */
 object PrivacyHolder : PrivacyHelper {
     private var privacy: PrivacyHelper? = null
@@ -30,8 +30,8 @@ object PrivacyHolder : PrivacyHelper {
         return privacy?.getContent(context) ?: ""
     }
 
-    override fun isAgreed(context: Context): Boolean {
-        return privacy?.isAgreed(context) ?: false
+    override fun needShowPrivacy(context: Context): Boolean {
+        return privacy?.needShowPrivacy(context) ?: false
     }
 
     override fun getPrivacyUrl(context: Context): String {

@@ -108,7 +108,7 @@ object PrivacyIml : PrivacyHelper {
      * new version to exceed the last agreed one. A missing entry counts as version 0, so last=3
      * and new=5 gives true, and last=5 and new=5 gives false.
      */
-    override fun isAgreed(context: Context): Boolean {
+    override fun needShowPrivacy(context: Context): Boolean {
         loadPrivacyCache(context)
         val isFirstPrivacyFetched = with(PrivacyPrefs) { context.isFirstPrivacyFetched() }
         val versionGreater = (getNewVersionCode() > getLastVersionCode())
@@ -183,7 +183,7 @@ object PrivacyIml : PrivacyHelper {
             launchGlobalIO { loadPolicy(activity.applicationContext) }
             listener.onReject()
             return
-        } else if (isAgreed(activity)) {
+        } else if (needShowPrivacy(activity)) {
             withContext(Dispatchers.Main) {
                 showPrivacyDialog(lastPrivacy, newPrivacy!!, activity, listener, spanClickListener)
             }
@@ -432,7 +432,7 @@ object PrivacyIml : PrivacyHelper {
         listener: PrivacyDialogListener?
     ) {
         // Storing the agreed privacy as last, in memory and in prefs, makes last equal new, so
-        // isAgreed returns false afterwards.
+        // needShowPrivacy returns false afterwards.
         reset()
         reportAgreeEvent(bizInstanceDomain, lastPrivacy, privacy, lang)
         lastPrivacy = privacy
