@@ -1,10 +1,10 @@
 package cn.dradaria.privacy;
 
 /**
- * Outcome callbacks of the privacy dialog. Dismissal is reported apart from agree and reject.
+ * Outcome callbacks of the privacy dialog. Dismissal is reported apart from exit and reject.
  */
 public interface PrivacyDialogListener {
-    void onAgree();
+    void onExit();
     void onReject();
     void onDismiss();
 }

@@ -282,7 +282,7 @@ object PrivacyIml : PrivacyHelper {
         NeoLog.verbose("keyCode" + keyCode + "," + KeyEvent.KEYCODE_BACK)
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             reset()
-            listener.onAgree()
+            listener.onExit()
         }
         // Returning false leaves the key event unconsumed after the listener runs.
         return false
@@ -318,7 +318,7 @@ object PrivacyIml : PrivacyHelper {
 
     private fun onExitClick(listener: PrivacyDialogListener, view: View) {
         reset()
-        listener.onAgree()
+        listener.onExit()
     }
 
     private fun onAgreeClick(activity: Activity, privacy: Privacy, lang: String, listener: PrivacyDialogListener, view: View) {

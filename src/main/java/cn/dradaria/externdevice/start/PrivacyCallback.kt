@@ -5,9 +5,9 @@ import cn.dradaria.privacy.PrivacyDialogListener
 class PrivacyCallback(private val activity: CtaAndPermissionActivity) : PrivacyDialogListener{
 
     /**
-     * Agreeing closes the activity; rejecting or dismissing leaves it open.
+     * Exiting closes the activity; rejecting or dismissing leaves it open.
      */
-    override fun onAgree() {
+    override fun onExit() {
         activity.finish()
     }
 
