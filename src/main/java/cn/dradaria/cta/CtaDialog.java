@@ -346,12 +346,12 @@ public class CtaDialog implements CtaDisplay {
         dialog = builder.create();
         dialog.show();
 
-        // Attached after show; key code 4 takes the same exit path as the close button.
+        // Attached after show; the back key takes the same exit path as the close button.
         dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
             @Override
             public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
                 NeoLog.verbose("i" + keyCode + ",4");
-                if (keyCode == 4) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
                     dismiss();
                     //关闭弹窗后返回false，退出动作交给宿主
                     if (resultListener != null && resultListener instanceof ExitListener) {
@@ -361,7 +361,7 @@ public class CtaDialog implements CtaDisplay {
                         Process.killProcess(Process.myPid());
                     }
                 }
-                // Returning false leaves every key, including 4, to the dialog's default handling.
+                // Returning false leaves every key, including back, to the dialog's default handling.
                 return false;
             }
         });
