@@ -137,16 +137,16 @@ class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), L
         presenter7 = presenter
     }
 
-    override fun showCountdown(msg: Int) {
+    override fun onLoginFailed(msg: Int) {
         getStringValue(AccountHelper.getErrorMessage(msg, R.string.check_sms_failed)).showToast()
     }
 
-    override fun hideLoading() {
+    override fun onFetchSmsCodeSuccess() {
         countDownTimer.start()
         getStringValue(R.string.get_code_success).showToast()
     }
 
-    override fun showError(msg: Int) {
+    override fun onFetchSmsCodeFailed(msg: Int) {
         binding.btnVerification.setText(R.string.get_code)
         binding.btnVerification.isEnabled = true
         getStringValue(AccountHelper.getErrorMessage(msg, R.string.send_ems_failed)).showToast()

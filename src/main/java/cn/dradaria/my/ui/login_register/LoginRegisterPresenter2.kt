@@ -29,11 +29,11 @@ class LoginRegisterPresenter2(view: LoginRegisterView?) : LoginRegisterPresenter
     }
 
     private fun notifyCodeSent() {
-        getView()?.hideLoading()
+        getView()?.onFetchSmsCodeSuccess()
     }
 
     private fun notifyCodeFailed(msg: Int) {
-        getView()?.showError(msg)
+        getView()?.onFetchSmsCodeFailed(msg)
     }
 
     private fun notifyLoginSuccess() {
@@ -41,6 +41,6 @@ class LoginRegisterPresenter2(view: LoginRegisterView?) : LoginRegisterPresenter
     }
 
     private fun notifyLoginFailed(msg: Int) {
-        getView()?.showCountdown(msg)
+        getView()?.onLoginFailed(msg)
     }
 }

@@ -3,13 +3,13 @@ package cn.dradaria.my.ui.login_register;
 import cn.dradaria.baseres.base.BaseMarker;
 
 /**
- * View contract for LoginRegisterPresenter. The countdown is passed in seconds.
+ * View contract for LoginRegisterPresenter.
  */
 public interface LoginRegisterView extends BaseMarker {
-    void showCountdown(int countdownSeconds);
-    void showError(int msgRes);
+    void onLoginFailed(int errorCode);
+    void onFetchSmsCodeFailed(int errorCode);
 
-    void hideLoading();
+    void onFetchSmsCodeSuccess();
 
     void onLoginSuccess();
 }
