@@ -116,12 +116,12 @@ class BindPhoneFragment : BasePresenterFragment<BindPhonePresenter>(), BindPhone
         binding.tvPolicyHint.movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override fun hideLoading() {
+    override fun onSendSmsCodeSuccess() {
         countDownTimer.start()
         showToast(getStringValue(R.string.get_code_success))
     }
 
-    override fun showError(errorCode: Int) {
+    override fun onSendSmsCodeFailed(errorCode: Int) {
         binding.btnVerification.setText(R.string.get_code)
         binding.btnVerification.isEnabled = true
         showToast(

@@ -19,8 +19,8 @@ class BindPhonePresenter2(private var bindPhoneView: BindPhoneView?) :
         AccountManager.fetchBindSmsCode(
             phone,
             // 发送验证码成功回调
-            { view?.hideLoading() },
-            { errorCode -> view?.showError(errorCode.toInt()) }
+            { view?.onSendSmsCodeSuccess() },
+            { errorCode -> view?.onSendSmsCodeFailed(errorCode.toInt()) }
         )
     }
 }

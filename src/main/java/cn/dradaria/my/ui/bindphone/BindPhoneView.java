@@ -6,7 +6,7 @@ import cn.dradaria.baseres.base.BaseMarker;
  * View contract used as the type parameter of BindPhonePresenter.
  */
 public interface BindPhoneView extends BaseMarker {
-    void showError(int msgRes);
+    void onSendSmsCodeFailed(int errorCode);
 
-    void hideLoading();
+    void onSendSmsCodeSuccess();
 }
