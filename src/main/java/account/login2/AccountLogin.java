@@ -25,6 +25,6 @@ public interface AccountLogin extends Runnable {
     void startLogin(Activity activity);
     void logout(Context context);
 
-    void startAcceleratorService(AccelerationCallback accelerationCallback);
-    void stopAcceleratorService(AccelerationCallback accelerationCallback);
+    void registerAccelerationCallback(AccelerationCallback accelerationCallback);
+    void unregisterAccelerationCallback(AccelerationCallback accelerationCallback);
 }

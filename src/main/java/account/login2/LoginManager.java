@@ -81,10 +81,10 @@ public class LoginManager {
     }
 
     public void startAccelerator(AccelerationCallback callback) {
-        impl.startAcceleratorService(callback);
+        impl.registerAccelerationCallback(callback);
     }
 
     public void stopAccelerator(AccelerationCallback callback) {
-        impl.stopAcceleratorService(callback);
+        impl.unregisterAccelerationCallback(callback);
     }
 }

@@ -105,14 +105,14 @@ class NBAccountLogin2 : AccountLogin {
 
     }
 
-    override fun startAcceleratorService(iNetworkAccelerationCallback: AccelerationCallback) {
+    override fun registerAccelerationCallback(iNetworkAccelerationCallback: AccelerationCallback) {
         NeoLog.debug(TAG, "registerNetworkAccelerationCallback:=$iNetworkAccelerationCallback")
 
         callbacks!!.register(iNetworkAccelerationCallback)
 
     }
 
-    override fun stopAcceleratorService(iNetworkAccelerationCallback: AccelerationCallback) {
+    override fun unregisterAccelerationCallback(iNetworkAccelerationCallback: AccelerationCallback) {
         NeoLog.debug(TAG, "unregisterCallback:=$iNetworkAccelerationCallback")
 
         callbacks!!.unregister(iNetworkAccelerationCallback)
