@@ -80,11 +80,11 @@ public class LoginManager {
         impl.logout(context);
     }
 
-    public void startAccelerator(AccelerationCallback callback) {
+    public void registerAccelerationCallback(AccelerationCallback callback) {
         impl.registerAccelerationCallback(callback);
     }
 
-    public void stopAccelerator(AccelerationCallback callback) {
+    public void unregisterAccelerationCallback(AccelerationCallback callback) {
         impl.unregisterAccelerationCallback(callback);
     }
 }

@@ -140,7 +140,7 @@ public class LandScapeNetworkAccelerationActivity extends Activity {
     if (accelerationManager != null) {
       // The same listener instance that was registered is passed back, so stop and unregister
       // match the earlier calls.
-      accelerationManager.stopAccelerator(accelerationServiceListener);
+      accelerationManager.unregisterAccelerationCallback(accelerationServiceListener);
     }
     if (xunyouSdk != null) {
       xunyouSdk.unregisterCallback(accelerationServiceListener);
@@ -165,7 +165,7 @@ public class LandScapeNetworkAccelerationActivity extends Activity {
     this.initXunyouSdk();
     accelerationManager = LoginManager.getInstance(getApplicationContext());
     accelerationManager.registerListener(stateCallback);
-    accelerationManager.startAccelerator(accelerationServiceListener);
+    accelerationManager.registerAccelerationCallback(accelerationServiceListener);
   }
 
   private void initXunyouSdk() {

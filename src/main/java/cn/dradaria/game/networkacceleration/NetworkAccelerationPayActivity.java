@@ -441,7 +441,7 @@ public class NetworkAccelerationPayActivity extends Activity {
         // Callbacks are detached before the WebView is destroyed, so a late callback cannot reload
         // a destroyed view.
         if (accelerationSdk != null) {
-            accelerationSdk.stopAccelerator(serviceListener);
+            accelerationSdk.unregisterAccelerationCallback(serviceListener);
         }
         if (xunyouSdk != null) {
             xunyouSdk.unregisterCallback(serviceListener);

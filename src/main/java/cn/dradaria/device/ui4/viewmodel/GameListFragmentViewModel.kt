@@ -190,7 +190,7 @@ class GameListFragmentViewModel : ViewModel() {
     // Registered for the lifetime of this ViewModel and paired with unregisterCallback in
     // onCleared.
     mXunyouSDKHelper.registerCallback(mINACallback)
-    mAccountHelper.startAccelerator(mINACallback)
+    mAccountHelper.registerAccelerationCallback(mINACallback)
     NeoLog.d(logTag, "init Thread.currentThread().name=${Thread.currentThread().name}")
   }
 
@@ -317,7 +317,7 @@ class GameListFragmentViewModel : ViewModel() {
     super.onCleared()
     Log.i(logTag, "onCleared")
     XunyouSdkHelper.getInstance().unregisterCallback(mINACallback)
-    mAccountHelper.stopAccelerator(mINACallback)
+    mAccountHelper.unregisterAccelerationCallback(mINACallback)
     XunyouSdkHelper.getInstance().setThirdPartAuthTokenGetter(null)
   }
 

@@ -80,14 +80,14 @@ public class NetworkAccelerationService extends Service {
         // A null callback is ignored. A non-null one is registered with both the login manager and
         // the SDK helper, and removeCallback undoes both.
         if (callback != null) {
-            LoginManager.getInstance(this.getApplicationContext()).startAccelerator(callback);
+            LoginManager.getInstance(this.getApplicationContext()).registerAccelerationCallback(callback);
             XunyouSdkHelper.getInstance().registerCallback(callback);
         }
     }
 
     private void removeCallback(AccelerationCallback callback){
         if (callback != null) {
-            LoginManager.getInstance(this.getApplicationContext()).stopAccelerator(callback);
+            LoginManager.getInstance(this.getApplicationContext()).unregisterAccelerationCallback(callback);
             XunyouSdkHelper.getInstance().unregisterCallback(callback);
         }
     }
