@@ -95,7 +95,7 @@ public interface NortaRexSdkCallback extends IInterface
       throws RemoteException
     {
       // Only user transaction codes carry the interface token
-      if ((paramInt1 >= 1) && (paramInt1 <= 16777215))
+      if ((paramInt1 >= IBinder.FIRST_CALL_TRANSACTION) && (paramInt1 <= IBinder.LAST_CALL_TRANSACTION))
         paramParcel1.enforceInterface("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
       NortaRexInfo localNortaRexInfo;
       String str3;
@@ -106,34 +106,34 @@ public interface NortaRexSdkCallback extends IInterface
       default:
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // Interface transaction: reply with the descriptor
-      case 1598968902:
+      case IBinder.INTERFACE_TRANSACTION:
         paramParcel2.writeString("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
         return true;
-      case 1:
+      case TRANSACTION_deviceConnected:
         // Reads a 0/1 presence marker first, so a null NortaRexInfo sent by the proxy arrives
         // here as null.
         localNortaRexInfo = (NortaRexInfo)CallbackParcelUtils.readParcelable(paramParcel1, NortaRexInfo.CREATOR);
         onDeviceConnected(localNortaRexInfo);
         paramParcel2.writeNoException();
         return true;
-      case 2:
+      case TRANSACTION_deviceDisconnected:
         NortaRexInfo localNortaRexInfo3 = (NortaRexInfo)CallbackParcelUtils.readParcelable(paramParcel1, NortaRexInfo.CREATOR);
         int m = paramParcel1.readInt();
         onDeviceDisconnected(localNortaRexInfo3, m);
         paramParcel2.writeNoException();
         return true;
-      case 3:
+      case TRANSACTION_connectionFailed:
         NortaRexInfo localNortaRexInfo2 = (NortaRexInfo)CallbackParcelUtils.readParcelable(paramParcel1, NortaRexInfo.CREATOR);
         int k = paramParcel1.readInt();
         onConnectionFailed(localNortaRexInfo2, k);
         paramParcel2.writeNoException();
         return true;
-      case 4:
+      case TRANSACTION_deviceStateChanged:
         int j = paramParcel1.readInt();
         onDeviceStateChanged(j);
         paramParcel2.writeNoException();
         return true;
-      case 5:
+      case TRANSACTION_serviceConnected:
         boolean bool = false;
         // Any non-zero int counts as true, and the proxy sends 1 or 0.
         if (paramParcel1.readInt() != 0)
@@ -141,7 +141,7 @@ public interface NortaRexSdkCallback extends IInterface
         onServiceConnected(bool);
         paramParcel2.writeNoException();
         return true;
-      case 6:
+      case TRANSACTION_connectedDevicesResult:
         str3 = paramParcel1.readString();
         // Matches writeTypedList. A count of -1 yields a null list; otherwise that many elements
         // follow, each with its own presence marker.
@@ -149,7 +149,7 @@ public interface NortaRexSdkCallback extends IInterface
         onConnectedDevicesResult(str3, localList);
         paramParcel2.writeNoException();
         return true;
-      case 7:
+      case TRANSACTION_devicePropertyChanged:
         String str4 = paramParcel1.readString();
         String str5 = paramParcel1.readString();
         Bundle localBundle2 = (Bundle)CallbackParcelUtils.readParcelable(paramParcel1, Bundle.CREATOR);
@@ -158,7 +158,7 @@ public interface NortaRexSdkCallback extends IInterface
         return true;
       // Code 8 has no body inside the switch. It leaves the switch and is handled by the
       // statements below, while every other code returns inside the switch.
-      case 8:
+      case TRANSACTION_deviceCapabilitiesResult:
       }
       str2 = paramParcel1.readString();
       str1 = paramParcel1.readString();
@@ -204,7 +204,7 @@ public interface NortaRexSdkCallback extends IInterface
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
           localParcel1.writeString(paramString);
           CallbackParcelUtils.writeTypedList(localParcel1, paramList, 0);
-          this.remote.transact(6, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_connectedDevicesResult, localParcel1, localParcel2, 0);
           // Rethrows an exception that the remote stub wrote into the reply in place of the
           // success marker.
           localParcel2.readException();
@@ -227,7 +227,7 @@ public interface NortaRexSdkCallback extends IInterface
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
           CallbackParcelUtils.writeParcelable(localParcel1, paramNortaRexInfo, 0);
           localParcel1.writeInt(paramInt);
-          this.remote.transact(3, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_connectionFailed, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
@@ -249,7 +249,7 @@ public interface NortaRexSdkCallback extends IInterface
           localParcel1.writeString(paramString1);
           localParcel1.writeString(paramString2);
           CallbackParcelUtils.writeParcelable(localParcel1, paramBundle, 0);
-          this.remote.transact(8, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_deviceCapabilitiesResult, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
@@ -269,7 +269,7 @@ public interface NortaRexSdkCallback extends IInterface
         {
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
           CallbackParcelUtils.writeParcelable(localParcel1, paramNortaRexInfo, 0);
-          this.remote.transact(1, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_deviceConnected, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
@@ -290,7 +290,7 @@ public interface NortaRexSdkCallback extends IInterface
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
           CallbackParcelUtils.writeParcelable(localParcel1, paramNortaRexInfo, 0);
           localParcel1.writeInt(paramInt);
-          this.remote.transact(2, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_deviceDisconnected, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
@@ -312,7 +312,7 @@ public interface NortaRexSdkCallback extends IInterface
           localParcel1.writeString(paramString1);
           localParcel1.writeString(paramString2);
           CallbackParcelUtils.writeParcelable(localParcel1, paramBundle, 0);
-          this.remote.transact(7, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_devicePropertyChanged, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
@@ -332,7 +332,7 @@ public interface NortaRexSdkCallback extends IInterface
         {
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
           localParcel1.writeInt(paramInt);
-          this.remote.transact(4, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_deviceStateChanged, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
@@ -356,7 +356,7 @@ public interface NortaRexSdkCallback extends IInterface
           if (paramBoolean)
             i = 1;
           localParcel1.writeInt(i);
-          this.remote.transact(5, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_serviceConnected, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }

@@ -92,7 +92,7 @@ public interface NortaRexSdkService2 extends IInterface
       throws RemoteException
     {
       // Only user transaction codes carry the interface token
-      if ((paramInt1 >= 1) && (paramInt1 <= 16777215))
+      if ((paramInt1 >= IBinder.FIRST_CALL_TRANSACTION) && (paramInt1 <= IBinder.LAST_CALL_TRANSACTION))
         paramParcel1.enforceInterface("cn.dradaria.nortarex.sdk.INortaRexSdkService");
       NortaRexSdkCallback localNortaRexSdkCallback;
       String str2;
@@ -102,38 +102,38 @@ public interface NortaRexSdkService2 extends IInterface
       default:
         return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
       // Interface transaction: reply with the descriptor
-      case 1598968902:
+      case IBinder.INTERFACE_TRANSACTION:
         paramParcel2.writeString("cn.dradaria.nortarex.sdk.INortaRexSdkService");
         return true;
-      case 1:
+      case TRANSACTION_registerCallback:
         // The callback arrives as a binder. asInterface turns it into a proxy when the caller is
         // in another process, or into null when the caller sent no binder.
         localNortaRexSdkCallback = NortaRexSdkCallback.NortaRexSdkCallbackStub.asInterface(paramParcel1.readStrongBinder());
         registerCallback(localNortaRexSdkCallback);
         paramParcel2.writeNoException();
         return true;
-      case 2:
+      case TRANSACTION_unregisterCallback:
         NortaRexSdkCallback localNortaRexSdkCallback2 = NortaRexSdkCallback.NortaRexSdkCallbackStub.asInterface(paramParcel1.readStrongBinder());
         unregisterCallback(localNortaRexSdkCallback2);
         paramParcel2.writeNoException();
         return true;
-      case 3:
+      case TRANSACTION_getSdkVersion:
         String str4 = getSdkVersion();
         paramParcel2.writeNoException();
         paramParcel2.writeString(str4);
         return true;
-      case 4:
+      case TRANSACTION_getConnectedDevices:
         String str3 = paramParcel1.readString();
         getConnectedDevices(str3);
         paramParcel2.writeNoException();
         return true;
-      case 5:
+      case TRANSACTION_hasDeviceConnected:
         boolean bool2 = hasDeviceConnected(paramParcel1.readString());
         paramParcel2.writeNoException();
         // Booleans go back as 1 or 0, and the proxy treats any non-zero value as true.
         paramParcel2.writeInt(bool2 ? 1 : 0);
         return true;
-      case 6:
+      case TRANSACTION_setDeviceProperty:
         String str5 = paramParcel1.readString();
         String str6 = paramParcel1.readString();
         // Reads the presence marker first, so a null Bundle from the proxy stays null.
@@ -142,16 +142,16 @@ public interface NortaRexSdkService2 extends IInterface
         paramParcel2.writeNoException();
         paramParcel2.writeInt(bool3 ? 1 : 0);
         return true;
-      case 7:
+      case TRANSACTION_getDeviceProperty:
         String str7 = paramParcel1.readString();
         String str8 = paramParcel1.readString();
         Bundle localBundle1 = getDeviceProperty(str7, str8);
         paramParcel2.writeNoException();
         // Flag 1 marks the Bundle as a return value. A null result is sent as a 0 marker alone.
-        ServiceParcelUtils.writeParcelable(paramParcel2, localBundle1, 1);
+        ServiceParcelUtils.writeParcelable(paramParcel2, localBundle1, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         return true;
       // Code 8 has no body inside the switch. It falls out and is handled by the statements below.
-      case 8:
+      case TRANSACTION_queryDeviceCapabilities:
       }
       str2 = paramParcel1.readString();
       str1 = paramParcel1.readString();
@@ -189,7 +189,7 @@ public interface NortaRexSdkService2 extends IInterface
         {
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
           localParcel1.writeString(paramString);
-          this.remote.transact(4, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_getConnectedDevices, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
@@ -210,7 +210,7 @@ public interface NortaRexSdkService2 extends IInterface
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
           localParcel1.writeString(paramString1);
           localParcel1.writeString(paramString2);
-          this.remote.transact(7, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_getDeviceProperty, localParcel1, localParcel2, 0);
           localParcel2.readException();
           // Returns null when the service wrote a 0 marker.
           Bundle localBundle = (Bundle)ServiceParcelUtils.readParcelable(localParcel2, Bundle.CREATOR);
@@ -236,7 +236,7 @@ public interface NortaRexSdkService2 extends IInterface
         try
         {
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
-          this.remote.transact(3, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_getSdkVersion, localParcel1, localParcel2, 0);
           localParcel2.readException();
           String str = localParcel2.readString();
           return str;
@@ -257,7 +257,7 @@ public interface NortaRexSdkService2 extends IInterface
         {
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
           localParcel1.writeString(paramString);
-          this.remote.transact(5, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_hasDeviceConnected, localParcel1, localParcel2, 0);
           localParcel2.readException();
           int i = localParcel2.readInt();
           return i != 0;
@@ -279,7 +279,7 @@ public interface NortaRexSdkService2 extends IInterface
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
           localParcel1.writeString(paramString1);
           localParcel1.writeString(paramString2);
-          this.remote.transact(8, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_queryDeviceCapabilities, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
@@ -301,7 +301,7 @@ public interface NortaRexSdkService2 extends IInterface
           // Sends the callback's binder, which the stub turns back into a NortaRexSdkCallback
           // with asInterface.
           localParcel1.writeStrongInterface(paramNortaRexSdkCallback);
-          this.remote.transact(1, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_registerCallback, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
@@ -323,7 +323,7 @@ public interface NortaRexSdkService2 extends IInterface
           localParcel1.writeString(paramString1);
           localParcel1.writeString(paramString2);
           ServiceParcelUtils.writeParcelable(localParcel1, paramBundle, 0);
-          this.remote.transact(6, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_setDeviceProperty, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return localParcel2.readInt() != 0;
         }
@@ -343,7 +343,7 @@ public interface NortaRexSdkService2 extends IInterface
         {
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
           localParcel1.writeStrongInterface(paramNortaRexSdkCallback);
-          this.remote.transact(2, localParcel1, localParcel2, 0);
+          this.remote.transact(TRANSACTION_unregisterCallback, localParcel1, localParcel2, 0);
           localParcel2.readException();
           return;
         }
