@@ -21,11 +21,11 @@ class MyFragment : BasePresenterFragment<BasePresenter>(), LoginView,
      * Built at construction with this fragment as its view; the presenter property reads and
      * writes this field.
      */
-    private var presenter4:BasePresenter? = LoginPresenter(this)
+    private var presenterField:BasePresenter? = LoginPresenter(this)
     override var presenter:BasePresenter?
-    get() = presenter4
+    get() = presenterField
     set(value) {
-        presenter4 = value
+        presenterField = value
     }
     /**
      * Decides whether name, phone or avatar taps open logout or the init page; false until

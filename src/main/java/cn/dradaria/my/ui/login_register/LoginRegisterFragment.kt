@@ -38,7 +38,7 @@ import cn.dradaria.neostore.network.NetworkUtils
 
 class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), LoginRegisterView, View.OnClickListener {
 
-    private var presenter7 : LoginRegisterPresenter? = LoginRegisterPresenter2(this)
+    private var presenterField : LoginRegisterPresenter? = LoginRegisterPresenter2(this)
 
     private lateinit var binding: FragmentLoginBinding
     private val smsReceiver : SmsReceiver by lazy { SmsReceiver() }
@@ -118,7 +118,7 @@ class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), L
     }
 
     override fun getPresenter(): LoginRegisterPresenter? {
-        return presenter7
+        return presenterField
     }
 
     override fun createContentView(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -134,7 +134,7 @@ class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), L
     }
 
     override fun setPresenter(presenter: LoginRegisterPresenter?) {
-        presenter7 = presenter
+        presenterField = presenter
     }
 
     override fun onLoginFailed(msg: Int) {

@@ -31,7 +31,7 @@ class SettingFragment : BasePresenterFragment <BasePresenter>() ,LoginView, View
      * Created with the fragment, but setPresenter may replace it or set it to null. With null,
      * onResume skips login.
      */
-    private var presenter13:BasePresenter ? = LoginPresenter(this)
+    private var presenterField:BasePresenter ? = LoginPresenter(this)
     private lateinit var binding : SettingV4Binding
 
     companion object {
@@ -120,7 +120,7 @@ class SettingFragment : BasePresenterFragment <BasePresenter>() ,LoginView, View
     }
 
     override fun getPresenter(): BasePresenter? {
-        return presenter13;
+        return presenterField;
     }
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -132,6 +132,6 @@ class SettingFragment : BasePresenterFragment <BasePresenter>() ,LoginView, View
     }
 
     override fun setPresenter(presenter: BasePresenter?) {
-        this.presenter13 = presenter
+        this.presenterField = presenter
     }
 }
