@@ -4,14 +4,14 @@ import cn.dradaria.my.account.AccountManager
 
 class LoginRegisterPresenter2(view: LoginRegisterView?) : LoginRegisterPresenter(view) {
 
-    private var view5 : LoginRegisterView? = view
+    private var loginRegisterView : LoginRegisterView? = view
 
     override fun getView(): LoginRegisterView? {
-        return view5
+        return loginRegisterView
     }
 
     override fun setView(view: LoginRegisterView?) {
-        view5 = view
+        loginRegisterView = view
     }
 
     override fun sendVerifyCode(phone: String) {
