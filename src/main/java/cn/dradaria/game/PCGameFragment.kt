@@ -338,7 +338,7 @@ class PCGameFragment : BaseFragment() {
     }
 
     companion object {
-        fun create11(): PCGameFragment {
+        fun newInstance(): PCGameFragment {
             return PCGameFragment()
         }
     }

@@ -43,7 +43,7 @@ class GameLibraryFragmentViewModel : ViewModel() {
     }
 
     private fun createPcFragment(): Fragment {
-        return PCGameFragment.create11()
+        return PCGameFragment.newInstance()
     }
 
     private fun mobileSearchLiveData(integer: Int?): LiveData<Boolean> {
