@@ -171,7 +171,7 @@ object AccountManager {
         NeoLog.debug(tag, "getUniqueCode2")
         val appId = AppConfig.getAppId()
         // Unlike fetchUniqueCode, this sends an empty token on to the API unchecked.
-        return AccountApi.uniqueCode2(appId, accessToken)
+        return AccountApi.uniqueCodeSuspend(appId, accessToken)
     }
 
     interface UniqueCodeCallback {

@@ -68,10 +68,10 @@ object AccountApi {
         success: (String) -> Unit,
         failed: (Throwable) -> Unit
     ) {
-        call({ uniqueCode2(appId, accessToken) }, success, failed)
+        call({ uniqueCodeSuspend(appId, accessToken) }, success, failed)
     }
 
-    suspend fun uniqueCode2(appId: String, accessToken: String): Rsp<String> {
+    suspend fun uniqueCodeSuspend(appId: String, accessToken: String): Rsp<String> {
         val ts = timestamp()
         return service.getUniqueCodeByToken(
             appId, ts, sign("appId" to appId, "timestamp" to ts),
