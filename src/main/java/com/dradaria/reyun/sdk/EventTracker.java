@@ -176,7 +176,7 @@ public class EventTracker {
     }
 
     static void storePolicy(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
         editor.putInt("", flags);
         editor.putInt("switch", switchFlags);
         editor.putInt("p_count", pCount);
@@ -199,13 +199,13 @@ public class EventTracker {
         if (context == null) {
             return 0;
         }
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         return sp.getLong("fetch_time", 0);
     }
 
     private void storeFetchTime(Context context, long currentTime) {
         if (context != null) {
-            SharedPreferences.Editor editor = context.getSharedPreferences("", 0).edit();
+            SharedPreferences.Editor editor = context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
             editor.putLong("fetch_time", currentTime);
             editor.commit();
         }
@@ -382,7 +382,7 @@ public class EventTracker {
     }
 
     public static String getDeviceIdType(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         String idType = sp.getString("p_did_type", "imei");
         Logger.debug("", "getIdType idType:"+idType);
         return idType;
@@ -397,13 +397,13 @@ public class EventTracker {
     }
 
     void saveIntPref(int value) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("", Context.MODE_PRIVATE).edit();
         editor.putInt("", value);
         editor.commit();
     }
 
     public static int loadSessionIdTime(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         int idTime = sp.getInt("session_id_time", 0);
         Logger.debug("", "getIdType idType:"+idTime);
         return idTime;
@@ -426,7 +426,7 @@ public class EventTracker {
     }
 
     public static void loadPolicy(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         flags = sp.getInt("", 0);
         switchFlags = sp.getInt("switch", 0);
         pCount = sp.getInt("p_count", 10000);
@@ -442,11 +442,11 @@ public class EventTracker {
     }
 
     boolean loadBooleanPref(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         return sp.getBoolean("", false);
     }
     int loadIntPref() {
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         return sp.getInt("", 0);
     }
     static void setEnvironment(ReYunSDK.Environment env) {
@@ -746,28 +746,28 @@ public class EventTracker {
     }
 
     void savePauseTime(long currentTime) {
-        SharedPreferences.Editor editor =context.getSharedPreferences("",0).edit();
+        SharedPreferences.Editor editor =context.getSharedPreferences("",Context.MODE_PRIVATE).edit();
         editor.putLong("", currentTime);
         editor.commit();
     }
 
     long loadPauseTime() {
-        return context.getSharedPreferences("",0).getLong("",0);
+        return context.getSharedPreferences("",Context.MODE_PRIVATE).getLong("",0);
     }
 
     void saveSessionTime(long currentTime) {
-        SharedPreferences.Editor editor =context.getSharedPreferences("",0).edit();
+        SharedPreferences.Editor editor =context.getSharedPreferences("",Context.MODE_PRIVATE).edit();
         editor.putLong("", currentTime);
         editor.commit();
     }
 
     long loadSessionStartTime() {
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         return sp.getLong("", System.currentTimeMillis());
     }
 
     long loadSessionTime() {
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         return sp.getLong("", 0);
     }
 
@@ -936,23 +936,23 @@ public class EventTracker {
     }
 
     String loadAccountId(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         return sp.getString("accountId", "");
     }
 
     void saveAccountId(Context context) {
-        SharedPreferences.Editor editor =context.getSharedPreferences("",0).edit();
+        SharedPreferences.Editor editor =context.getSharedPreferences("",Context.MODE_PRIVATE).edit();
         editor.putString("accountId", accountId);
         editor.commit();
     }
 
     long loadProfileTime(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("", 0);
+        SharedPreferences sp = context.getSharedPreferences("", Context.MODE_PRIVATE);
         return sp.getLong("profile_time", 0);
     }
 
     void saveProfileTime(Context context,long time) {
-        SharedPreferences.Editor editor =context.getSharedPreferences("",0).edit();
+        SharedPreferences.Editor editor =context.getSharedPreferences("",Context.MODE_PRIVATE).edit();
         editor.putLong("profile_time", time);
         editor.commit();
     }

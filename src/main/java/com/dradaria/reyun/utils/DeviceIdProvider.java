@@ -94,7 +94,7 @@ public class DeviceIdProvider {
       // Reset first so that a missing or empty preference leaves lrndId null.
       this.lrndId = null;
 
-      SharedPreferences sp = context.getSharedPreferences("device_ids_cache", 0);
+      SharedPreferences sp = context.getSharedPreferences("device_ids_cache", Context.MODE_PRIVATE);
       if(sp != null) {
          String id = sp.getString("device_ids_lrndid", (String)null);
          if(!TextUtils.isEmpty(id)) {
@@ -117,7 +117,7 @@ public class DeviceIdProvider {
       }
 
       try {
-         SharedPreferences sp = context.getSharedPreferences("device_ids_cache", 0);
+         SharedPreferences sp = context.getSharedPreferences("device_ids_cache", Context.MODE_PRIVATE);
          if(sp != null) {
             this.parseIds(sp.getString("device_ids_imeis", (String)null), this.imeis);
             this.parseIds(sp.getString("device_ids_meids", (String)null), this.meids);
@@ -142,7 +142,7 @@ public class DeviceIdProvider {
    }
 
    private void saveCache(Context context) {
-      SharedPreferences sp = context.getSharedPreferences("device_ids_cache", 0);
+      SharedPreferences sp = context.getSharedPreferences("device_ids_cache", Context.MODE_PRIVATE);
       if(sp != null) {
          SharedPreferences.Editor editor = sp.edit();
          if(editor != null) {
@@ -187,7 +187,7 @@ public class DeviceIdProvider {
    private void saveLrndId(Context context, String id) {
       this.lrndId = id;
 
-      SharedPreferences sp = context.getSharedPreferences("device_ids_cache", 0);
+      SharedPreferences sp = context.getSharedPreferences("device_ids_cache", Context.MODE_PRIVATE);
       if(sp != null) {
          SharedPreferences.Editor editor = sp.edit();
          if(editor != null) {
