@@ -327,7 +327,7 @@ class NuCmsApiUtils {
 	public static String getPlatformVersion() {
 		// From API 27 Build.DISPLAY is used. Older releases read a system property, which comes
 		// back "" on any reflection failure and is then replaced by the default below.
-		String displayId = Build.VERSION.SDK_INT >= 27 ? Build.DISPLAY : systemPropGet("ro.build.internal.id");
+		String displayId = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 ? Build.DISPLAY : systemPropGet("ro.build.internal.id");
 		if (displayId.isEmpty()) {
 			displayId = "DEFAULT5_Z0_CN_ALL";
 		}
@@ -347,7 +347,7 @@ class NuCmsApiUtils {
 				}
 
 				byte[] mac = new byte[] {};
-				if (Build.VERSION.SDK_INT >= 9) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 					mac = intf.getHardwareAddress();
 				}
 				if (mac == null) {
