@@ -245,7 +245,7 @@ public class DeviceIdProvider {
    private void readFromTelephony(Context context) {
       if(context != null) {
          try {
-            Object manager = context.getSystemService("phone");
+            Object manager = context.getSystemService(Context.TELEPHONY_SERVICE);
             if(manager != null) {
                Integer phoneCount = (Integer)this.reflector.invokeMethod(TelephonyManager.class, manager, "getPhoneCount", (Class)null, (Object)null);
                // A missing or non-positive phone count still probes one slot.
