@@ -85,8 +85,7 @@ object AccountPreference {
 
         // A malformed stored string makes fromJson throw JSONException, and that exception reaches
         // the caller.
-        val userInfo = UserInfo2.fromJson(userInfoString)
-        return userInfo
+        return UserInfo2.fromJson(userInfoString)
     }
 
     fun setAccessToken(accessToken: String) {

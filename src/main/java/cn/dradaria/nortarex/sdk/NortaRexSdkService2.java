@@ -213,8 +213,7 @@ public interface NortaRexSdkService2 extends IInterface
           this.remote.transact(TRANSACTION_getDeviceProperty, localParcel1, localParcel2, 0);
           localParcel2.readException();
           // Returns null when the service wrote a 0 marker.
-          Bundle localBundle = (Bundle)ServiceParcelUtils.readParcelable(localParcel2, Bundle.CREATOR);
-          return localBundle;
+          return (Bundle)ServiceParcelUtils.readParcelable(localParcel2, Bundle.CREATOR);
         }
         finally
         {
@@ -238,8 +237,7 @@ public interface NortaRexSdkService2 extends IInterface
           localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
           this.remote.transact(TRANSACTION_getSdkVersion, localParcel1, localParcel2, 0);
           localParcel2.readException();
-          String str = localParcel2.readString();
-          return str;
+          return localParcel2.readString();
         }
         finally
         {

@@ -455,8 +455,7 @@ public class DeviceIdManager {
             return "";
         }
         Uri remote = Uri.parse(this.remoteUri);
-        String path = remote.getAuthority();
-        return path;
+        return remote.getAuthority();
     }
 
     public String getGrndid() {

@@ -1652,8 +1652,7 @@ public class EventTracker {
 
         public String getUdid(){
             idManager.refresh(context, true, false);
-            String udid = idManager.getUdid();
-            return udid;
+            return idManager.getUdid();
         }
         public String getDidType(){
             if (TextUtils.isEmpty(didType)){
@@ -1665,8 +1664,7 @@ public class EventTracker {
 
         public String getOaid(){
             idManager.refresh(context, true, false);
-            String oaid = idManager.getAltId();
-            return oaid;
+            return idManager.getAltId();
         }
 
         public String getVersion() {

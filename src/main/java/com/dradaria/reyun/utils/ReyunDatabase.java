@@ -383,8 +383,7 @@ public class ReyunDatabase
     public long insertGame(ContentValues values)
     {
 
-        long id = insert(GAME_TABLE, values);
-        return id;
+        return insert(GAME_TABLE, values);
     }
 
     public void insertTrack(ContentValues values)
