@@ -293,15 +293,15 @@ public class EventTracker {
         return url;
     }
 
-    public boolean isFlag1() {
+    public boolean isWhitelistFlag() {
         return hasFlag(1);
     }
 
-    boolean isFlag4() {
+    boolean isCcUploadFlag() {
         return hasFlag(4);
     }
 
-    boolean isFlag2() {
+    boolean isSdkUploadFlag() {
         return hasFlag(2);
     }
 
@@ -343,7 +343,7 @@ public class EventTracker {
 
     boolean shouldWhiteCheck() {
         //debug模式下不检查白名单
-        return !debugMode && whiteListed && !isFlag1();
+        return !debugMode && whiteListed && !isWhitelistFlag();
     }
 
     /**

@@ -547,11 +547,11 @@ public class ReYunReporter implements ReportSink {
 	
 	private void updateUploadPolicy() {
 		
-		// The switch goes off without isFlag2. It also goes off when shouldWhiteCheck holds with
-		// neither isFlag1 nor isFlag4, or when neither real time nor isFlag1 holds.
-		boolean bReport = sdk.isFlag2();
-		boolean bCCUpload = sdk.isFlag4();
-		boolean bWhiteList = sdk.isFlag1();
+		// The switch goes off without isSdkUploadFlag. It also goes off when shouldWhiteCheck holds with
+		// neither isWhitelistFlag nor isCcUploadFlag, or when neither real time nor isWhitelistFlag holds.
+		boolean bReport = sdk.isSdkUploadFlag();
+		boolean bCCUpload = sdk.isCcUploadFlag();
+		boolean bWhiteList = sdk.isWhitelistFlag();
 		boolean bRealTime = sdk.isUserExperiencePlanOn();
 		boolean bNubia = sdk.shouldWhiteCheck();
 		
