@@ -447,7 +447,7 @@ public class DeviceIdManager {
      * Returns the authority of remoteUri, or "" when remoteUri or context is missing; context is
      * not otherwise used.
      */
-    public String getAuthority2(Context context) {
+    public String getProviderAuthority(Context context) {
         if (TextUtils.isEmpty(this.remoteUri)) {
             return "";
         }

@@ -1647,7 +1647,7 @@ public class EventTracker {
         }
 
         public String getProviderAuthority(){
-            return idManager.getAuthority2(context);
+            return idManager.getProviderAuthority(context);
         }
 
         public String getUdid(){
