@@ -60,7 +60,7 @@ object PrivacyIml : PrivacyHelper {
 
     private var lastPrivacy: Privacy? = null
     private var newPrivacy: Privacy? = null
-    private var loadingDialog: Dialog? = null
+    private var privacyDialog: Dialog? = null
 
     /**
      * Emits the service result mapped to its data, so null data reaches collectors as null. Errors
@@ -95,8 +95,8 @@ object PrivacyIml : PrivacyHelper {
     }
 
     override fun reset() {
-        runCatching { loadingDialog?.dismiss() }
-        loadingDialog = null
+        runCatching { privacyDialog?.dismiss() }
+        privacyDialog = null
     }
 
     override fun getContent(context: Context): String {
@@ -259,7 +259,7 @@ object PrivacyIml : PrivacyHelper {
         spannableString.setSpan(privacyPolicyClickableSpan, privacyPolicyIndex, privacyPolicyEndIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         tvPolicy.setText(spannableString)
         tvPolicy.movementMethod = LinkMovementMethod.getInstance()
-        // Dismisses any dialog still held in loadingDialog before this one replaces it, so only
+        // Dismisses any dialog still held in privacyDialog before this one replaces it, so only
         // one is tracked.
         reset()
         // Not cancelable, so the back key reaches onDialogKey instead of closing the dialog
@@ -270,7 +270,7 @@ object PrivacyIml : PrivacyHelper {
             .create()
         dialog.show()
         dialog.setOnKeyListener { dialog, keyCode, event -> onDialogKey(listener, dialog, keyCode, event) }
-        this.loadingDialog = dialog
+        this.privacyDialog = dialog
     }
 
     private fun onDialogKey(
