@@ -116,16 +116,16 @@ class MyGameFragmentViewModel : ViewModel() {
     private suspend fun getInstalledApps(context: Context): ArrayList<NetworkAccelerateApp> {
         val gameList = ArrayList<NetworkAccelerateApp>()
         val list = AppUtils.getInstalledApps(ContextHolder.appContext)
-        val list2 = a_2.getSupportGameInformationList(true)
+        val supportedGames = a_2.getSupportGameInformationList(true)
         val dao = database.getNetworkAccelerationStatusModeDao()
         val allList = dao.getAll()
-        val dao1 = database.getGameModeDao()
-        val allList1 = dao1.getAll()
+        val gameModeDao = database.getGameModeDao()
+        val gameModes = gameModeDao.getAll()
         list.forEach {
             val packageName = it.packageName
             val app = NetworkAccelerateApp()
 
-            val appInfo = list2.firstOrNull { app ->
+            val appInfo = supportedGames.firstOrNull { app ->
                 app.d() == packageName
             }
             app.isXunYouSupported = appInfo != null
@@ -142,14 +142,14 @@ class MyGameFragmentViewModel : ViewModel() {
             // Packages with no GameMode row default to appType 1, localAppType 0 and gameMode 1.
             // Under the gameList filter that means they are not games.
             app.appType =
-                allList1.firstOrNull { model -> model.packageName == packageName }?.appType
+                gameModes.firstOrNull { model -> model.packageName == packageName }?.appType
                     ?: 1
 
             app.localAppType =
-                allList1.firstOrNull { model -> model.packageName == packageName }?.localAppType
+                gameModes.firstOrNull { model -> model.packageName == packageName }?.localAppType
                     ?: 0
 
-            app.gameMode = allList1.firstOrNull { model -> model.packageName == packageName }
+            app.gameMode = gameModes.firstOrNull { model -> model.packageName == packageName }
                 ?.gameMode ?: 1
 
             gameList.add(app)
@@ -204,22 +204,22 @@ class MyGameFragmentViewModel : ViewModel() {
             )
 
             val dao = database.getGameModeDao()
-            val allList1 = dao.getAll()
+            val gameModes = dao.getAll()
             rsp.Data?.forEach { item ->
                 val gameItem = NetworkAccelerateApp()
                 gameItem.packageName = item.PackageName
                 gameItem.appName = item.SoftName
                 gameItem.appType = item.AppType ?: 1
                 gameItem.localAppType =
-                    allList1.firstOrNull { it.packageName == item.PackageName }?.localAppType
+                    gameModes.firstOrNull { it.packageName == item.PackageName }?.localAppType
                         ?: 0
 
-                gameItem.gameMode = allList1.firstOrNull { it.packageName == item.PackageName }?.gameMode ?: 1
+                gameItem.gameMode = gameModes.firstOrNull { it.packageName == item.PackageName }?.gameMode ?: 1
 
                 // Rows whose localAppType is not 0 hold a user add or remove choice and are not
                 // rewritten. Only packages with no row, or a row still at 0, get a new GameMode
                 // from the server data.
-                val exist = allList1
+                val exist = gameModes
                     .firstOrNull { model -> model.packageName == gameItem.packageName && model.localAppType != 0 } != null
                 if (!exist) {
                     val model = GameMode()
@@ -247,16 +247,16 @@ class MyGameFragmentViewModel : ViewModel() {
         }
 
         val dao = database.getGameModeDao()
-        val allList1 = dao.getAll()
+        val gameModes = dao.getAll()
         appList.value?.forEach {
             it.localAppType =
-                allList1.firstOrNull { item -> item.packageName == it.packageName }?.localAppType
+                gameModes.firstOrNull { item -> item.packageName == it.packageName }?.localAppType
                     ?: 0
 
-            it.appType = allList1.firstOrNull { item -> item.packageName == it.packageName }?.appType
+            it.appType = gameModes.firstOrNull { item -> item.packageName == it.packageName }?.appType
                 ?: 1
 
-            it.gameMode = allList1.firstOrNull { item -> item.packageName == it.packageName }?.gameMode
+            it.gameMode = gameModes.firstOrNull { item -> item.packageName == it.packageName }?.gameMode
                 ?: 1
         }
         // Items are changed in place and the same list is posted again, so gameList and the
@@ -362,8 +362,8 @@ class MyGameFragmentViewModel : ViewModel() {
             val gameList = withContext(Dispatchers.IO) {
                 NeoLog.debug(TAG, "getSupportGameList Thread.currentThread().name=" + Thread.currentThread().name)
                 val list = ArrayList<NetworkAccelerateApp>()
-                val list0 = getInstalledApps(ContextHolder.appContext)
-                list.addAll(list0)
+                val installedApps = getInstalledApps(ContextHolder.appContext)
+                list.addAll(installedApps)
                 list
             }
             withContext(Dispatchers.Main) {
