@@ -263,11 +263,10 @@ class PCGameFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val activityViewModel2 = activityViewModel
         // This observes with the fragment as owner because no view exists yet in onCreate. Each
         // emission of false triggers a refresh, so repeated false values reload the list
         // repeatedly.
-        activityViewModel2.showDialog.observe(this) { showCTA: Boolean ->
+        activityViewModel.showDialog.observe(this) { showCTA: Boolean ->
             NeoLog.info(logTag, "onCTAAgreen showCTA1=$showCTA ${Thread.currentThread().name}")
             lifecycleScope.launch { // 使用外部作用域启动协程
                 if (!showCTA) {
