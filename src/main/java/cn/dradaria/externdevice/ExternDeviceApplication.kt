@@ -78,7 +78,7 @@ class ExternDeviceApplication : Application() {
                 Settings.Global.getUriFor("cc_nubia_game_key")
             val contentResolver: ContentResolver? = this@ExternDeviceApplication.getContentResolver()
             // false: only this exact setting URI triggers onChange, not descendant URIs.
-            contentResolver?.registerContentObserver(gameKeyUri, false, this as ContentObserver)
+            contentResolver?.registerContentObserver(gameKeyUri, false, this)
         }
 
         fun unregister() {
