@@ -20,28 +20,28 @@ public interface NortaRexSdkService2 extends IInterface
    */
   public static final String DESCRIPTOR = "cn.dradaria.nortarex.sdk.INortaRexSdkService";
 
-  public abstract void getConnectedDevices(String paramString)
+  public abstract void getConnectedDevices(String type)
     throws RemoteException;
 
-  public abstract Bundle getDeviceProperty(String paramString1, String paramString2)
+  public abstract Bundle getDeviceProperty(String macAddress, String property)
     throws RemoteException;
 
   public abstract String getSdkVersion()
     throws RemoteException;
 
-  public abstract boolean hasDeviceConnected(String paramString)
+  public abstract boolean hasDeviceConnected(String type)
     throws RemoteException;
 
-  public abstract void queryDeviceCapabilities(String paramString1, String paramString2)
+  public abstract void queryDeviceCapabilities(String macAddress, String type)
     throws RemoteException;
 
-  public abstract void registerCallback(NortaRexSdkCallback paramNortaRexSdkCallback)
+  public abstract void registerCallback(NortaRexSdkCallback callback)
     throws RemoteException;
 
-  public abstract boolean setDeviceProperty(String paramString1, String paramString2, Bundle paramBundle)
+  public abstract boolean setDeviceProperty(String macAddress, String property, Bundle value)
     throws RemoteException;
 
-  public abstract void unregisterCallback(NortaRexSdkCallback paramNortaRexSdkCallback)
+  public abstract void unregisterCallback(NortaRexSdkCallback callback)
     throws RemoteException;
 
   public static abstract class NortaRexSdkServiceStub extends Binder
@@ -69,14 +69,14 @@ public interface NortaRexSdkService2 extends IInterface
      * Returns null for a null binder and the local object when the service is in this process.
      * Otherwise it returns a proxy.
      */
-    public static NortaRexSdkService2 asInterface(IBinder paramIBinder)
+    public static NortaRexSdkService2 asInterface(IBinder binder)
     {
-      if (paramIBinder == null)
+      if (binder == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.dradaria.nortarex.sdk.INortaRexSdkService");
-      if ((localIInterface != null) && ((localIInterface instanceof NortaRexSdkService2)))
-        return (NortaRexSdkService2)localIInterface;
-      return new NortaRexSdkServiceProxy(paramIBinder);
+      IInterface localInterface = binder.queryLocalInterface("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+      if ((localInterface != null) && ((localInterface instanceof NortaRexSdkService2)))
+        return (NortaRexSdkService2)localInterface;
+      return new NortaRexSdkServiceProxy(binder);
     }
 
     public IBinder asBinder()
@@ -88,75 +88,75 @@ public interface NortaRexSdkService2 extends IInterface
      * Unmarshals one call and dispatches it. For methods with a result, writeNoException is
      * written before the value, because the proxy calls readException before reading the result.
      */
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
       // Only user transaction codes carry the interface token
-      if ((paramInt1 >= IBinder.FIRST_CALL_TRANSACTION) && (paramInt1 <= IBinder.LAST_CALL_TRANSACTION))
-        paramParcel1.enforceInterface("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+      if ((code >= IBinder.FIRST_CALL_TRANSACTION) && (code <= IBinder.LAST_CALL_TRANSACTION))
+        data.enforceInterface("cn.dradaria.nortarex.sdk.INortaRexSdkService");
       NortaRexSdkCallback localNortaRexSdkCallback;
       String str2;
       String str1;
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // Interface transaction: reply with the descriptor
       case IBinder.INTERFACE_TRANSACTION:
-        paramParcel2.writeString("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+        reply.writeString("cn.dradaria.nortarex.sdk.INortaRexSdkService");
         return true;
       case TRANSACTION_registerCallback:
         // The callback arrives as a binder. asInterface turns it into a proxy when the caller is
         // in another process, or into null when the caller sent no binder.
-        localNortaRexSdkCallback = NortaRexSdkCallback.NortaRexSdkCallbackStub.asInterface(paramParcel1.readStrongBinder());
+        localNortaRexSdkCallback = NortaRexSdkCallback.NortaRexSdkCallbackStub.asInterface(data.readStrongBinder());
         registerCallback(localNortaRexSdkCallback);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case TRANSACTION_unregisterCallback:
-        NortaRexSdkCallback localNortaRexSdkCallback2 = NortaRexSdkCallback.NortaRexSdkCallbackStub.asInterface(paramParcel1.readStrongBinder());
+        NortaRexSdkCallback localNortaRexSdkCallback2 = NortaRexSdkCallback.NortaRexSdkCallbackStub.asInterface(data.readStrongBinder());
         unregisterCallback(localNortaRexSdkCallback2);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case TRANSACTION_getSdkVersion:
         String str4 = getSdkVersion();
-        paramParcel2.writeNoException();
-        paramParcel2.writeString(str4);
+        reply.writeNoException();
+        reply.writeString(str4);
         return true;
       case TRANSACTION_getConnectedDevices:
-        String str3 = paramParcel1.readString();
+        String str3 = data.readString();
         getConnectedDevices(str3);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case TRANSACTION_hasDeviceConnected:
-        boolean bool2 = hasDeviceConnected(paramParcel1.readString());
-        paramParcel2.writeNoException();
+        boolean bool2 = hasDeviceConnected(data.readString());
+        reply.writeNoException();
         // Booleans go back as 1 or 0, and the proxy treats any non-zero value as true.
-        paramParcel2.writeInt(bool2 ? 1 : 0);
+        reply.writeInt(bool2 ? 1 : 0);
         return true;
       case TRANSACTION_setDeviceProperty:
-        String str5 = paramParcel1.readString();
-        String str6 = paramParcel1.readString();
+        String str5 = data.readString();
+        String str6 = data.readString();
         // Reads the presence marker first, so a null Bundle from the proxy stays null.
-        Bundle localBundle2 = (Bundle)ServiceParcelUtils.readParcelable(paramParcel1, Bundle.CREATOR);
+        Bundle localBundle2 = (Bundle)ServiceParcelUtils.readParcelable(data, Bundle.CREATOR);
         boolean bool3 = setDeviceProperty(str5, str6, localBundle2);
-        paramParcel2.writeNoException();
-        paramParcel2.writeInt(bool3 ? 1 : 0);
+        reply.writeNoException();
+        reply.writeInt(bool3 ? 1 : 0);
         return true;
       case TRANSACTION_getDeviceProperty:
-        String str7 = paramParcel1.readString();
-        String str8 = paramParcel1.readString();
+        String str7 = data.readString();
+        String str8 = data.readString();
         Bundle localBundle1 = getDeviceProperty(str7, str8);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         // Flag 1 marks the Bundle as a return value. A null result is sent as a 0 marker alone.
-        ServiceParcelUtils.writeParcelable(paramParcel2, localBundle1, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+        ServiceParcelUtils.writeParcelable(reply, localBundle1, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
         return true;
       // Code 8 has no body inside the switch. It falls out and is handled by the statements below.
       case TRANSACTION_queryDeviceCapabilities:
       }
-      str2 = paramParcel1.readString();
-      str1 = paramParcel1.readString();
+      str2 = data.readString();
+      str1 = data.readString();
       queryDeviceCapabilities(str2, str1);
-      paramParcel2.writeNoException();
+      reply.writeNoException();
       return true;
     }
 
@@ -169,9 +169,9 @@ public interface NortaRexSdkService2 extends IInterface
     {
       private IBinder remote;
 
-      NortaRexSdkServiceProxy(IBinder paramIBinder)
+      NortaRexSdkServiceProxy(IBinder remote)
       {
-        this.remote = paramIBinder;
+        this.remote = remote;
       }
 
       public IBinder asBinder()
@@ -179,46 +179,46 @@ public interface NortaRexSdkService2 extends IInterface
         return this.remote;
       }
 
-      public void getConnectedDevices(String paramString)
+      public void getConnectedDevices(String type)
         throws RemoteException
       {
         // Both parcels are recycled in finally, whether the call succeeds or throws.
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
-          localParcel1.writeString(paramString);
-          this.remote.transact(TRANSACTION_getConnectedDevices, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+          data.writeString(type);
+          this.remote.transact(TRANSACTION_getConnectedDevices, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public Bundle getDeviceProperty(String paramString1, String paramString2)
+      public Bundle getDeviceProperty(String macAddress, String property)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          this.remote.transact(TRANSACTION_getDeviceProperty, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+          data.writeString(macAddress);
+          data.writeString(property);
+          this.remote.transact(TRANSACTION_getDeviceProperty, data, reply, 0);
+          reply.readException();
           // Returns null when the service wrote a 0 marker.
-          return (Bundle)ServiceParcelUtils.readParcelable(localParcel2, Bundle.CREATOR);
+          return (Bundle)ServiceParcelUtils.readParcelable(reply, Bundle.CREATOR);
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
@@ -230,125 +230,125 @@ public interface NortaRexSdkService2 extends IInterface
       public String getSdkVersion()
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
-          this.remote.transact(TRANSACTION_getSdkVersion, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          return localParcel2.readString();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+          this.remote.transact(TRANSACTION_getSdkVersion, data, reply, 0);
+          reply.readException();
+          return reply.readString();
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public boolean hasDeviceConnected(String paramString)
+      public boolean hasDeviceConnected(String type)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
-          localParcel1.writeString(paramString);
-          this.remote.transact(TRANSACTION_hasDeviceConnected, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          int i = localParcel2.readInt();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+          data.writeString(type);
+          this.remote.transact(TRANSACTION_hasDeviceConnected, data, reply, 0);
+          reply.readException();
+          int i = reply.readInt();
           return i != 0;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void queryDeviceCapabilities(String paramString1, String paramString2)
+      public void queryDeviceCapabilities(String macAddress, String type)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          this.remote.transact(TRANSACTION_queryDeviceCapabilities, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+          data.writeString(macAddress);
+          data.writeString(type);
+          this.remote.transact(TRANSACTION_queryDeviceCapabilities, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void registerCallback(NortaRexSdkCallback paramNortaRexSdkCallback)
+      public void registerCallback(NortaRexSdkCallback callback)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
           // Sends the callback's binder, which the stub turns back into a NortaRexSdkCallback
           // with asInterface.
-          localParcel1.writeStrongInterface(paramNortaRexSdkCallback);
-          this.remote.transact(TRANSACTION_registerCallback, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeStrongInterface(callback);
+          this.remote.transact(TRANSACTION_registerCallback, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public boolean setDeviceProperty(String paramString1, String paramString2, Bundle paramBundle)
+      public boolean setDeviceProperty(String macAddress, String property, Bundle value)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          ServiceParcelUtils.writeParcelable(localParcel1, paramBundle, 0);
-          this.remote.transact(TRANSACTION_setDeviceProperty, localParcel1, localParcel2, 0);
-          localParcel2.readException();
-          return localParcel2.readInt() != 0;
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+          data.writeString(macAddress);
+          data.writeString(property);
+          ServiceParcelUtils.writeParcelable(data, value, 0);
+          this.remote.transact(TRANSACTION_setDeviceProperty, data, reply, 0);
+          reply.readException();
+          return reply.readInt() != 0;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void unregisterCallback(NortaRexSdkCallback paramNortaRexSdkCallback)
+      public void unregisterCallback(NortaRexSdkCallback callback)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
-          localParcel1.writeStrongInterface(paramNortaRexSdkCallback);
-          this.remote.transact(TRANSACTION_unregisterCallback, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkService");
+          data.writeStrongInterface(callback);
+          this.remote.transact(TRANSACTION_unregisterCallback, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }
@@ -360,31 +360,31 @@ public interface NortaRexSdkService2 extends IInterface
    */
   class ServiceParcelUtils
   {
-    static Object readParcelable(Parcel paramParcel, Parcelable.Creator paramCreator)
+    static Object readParcelable(Parcel parcel, Parcelable.Creator creator)
     {
-      return readNullableParcelable(paramParcel, paramCreator);
+      return readNullableParcelable(parcel, creator);
     }
 
-    static void writeParcelable(Parcel paramParcel, Parcelable paramParcelable, int paramInt)
+    static void writeParcelable(Parcel parcel, Parcelable value, int flags)
     {
-      writeNullableParcelable(paramParcel, paramParcelable, paramInt);
+      writeNullableParcelable(parcel, value, flags);
     }
 
-    private static <T extends Parcelable> void writeNullableParcelable(Parcel paramParcel, T paramT, int paramInt)
+    private static <T extends Parcelable> void writeNullableParcelable(Parcel parcel, T value, int flags)
     {
-      if (paramT != null)
+      if (value != null)
       {
-        paramParcel.writeInt(1);
-        paramT.writeToParcel(paramParcel, paramInt);
+        parcel.writeInt(1);
+        value.writeToParcel(parcel, flags);
         return;
       }
-      paramParcel.writeInt(0);
+      parcel.writeInt(0);
     }
 
-    private static <T> T readNullableParcelable(Parcel paramParcel, Parcelable.Creator<T> paramCreator)
+    private static <T> T readNullableParcelable(Parcel parcel, Parcelable.Creator<T> creator)
     {
-      if (paramParcel.readInt() != 0)
-        return paramCreator.createFromParcel(paramParcel);
+      if (parcel.readInt() != 0)
+        return creator.createFromParcel(parcel);
       return null;
     }
   }
@@ -401,12 +401,12 @@ public interface NortaRexSdkService2 extends IInterface
       return null;
     }
 
-    public void getConnectedDevices(String paramString)
+    public void getConnectedDevices(String type)
       throws RemoteException
     {
     }
 
-    public Bundle getDeviceProperty(String paramString1, String paramString2)
+    public Bundle getDeviceProperty(String macAddress, String property)
       throws RemoteException
     {
       return null;
@@ -418,29 +418,29 @@ public interface NortaRexSdkService2 extends IInterface
       return null;
     }
 
-    public boolean hasDeviceConnected(String paramString)
+    public boolean hasDeviceConnected(String type)
       throws RemoteException
     {
       return false;
     }
 
-    public void queryDeviceCapabilities(String paramString1, String paramString2)
+    public void queryDeviceCapabilities(String macAddress, String type)
       throws RemoteException
     {
     }
 
-    public void registerCallback(NortaRexSdkCallback paramNortaRexSdkCallback)
+    public void registerCallback(NortaRexSdkCallback callback)
       throws RemoteException
     {
     }
 
-    public boolean setDeviceProperty(String paramString1, String paramString2, Bundle paramBundle)
+    public boolean setDeviceProperty(String macAddress, String property, Bundle value)
       throws RemoteException
     {
       return false;
     }
 
-    public void unregisterCallback(NortaRexSdkCallback paramNortaRexSdkCallback)
+    public void unregisterCallback(NortaRexSdkCallback callback)
       throws RemoteException
     {
     }
