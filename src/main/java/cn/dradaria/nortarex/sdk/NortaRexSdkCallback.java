@@ -23,28 +23,28 @@ public interface NortaRexSdkCallback extends IInterface
    */
   public static final String DESCRIPTOR = "cn.dradaria.nortarex.sdk.INortaRexSdkCallback";
 
-  public abstract void onConnectedDevicesResult(String paramString, List<NortaRexInfo> paramList)
+  public abstract void onConnectedDevicesResult(String deviceType, List<NortaRexInfo> list)
     throws RemoteException;
 
-  public abstract void onConnectionFailed(NortaRexInfo paramNortaRexInfo, int paramInt)
+  public abstract void onConnectionFailed(NortaRexInfo deviceInfo, int errorCode)
     throws RemoteException;
 
-  public abstract void onDeviceCapabilitiesResult(String paramString1, String paramString2, Bundle paramBundle)
+  public abstract void onDeviceCapabilitiesResult(String macAddress, String deviceType, Bundle bundle)
     throws RemoteException;
 
-  public abstract void onDeviceConnected(NortaRexInfo paramNortaRexInfo)
+  public abstract void onDeviceConnected(NortaRexInfo deviceInfo)
     throws RemoteException;
 
-  public abstract void onDeviceDisconnected(NortaRexInfo paramNortaRexInfo, int paramInt)
+  public abstract void onDeviceDisconnected(NortaRexInfo deviceInfo, int reason)
     throws RemoteException;
 
-  public abstract void onDevicePropertyChanged(String paramString1, String paramString2, Bundle paramBundle)
+  public abstract void onDevicePropertyChanged(String macAddress, String property, Bundle bundle)
     throws RemoteException;
 
-  public abstract void onDeviceStateChanged(int paramInt)
+  public abstract void onDeviceStateChanged(int state)
     throws RemoteException;
 
-  public abstract void onServiceConnected(boolean paramBoolean)
+  public abstract void onServiceConnected(boolean connected)
     throws RemoteException;
 
   public static abstract class NortaRexSdkCallbackStub extends Binder implements NortaRexSdkCallback
@@ -71,14 +71,14 @@ public interface NortaRexSdkCallback extends IInterface
      * Returns null for a null binder and the local object itself when the binder lives in this
      * process. Otherwise it returns a proxy that marshals each call through transact.
      */
-    public static NortaRexSdkCallback asInterface(IBinder paramIBinder)
+    public static NortaRexSdkCallback asInterface(IBinder binder)
     {
-      if (paramIBinder == null)
+      if (binder == null)
         return null;
-      IInterface localIInterface = paramIBinder.queryLocalInterface("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
-      if ((localIInterface != null) && ((localIInterface instanceof NortaRexSdkCallback)))
-        return (NortaRexSdkCallback)localIInterface;
-      return new NortaRexSdkCallbackProxy(paramIBinder);
+      IInterface localInterface = binder.queryLocalInterface("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+      if ((localInterface != null) && ((localInterface instanceof NortaRexSdkCallback)))
+        return (NortaRexSdkCallback)localInterface;
+      return new NortaRexSdkCallbackProxy(binder);
     }
 
     public IBinder asBinder()
@@ -91,80 +91,80 @@ public interface NortaRexSdkCallback extends IInterface
      * are read in the order the proxy wrote them. writeNoException goes into the reply only after
      * the method returns, so the caller's readException sees success.
      */
-    public boolean onTransact(int paramInt1, Parcel paramParcel1, Parcel paramParcel2, int paramInt2)
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
       throws RemoteException
     {
       // Only user transaction codes carry the interface token
-      if ((paramInt1 >= IBinder.FIRST_CALL_TRANSACTION) && (paramInt1 <= IBinder.LAST_CALL_TRANSACTION))
-        paramParcel1.enforceInterface("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+      if ((code >= IBinder.FIRST_CALL_TRANSACTION) && (code <= IBinder.LAST_CALL_TRANSACTION))
+        data.enforceInterface("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
       NortaRexInfo localNortaRexInfo;
       String str3;
       String str2;
       String str1;
-      switch (paramInt1)
+      switch (code)
       {
       default:
-        return super.onTransact(paramInt1, paramParcel1, paramParcel2, paramInt2);
+        return super.onTransact(code, data, reply, flags);
       // Interface transaction: reply with the descriptor
       case IBinder.INTERFACE_TRANSACTION:
-        paramParcel2.writeString("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+        reply.writeString("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
         return true;
       case TRANSACTION_deviceConnected:
         // Reads a 0/1 presence marker first, so a null NortaRexInfo sent by the proxy arrives
         // here as null.
-        localNortaRexInfo = (NortaRexInfo)CallbackParcelUtils.readParcelable(paramParcel1, NortaRexInfo.CREATOR);
+        localNortaRexInfo = (NortaRexInfo)CallbackParcelUtils.readParcelable(data, NortaRexInfo.CREATOR);
         onDeviceConnected(localNortaRexInfo);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case TRANSACTION_deviceDisconnected:
-        NortaRexInfo localNortaRexInfo3 = (NortaRexInfo)CallbackParcelUtils.readParcelable(paramParcel1, NortaRexInfo.CREATOR);
-        int m = paramParcel1.readInt();
+        NortaRexInfo localNortaRexInfo3 = (NortaRexInfo)CallbackParcelUtils.readParcelable(data, NortaRexInfo.CREATOR);
+        int m = data.readInt();
         onDeviceDisconnected(localNortaRexInfo3, m);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case TRANSACTION_connectionFailed:
-        NortaRexInfo localNortaRexInfo2 = (NortaRexInfo)CallbackParcelUtils.readParcelable(paramParcel1, NortaRexInfo.CREATOR);
-        int k = paramParcel1.readInt();
+        NortaRexInfo localNortaRexInfo2 = (NortaRexInfo)CallbackParcelUtils.readParcelable(data, NortaRexInfo.CREATOR);
+        int k = data.readInt();
         onConnectionFailed(localNortaRexInfo2, k);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case TRANSACTION_deviceStateChanged:
-        int j = paramParcel1.readInt();
+        int j = data.readInt();
         onDeviceStateChanged(j);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case TRANSACTION_serviceConnected:
         boolean bool = false;
         // Any non-zero int counts as true, and the proxy sends 1 or 0.
-        if (paramParcel1.readInt() != 0)
+        if (data.readInt() != 0)
           bool = true;
         onServiceConnected(bool);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case TRANSACTION_connectedDevicesResult:
-        str3 = paramParcel1.readString();
+        str3 = data.readString();
         // Matches writeTypedList. A count of -1 yields a null list; otherwise that many elements
         // follow, each with its own presence marker.
-        List<NortaRexInfo> localList = paramParcel1.createTypedArrayList(NortaRexInfo.CREATOR);
+        List<NortaRexInfo> localList = data.createTypedArrayList(NortaRexInfo.CREATOR);
         onConnectedDevicesResult(str3, localList);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       case TRANSACTION_devicePropertyChanged:
-        String str4 = paramParcel1.readString();
-        String str5 = paramParcel1.readString();
-        Bundle localBundle2 = (Bundle)CallbackParcelUtils.readParcelable(paramParcel1, Bundle.CREATOR);
+        String str4 = data.readString();
+        String str5 = data.readString();
+        Bundle localBundle2 = (Bundle)CallbackParcelUtils.readParcelable(data, Bundle.CREATOR);
         onDevicePropertyChanged(str4, str5, localBundle2);
-        paramParcel2.writeNoException();
+        reply.writeNoException();
         return true;
       // Code 8 has no body inside the switch. It leaves the switch and is handled by the
       // statements below, while every other code returns inside the switch.
       case TRANSACTION_deviceCapabilitiesResult:
       }
-      str2 = paramParcel1.readString();
-      str1 = paramParcel1.readString();
-      Bundle localBundle1 = (Bundle)CallbackParcelUtils.readParcelable(paramParcel1, Bundle.CREATOR);
+      str2 = data.readString();
+      str1 = data.readString();
+      Bundle localBundle1 = (Bundle)CallbackParcelUtils.readParcelable(data, Bundle.CREATOR);
       onDeviceCapabilitiesResult(str2, str1, localBundle1);
-      paramParcel2.writeNoException();
+      reply.writeNoException();
       return true;
     }
 
@@ -177,9 +177,9 @@ public interface NortaRexSdkCallback extends IInterface
     {
       private IBinder remote;
 
-      NortaRexSdkCallbackProxy(IBinder paramIBinder)
+      NortaRexSdkCallbackProxy(IBinder remote)
       {
-        this.remote = paramIBinder;
+        this.remote = remote;
       }
 
       public IBinder asBinder()
@@ -192,178 +192,178 @@ public interface NortaRexSdkCallback extends IInterface
         return "cn.dradaria.nortarex.sdk.INortaRexSdkCallback";
       }
 
-      public void onConnectedDevicesResult(String paramString, List<NortaRexInfo> paramList)
+      public void onConnectedDevicesResult(String deviceType, List<NortaRexInfo> list)
         throws RemoteException
       {
         // Both parcels come from the pool and are recycled in the finally block, even when
         // transact or readException throws.
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
-          localParcel1.writeString(paramString);
-          CallbackParcelUtils.writeTypedList(localParcel1, paramList, 0);
-          this.remote.transact(TRANSACTION_connectedDevicesResult, localParcel1, localParcel2, 0);
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+          data.writeString(deviceType);
+          CallbackParcelUtils.writeTypedList(data, list, 0);
+          this.remote.transact(TRANSACTION_connectedDevicesResult, data, reply, 0);
           // Rethrows an exception that the remote stub wrote into the reply in place of the
           // success marker.
-          localParcel2.readException();
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void onConnectionFailed(NortaRexInfo paramNortaRexInfo, int paramInt)
+      public void onConnectionFailed(NortaRexInfo deviceInfo, int errorCode)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
-          CallbackParcelUtils.writeParcelable(localParcel1, paramNortaRexInfo, 0);
-          localParcel1.writeInt(paramInt);
-          this.remote.transact(TRANSACTION_connectionFailed, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+          CallbackParcelUtils.writeParcelable(data, deviceInfo, 0);
+          data.writeInt(errorCode);
+          this.remote.transact(TRANSACTION_connectionFailed, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void onDeviceCapabilitiesResult(String paramString1, String paramString2, Bundle paramBundle)
+      public void onDeviceCapabilitiesResult(String macAddress, String deviceType, Bundle bundle)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          CallbackParcelUtils.writeParcelable(localParcel1, paramBundle, 0);
-          this.remote.transact(TRANSACTION_deviceCapabilitiesResult, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+          data.writeString(macAddress);
+          data.writeString(deviceType);
+          CallbackParcelUtils.writeParcelable(data, bundle, 0);
+          this.remote.transact(TRANSACTION_deviceCapabilitiesResult, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void onDeviceConnected(NortaRexInfo paramNortaRexInfo)
+      public void onDeviceConnected(NortaRexInfo deviceInfo)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
-          CallbackParcelUtils.writeParcelable(localParcel1, paramNortaRexInfo, 0);
-          this.remote.transact(TRANSACTION_deviceConnected, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+          CallbackParcelUtils.writeParcelable(data, deviceInfo, 0);
+          this.remote.transact(TRANSACTION_deviceConnected, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void onDeviceDisconnected(NortaRexInfo paramNortaRexInfo, int paramInt)
+      public void onDeviceDisconnected(NortaRexInfo deviceInfo, int reason)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
-          CallbackParcelUtils.writeParcelable(localParcel1, paramNortaRexInfo, 0);
-          localParcel1.writeInt(paramInt);
-          this.remote.transact(TRANSACTION_deviceDisconnected, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+          CallbackParcelUtils.writeParcelable(data, deviceInfo, 0);
+          data.writeInt(reason);
+          this.remote.transact(TRANSACTION_deviceDisconnected, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void onDevicePropertyChanged(String paramString1, String paramString2, Bundle paramBundle)
+      public void onDevicePropertyChanged(String macAddress, String property, Bundle bundle)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
-          localParcel1.writeString(paramString1);
-          localParcel1.writeString(paramString2);
-          CallbackParcelUtils.writeParcelable(localParcel1, paramBundle, 0);
-          this.remote.transact(TRANSACTION_devicePropertyChanged, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+          data.writeString(macAddress);
+          data.writeString(property);
+          CallbackParcelUtils.writeParcelable(data, bundle, 0);
+          this.remote.transact(TRANSACTION_devicePropertyChanged, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void onDeviceStateChanged(int paramInt)
+      public void onDeviceStateChanged(int state)
         throws RemoteException
       {
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
-          localParcel1.writeInt(paramInt);
-          this.remote.transact(TRANSACTION_deviceStateChanged, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+          data.writeInt(state);
+          this.remote.transact(TRANSACTION_deviceStateChanged, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
 
-      public void onServiceConnected(boolean paramBoolean)
+      public void onServiceConnected(boolean connected)
         throws RemoteException
       {
         // Booleans travel as an int: 1 for true, 0 for false.
         int i = 0;
-        Parcel localParcel1 = Parcel.obtain();
-        Parcel localParcel2 = Parcel.obtain();
+        Parcel data = Parcel.obtain();
+        Parcel reply = Parcel.obtain();
         try
         {
-          localParcel1.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
-          if (paramBoolean)
+          data.writeInterfaceToken("cn.dradaria.nortarex.sdk.INortaRexSdkCallback");
+          if (connected)
             i = 1;
-          localParcel1.writeInt(i);
-          this.remote.transact(TRANSACTION_serviceConnected, localParcel1, localParcel2, 0);
-          localParcel2.readException();
+          data.writeInt(i);
+          this.remote.transact(TRANSACTION_serviceConnected, data, reply, 0);
+          reply.readException();
           return;
         }
         finally
         {
-          localParcel2.recycle();
-          localParcel1.recycle();
+          reply.recycle();
+          data.recycle();
         }
       }
     }
@@ -375,56 +375,56 @@ public interface NortaRexSdkCallback extends IInterface
    */
   class CallbackParcelUtils
   {
-    static Object readParcelable(Parcel paramParcel, Parcelable.Creator paramCreator)
+    static Object readParcelable(Parcel parcel, Parcelable.Creator creator)
     {
-      return readNullableParcelable(paramParcel, paramCreator);
+      return readNullableParcelable(parcel, creator);
     }
 
-    static void writeTypedList(Parcel paramParcel, List paramList, int paramInt)
+    static void writeTypedList(Parcel parcel, List list, int flags)
     {
-      writeTypedListValue(paramParcel, paramList, paramInt);
+      writeTypedListValue(parcel, list, flags);
     }
 
-    static void writeParcelable(Parcel paramParcel, Parcelable paramParcelable, int paramInt)
+    static void writeParcelable(Parcel parcel, Parcelable value, int flags)
     {
-      writeNullableParcelable(paramParcel, paramParcelable, paramInt);
+      writeNullableParcelable(parcel, value, flags);
     }
 
-    private static <T extends Parcelable> void writeNullableParcelable(Parcel paramParcel, T paramT, int paramInt)
+    private static <T extends Parcelable> void writeNullableParcelable(Parcel parcel, T value, int flags)
     {
-      if (paramT != null)
+      if (value != null)
       {
-        paramParcel.writeInt(1);
-        paramT.writeToParcel(paramParcel, paramInt);
+        parcel.writeInt(1);
+        value.writeToParcel(parcel, flags);
         return;
       }
-      paramParcel.writeInt(0);
+      parcel.writeInt(0);
     }
 
     /**
      * Writes -1 for a null list, otherwise the size followed by each element with its own marker.
      * Example: the list [a, null] becomes 2, 1, a's fields, 0.
      */
-    private static <T extends Parcelable> void writeTypedListValue(Parcel paramParcel, List<T> paramList, int paramInt)
+    private static <T extends Parcelable> void writeTypedListValue(Parcel parcel, List<T> list, int flags)
     {
-      if (paramList == null)
+      if (list == null)
       {
-        paramParcel.writeInt(-1);
+        parcel.writeInt(-1);
         return;
       }
-      int i = paramList.size();
-      paramParcel.writeInt(i);
+      int i = list.size();
+      parcel.writeInt(i);
       for (int j = 0; j < i; j++)
-        writeNullableParcelable(paramParcel, paramList.get(j), paramInt);
+        writeNullableParcelable(parcel, list.get(j), flags);
     }
 
     /**
      * Mirrors writeNullableParcelable: any non-zero marker means the object's fields follow.
      */
-    private static <T> T readNullableParcelable(Parcel paramParcel, Parcelable.Creator<T> paramCreator)
+    private static <T> T readNullableParcelable(Parcel parcel, Parcelable.Creator<T> creator)
     {
-      if (paramParcel.readInt() != 0)
-        return paramCreator.createFromParcel(paramParcel);
+      if (parcel.readInt() != 0)
+        return creator.createFromParcel(parcel);
       return null;
     }
   }
@@ -441,42 +441,42 @@ public interface NortaRexSdkCallback extends IInterface
       return null;
     }
 
-    public void onConnectedDevicesResult(String paramString, List<NortaRexInfo> paramList)
+    public void onConnectedDevicesResult(String deviceType, List<NortaRexInfo> list)
       throws RemoteException
     {
     }
 
-    public void onConnectionFailed(NortaRexInfo paramNortaRexInfo, int paramInt)
+    public void onConnectionFailed(NortaRexInfo deviceInfo, int errorCode)
       throws RemoteException
     {
     }
 
-    public void onDeviceCapabilitiesResult(String paramString1, String paramString2, Bundle paramBundle)
+    public void onDeviceCapabilitiesResult(String macAddress, String deviceType, Bundle bundle)
       throws RemoteException
     {
     }
 
-    public void onDeviceConnected(NortaRexInfo paramNortaRexInfo)
+    public void onDeviceConnected(NortaRexInfo deviceInfo)
       throws RemoteException
     {
     }
 
-    public void onDeviceDisconnected(NortaRexInfo paramNortaRexInfo, int paramInt)
+    public void onDeviceDisconnected(NortaRexInfo deviceInfo, int reason)
       throws RemoteException
     {
     }
 
-    public void onDevicePropertyChanged(String paramString1, String paramString2, Bundle paramBundle)
+    public void onDevicePropertyChanged(String macAddress, String property, Bundle bundle)
       throws RemoteException
     {
     }
 
-    public void onDeviceStateChanged(int paramInt)
+    public void onDeviceStateChanged(int state)
       throws RemoteException
     {
     }
 
-    public void onServiceConnected(boolean paramBoolean)
+    public void onServiceConnected(boolean connected)
       throws RemoteException
     {
     }
