@@ -190,7 +190,6 @@ object AccountManager {
     fun registerListener(o: AccountChangeListener, notifyListener: Boolean) {
         // A listener that is already registered is not added twice. It is still notified when
         // notifyListener is true.
-        val listeners = listeners
         if (!listeners.contains(o)) {
             listeners.add(o)
         }
