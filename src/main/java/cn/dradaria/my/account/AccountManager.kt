@@ -187,17 +187,17 @@ object AccountManager {
         fullClient.getSystemAccountInfo(listener)
     }
 
-    fun registerListener(o: AccountChangeListener, notifyListener: Boolean) {
+    fun registerListener(listener: AccountChangeListener, notifyListener: Boolean) {
         // A listener that is already registered is not added twice. It is still notified when
         // notifyListener is true.
-        if (!listeners.contains(o)) {
-            listeners.add(o)
+        if (!listeners.contains(listener)) {
+            listeners.add(listener)
         }
-        if (notifyListener) o.onAccountChanged(currentUserInfo)
+        if (notifyListener) listener.onAccountChanged(currentUserInfo)
     }
 
-    fun unregisterListener(o: AccountChangeListener) {
-        listeners.remove(o)
+    fun unregisterListener(listener: AccountChangeListener) {
+        listeners.remove(listener)
     }
 
     fun hasAccountPermission():Boolean {
