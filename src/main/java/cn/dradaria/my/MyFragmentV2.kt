@@ -130,15 +130,15 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
 
     }
 
-    override fun onLoginSuccess(q: UserInfo?) {
-        isLoginSuccess = q != null
+    override fun onLoginSuccess(userInfo: UserInfo?) {
+        isLoginSuccess = userInfo != null
         // A null user means logged out, so the login prompt is shown and the phone is cleared.
-        if (q == null) {
+        if (userInfo == null) {
             binding?.loginRegister?.text = getStringValue(R.string.log_in_out)
             binding?.phone?.text = ""
         } else {
-            binding?.loginRegister?.text = q.nickname ?: ""
-            binding?.phone?.text = q.maskedPhone
+            binding?.loginRegister?.text = userInfo.nickname ?: ""
+            binding?.phone?.text = userInfo.maskedPhone
         }
         // A logged-in user with a null nickname leaves blank text, so this view goes GONE. Phone
         // and avatar are then the only login tap targets.
@@ -232,8 +232,8 @@ class MyFragmentV2 : BasePresenterFragment<BasePresenter>(), LoginView,
         }
     }
 
-    override fun setPresenter(v: BasePresenter?) {
-        presenterField = v
+    override fun setPresenter(presenter: BasePresenter?) {
+        presenterField = presenter
     }
 
     override fun getPresenter(): BasePresenter? {
