@@ -278,9 +278,9 @@ public class CtaDialog implements CtaDisplay {
 
         refuse.setText(content);
         // Default link color, replaced by blue when the game key is enabled.
-        int black100 = cn.dradaria.baseres.R.color.color_black_100;
+        int linkColorId = cn.dradaria.baseres.R.color.color_black_100;
         if (GameKeyUtil.isGameKeyEnabled(view.getContext())) {
-            black100 = R.color.cta_color_blue;
+            linkColorId = R.color.cta_color_blue;
         }
 
         // Links are underlined only for a Portuguese locale, both via UnderlineSpan and in
@@ -295,7 +295,7 @@ public class CtaDialog implements CtaDisplay {
         if (isPt) {
             spannableString.setSpan(new UnderlineSpan(), nubia_protocol_start, nubia_protocol_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//下划线
         }
-        spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(black100)), nubia_protocol_start, nubia_protocol_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(linkColorId)), nubia_protocol_start, nubia_protocol_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
@@ -319,7 +319,7 @@ public class CtaDialog implements CtaDisplay {
         if (isPt) {
             spannableString.setSpan(new UnderlineSpan(), private_policy_start, private_policy_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);//下划线
         }
-        spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(black100)), private_policy_start, private_policy_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(activity.getResources().getColor(linkColorId)), private_policy_start, private_policy_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableString.setSpan(new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
