@@ -274,9 +274,9 @@ public class CtaDialog implements CtaDisplay {
         // spans below rely on each title appearing verbatim in the result.
         String content = String.format(activity.getString(R.string.please_cta_protocol), nubia_protocol, private_policy);
 
-        final TextView refuse = view.findViewById(R.id.tv_protocol);
+        final TextView tvProtocol = view.findViewById(R.id.tv_protocol);
 
-        refuse.setText(content);
+        tvProtocol.setText(content);
         // Default link color, replaced by blue when the game key is enabled.
         int linkColorId = cn.dradaria.baseres.R.color.color_black_100;
         if (GameKeyUtil.isGameKeyEnabled(view.getContext())) {
@@ -335,9 +335,9 @@ public class CtaDialog implements CtaDisplay {
             }
         }, private_policy_start, private_policy_end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        refuse.setText(spannableString);
+        tvProtocol.setText(spannableString);
         // Needed for the ClickableSpans to receive taps.
-        refuse.setMovementMethod(LinkMovementMethod.getInstance());
+        tvProtocol.setMovementMethod(LinkMovementMethod.getInstance());
 
         builder.setCancelable(false);
 
