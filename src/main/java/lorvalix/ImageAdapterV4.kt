@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 
 import cn.dradaria.baseres.utils.dpToPx
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.ItemChargeScreenSettingV4Binding
 import cn.dradaria.device.ui2.charge.adapter.ImageData
@@ -55,7 +55,7 @@ class ImageAdapterV4(
         if (uri == null) {
             holder.binding.shapeableImage.setImageResource(R.drawable.ic_pick_v4)
         } else {
-            holder.binding.shapeableImage.setViewEnabled(false)
+            holder.binding.shapeableImage.allowForceDark(false)
             loadImage(holder.binding.shapeableImage, uri)
         }
         holder.binding.titleText.text = data.text

@@ -7,7 +7,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getLayoutInflater
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.databinding.GameInfoItemBinding
 import cn.dradaria.device.ui2.ghandle.model.AppInfo
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
@@ -64,7 +64,7 @@ class GameListAdapter(
                         firstImage.loadRoundedDrawable(model.icon)
                         subtitleText.text = model.appName
 
-                        shapeLayout.setViewEnabled(false)
+                        shapeLayout.allowForceDark(false)
                         shapeLayout.setOnClickListener( {
                             onAccelerateClick?.invoke(model)
                         })
@@ -73,7 +73,7 @@ class GameListAdapter(
                         shapeLayout.visibility = if (!model.isAccelerating) View.VISIBLE else View.GONE
                         NeoLog.debug(tag, "onBindViewHolder ${model.appName} 加速中 ${model.isAccelerating}")
 
-                        shimmerLayout.setViewEnabled(false)
+                        shimmerLayout.allowForceDark(false)
                         // Pulse and shimmer are reset on every bind because a reused holder may
                         // still be animating for its previous item.
                         if (model.isAccelerating) {

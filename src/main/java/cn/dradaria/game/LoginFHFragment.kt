@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.R
 import cn.dradaria.baseres.basenew.BaseFragment
 import cn.dradaria.baseres.utils.getColorFromResource
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.databinding.FragmentFhLoginBinding
 import cn.dradaria.device.entity.FHLogin
 import cn.dradaria.device.utils.loadRoundedResource
@@ -48,7 +48,7 @@ class LoginFHFragment : BaseFragment() {
             onButtonClick(fragment, it)
         }
         // The login button always starts disabled.
-        binding.loginButton.setViewEnabled(false)
+        binding.loginButton.allowForceDark(false)
         ImageViewCompat.setImageTintList(binding.iconImage,
             ColorStateList.valueOf(getColorFromResource(R.color.color_black_60))
         )

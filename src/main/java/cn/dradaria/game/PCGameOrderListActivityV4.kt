@@ -4,7 +4,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.activity.viewModels
 import cn.dradaria.baseres.basenew.BaseActivity
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.databinding.ActivityPcgameOrderlistBinding
 import cn.dradaria.device.ui2.view.ContainerPagerAdapter
 import cn.dradaria.game.viewmodel.OrderListViewModel
@@ -39,7 +39,7 @@ open class PCGameOrderListActivityV4 : BaseActivity() {
         binding.viewPager.adapter = adapter
 
         val tabs = binding.tabs
-        tabs?.setViewEnabled(false)
+        tabs?.allowForceDark(false)
         tabs?.setTabContainerGravity(Gravity.START)
         // The pager already has its adapter before the tab strip is linked to it.
         tabs?.setViewPager(binding.viewPager)

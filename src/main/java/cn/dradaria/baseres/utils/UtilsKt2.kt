@@ -88,12 +88,12 @@ fun WebView.detachAndDestroyWebView() {
     destroy()
 }
 
-fun View.setViewEnabled(enabled: Boolean) {
-    DarkModeUtil.setForceDarkAllowed(this, enabled)
+fun View.allowForceDark(allowed: Boolean) {
+    DarkModeUtil.setForceDarkAllowed(this, allowed)
 }
 
-@JvmName("setViewEnabledOf")
-fun setViewEnabled(view: View, enabled: Boolean) = view.setViewEnabled(enabled)
+@JvmName("allowForceDarkOf")
+fun allowForceDark(view: View, allowed: Boolean) = view.allowForceDark(allowed)
 
 fun Short.shortToHex(): String =
     String.format("%04X", this.toInt() and 0xFFFF)

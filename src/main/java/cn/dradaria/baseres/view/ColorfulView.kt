@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.View
 import cn.dradaria.baseres.R
 import cn.dradaria.baseres.utils.dpToPxFloat
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 
 /**
  * Non-interactive gradient swatch from top-left to bottom-right. It reads gradientColors from the
@@ -57,7 +57,7 @@ class ColorfulView : View{
     }
 
     private fun updateBackground() {
-        this.setViewEnabled(false);
+        this.allowForceDark(false);
         val gradientDrawable = GradientDrawable(GradientDrawable.Orientation.TL_BR, colors.toIntArray());
         gradientDrawable.cornerRadius = dpToPxFloat(6f,context)
         setBackgroundDrawable(gradientDrawable);

@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.isLandscape
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ble.getDialogImageRes
@@ -48,7 +48,7 @@ class UnityViewHelper(val mode3dView: View, val deviceType: Device, val title: S
             val imageView = ImageView(unityViewHelper.playerContainer.context)
             imageView.setImageResource(unityViewHelper.deviceType.getDialogImageRes())
             imageView.adjustViewBounds = true
-            imageView.setViewEnabled(false)
+            imageView.allowForceDark(false)
 
             unityViewHelper.overlayView?.let { unityViewHelper.playerContainer.removeView(it) }
             unityViewHelper.playerContainer.addView(imageView, layoutParams)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.DialogAccelerateBinding
 import cn.dradaria.device.ui4.viewmodel.GameListFragmentViewModel
@@ -67,9 +67,9 @@ class NetworkAccelerateDialog: DialogFragment() {
 
         binding.icon.setOnClickListener(::onCloseClicked)
         // Both action buttons start disabled.
-        binding.stopAccelerate.setViewEnabled(false)
+        binding.stopAccelerate.allowForceDark(false)
         binding.stopAccelerate.setDebounceClickListener(::onStopAccelerateClicked)
-        binding.startGame.setViewEnabled(false)
+        binding.startGame.allowForceDark(false)
         binding.startGame.setDebounceClickListener(::onStartGameClicked)
 
         binding.executePendingBindings()

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.baseres.utils.DarkModeUtil
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPx
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.view.ActionBar4
 import cn.dradaria.baseres.view.BatteryView4
 
@@ -123,7 +123,7 @@ object BindingAdapters {
         placeHolder: Drawable?,
         cornerRadius: Int = 4
     ) {
-        view.setViewEnabled(false)
+        view.allowForceDark(false)
         // A null uri leaves the current image in place.
         uri?.let {
             val requestBuilder = Glide.with(view.context)

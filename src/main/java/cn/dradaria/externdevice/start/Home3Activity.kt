@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.isLandscape
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.service.SyncDeviceService
 import cn.dradaria.device.ui4.DeviceContainerFragment
@@ -138,9 +138,9 @@ open class Home3Activity : CtaAndPermissionActivity() {
         })
         // Swiping is off, so page changes only come from setCurrentItem via the tabs.
         binding.viewPager.isUserInputEnabled = false
-        binding.rdDeviceV4.setViewEnabled(false)
-        binding.rdGameLibraryV4.setViewEnabled(false)
-        binding.rdMy.setViewEnabled(false)
+        binding.rdDeviceV4.allowForceDark(false)
+        binding.rdGameLibraryV4.allowForceDark(false)
+        binding.rdMy.allowForceDark(false)
         val target = object : ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 // Remove the listener first so it runs once; the radio group width is only known

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.baseres.utils.getLayoutInflater
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.databinding.GameManageItemBinding
 import cn.dradaria.device.ui2.ghandle.model.AppInfo
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
@@ -81,8 +81,8 @@ class GameManageRvAdapter(
 
                     // Both buttons are reset on every bind, so a recycled row starts from the same
                     // state whatever item it showed before.
-                    setViewEnabled(binding.llBtnAdd, false)
-                    setViewEnabled(binding.llBtnRemove, false)
+                    allowForceDark(binding.llBtnAdd, false)
+                    allowForceDark(binding.llBtnRemove, false)
 
                     // The listener captures this row's item but reads onAddCallback only when
                     // clicked. A callback set later therefore applies to rows already on screen,

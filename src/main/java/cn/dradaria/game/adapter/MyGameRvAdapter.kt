@@ -8,7 +8,7 @@ import android.animation.ValueAnimator
 import androidx.recyclerview.widget.RecyclerView
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getLayoutInflater
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.databinding.MygameItemBinding
 import cn.dradaria.device.ui2.ghandle.model.AppInfo
 import cn.dradaria.device.ui2.ghandle.model.NetworkAccelerateApp
@@ -164,15 +164,15 @@ class MyGameRvAdapter(
                     binding.gameInfoIcon.loadRoundedDrawable(item.icon)
                     binding.shimmerLoading.text = item.appName
 
-                    setViewEnabled(binding.llBtnStart, false)
-                    setViewEnabled(binding.llBtnAccelerate, false)
+                    allowForceDark(binding.llBtnStart, false)
+                    allowForceDark(binding.llBtnAccelerate, false)
 
                     binding.llBtnAccelerate.setDebounceClickListener({
                         onAccelerateCallback?.invoke(item)
                     })
 
                     NeoLog.debug(logTag, "onBindViewHolder ${item.appName} 加速中 ${item.isAccelerating}")
-                    setViewEnabled(binding.shimmerBtnStatus, false)
+                    allowForceDark(binding.shimmerBtnStatus, false)
                     when (item.isAccelerating) {
                         true -> binding.shimmerBtnStatus.startShimmer()
                         false -> binding.shimmerBtnStatus.stopShimmer()

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.activity.viewModels
 import cn.dradaria.baseres.base.BaseActivity
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.ActivityManageV4Binding
 import cn.dradaria.device.ui2.view.ContainerPagerAdapter
@@ -32,7 +32,7 @@ open class ManageActivity : BaseActivity() {
             setFragments(viewModel.tabs)
         }
         binding.tabs.apply {
-            setViewEnabled(false)
+            allowForceDark(false)
             setTabContainerGravity(1)
             // The pager already has its adapter here.
             setViewPager(binding.vpFragment)

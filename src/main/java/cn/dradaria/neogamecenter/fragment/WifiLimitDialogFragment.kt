@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.WifiLimitContentDialogBinding
 import cn.dradaria.device.utils.setDebounceClickListener
@@ -82,7 +82,7 @@ class WifiLimitDialogFragment : DialogFragment() {
 
         with(binding) {
             // Both buttons start disabled and nothing here re-enables them.
-            leftText.setViewEnabled(false)
+            leftText.allowForceDark(false)
             leftText.setDebounceClickListener({
                 val bundle = Bundle()
                 // Only the close path passes this flag; the confirm path sends a different action
@@ -93,7 +93,7 @@ class WifiLimitDialogFragment : DialogFragment() {
                 // reject with an exception.
                 dismissAllowingStateLoss()
             })
-            rightText.setViewEnabled(false)
+            rightText.allowForceDark(false)
             rightText.setDebounceClickListener({
                 DownloadFacade.startDownloadService(it.context, "action_start_package_condition")
                 dismissAllowingStateLoss()

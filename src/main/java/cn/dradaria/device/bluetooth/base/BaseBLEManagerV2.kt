@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.widget.Toast
 import ble.BluetoothService
 import cn.dradaria.baseres.utils.adjustDialogLayout
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.permissionRequestText
 import cn.dradaria.baseres.utils.getStringValue
@@ -1028,8 +1028,8 @@ abstract class BaseBLEManagerV2<T : BluetoothService, C : BaseBluetoothClient> :
             startScanBluetooth(false)
         }
         bindingDialog.retry?.setOnClickListener(retryListener)
-        bindingDialog.image?.also { it.setViewEnabled(false) }
-        bindingDialog.retry?.also { it.setViewEnabled(false) }
+        bindingDialog.image?.also { it.allowForceDark(false) }
+        bindingDialog.retry?.also { it.allowForceDark(false) }
         bindingDialog.cancel.setOnClickListener(clickListener)
         bindingDialog.close?.setOnClickListener(clickListener)
         bindingDialog.title.setText(getDeviceType().deviceRes)

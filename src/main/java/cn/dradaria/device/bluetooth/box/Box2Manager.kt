@@ -15,7 +15,7 @@ import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -73,8 +73,8 @@ object Box2Manager {
         val onclick = View.OnClickListener { onDialogButtonClick(it) }
         val retryClickListener = View.OnClickListener { onRetryClick(binder, it) }
         binder.retry?.setOnClickListener(retryClickListener)
-        binder.image?.setViewEnabled(false)
-        binder.retry?.setViewEnabled(false)
+        binder.image?.allowForceDark(false)
+        binder.retry?.allowForceDark(false)
         binder.cancel.setOnClickListener(onclick)
         binder.close?.setOnClickListener(onclick)
         binder.title.setText(device.deviceRes)

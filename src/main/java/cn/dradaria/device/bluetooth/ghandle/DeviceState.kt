@@ -16,7 +16,7 @@ import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -180,8 +180,8 @@ internal object DeviceState {
             onSearchAgainClick(binding, it)
         }
         binding.retry?.setOnClickListener(searchAgainListener)
-        binding.image?.let { setViewEnabled(it,false) }
-        binding.retry?.let { setViewEnabled(it,false) }
+        binding.image?.let { allowForceDark(it,false) }
+        binding.retry?.let { allowForceDark(it,false) }
         binding.cancel.setOnClickListener(buttonListener)
         binding.close?.setOnClickListener(buttonListener)
         binding.title.setText(device.deviceRes)

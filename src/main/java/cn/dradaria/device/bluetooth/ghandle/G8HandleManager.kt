@@ -15,7 +15,7 @@ import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -181,8 +181,8 @@ object G8HandleManager {
         val binding = BleSearchDialogBinding.bind(dialogView)
         val bottomButtonClick = View.OnClickListener { onButtonClick(it) }
         binding.retry?.setOnClickListener { onSearchAgainClick(binding, it) }
-        binding.image?.let { setViewEnabled(it, false) }
-        binding.retry?.let { setViewEnabled(it, false) }
+        binding.image?.let { allowForceDark(it, false) }
+        binding.retry?.let { allowForceDark(it, false) }
         binding.cancel.setOnClickListener(bottomButtonClick)
         binding.close?.setOnClickListener(bottomButtonClick)
         binding.title.setText(device.deviceRes)

@@ -14,7 +14,7 @@ import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -387,8 +387,8 @@ object GHandleManager {
 
         binding.run {
             retry?.setOnClickListener(retryListener)
-            image?.setViewEnabled(false)
-            retry?.setViewEnabled(false)
+            image?.allowForceDark(false)
+            retry?.allowForceDark(false)
             cancel.setOnClickListener(clickListener)
             close?.setOnClickListener(clickListener)
             title.setText(device.deviceRes)

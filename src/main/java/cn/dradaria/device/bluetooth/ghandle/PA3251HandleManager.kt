@@ -15,7 +15,7 @@ import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -166,8 +166,8 @@ object PA3251HandleManager {
             }
 
         layoutBinding.retry?.setOnClickListener(retryClick)
-        layoutBinding.image?.let { setViewEnabled(it, false) }
-        layoutBinding.retry?.let { setViewEnabled(it, false) }
+        layoutBinding.image?.let { allowForceDark(it, false) }
+        layoutBinding.retry?.let { allowForceDark(it, false) }
         layoutBinding.cancel.setOnClickListener(dialogClick)
         layoutBinding.close?.setOnClickListener(dialogClick)
 

@@ -15,7 +15,7 @@ import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -203,8 +203,8 @@ object Pa3138HandleManager {
         val binding = BleSearchDialogBinding.bind(view)
 
         binding.retry?.setOnClickListener { v -> onRetryClick(binding, v) }
-        binding.image?.setViewEnabled(false)
-        binding.retry?.setViewEnabled(false)
+        binding.image?.allowForceDark(false)
+        binding.retry?.allowForceDark(false)
 
         binding.cancel.setOnClickListener(::onDialogButtonClick)
         binding.close?.setOnClickListener(::onDialogButtonClick)

@@ -16,7 +16,7 @@ import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -281,8 +281,8 @@ object Pa3142HandleManager {
             onRetryClick(binding, it)
         }
         binding.retry?.setOnClickListener(click)
-        binding.image?.setViewEnabled(false)
-        binding.retry?.setViewEnabled(false)
+        binding.image?.allowForceDark(false)
+        binding.retry?.allowForceDark(false)
         binding.cancel.setOnClickListener(onClick)
         binding.close?.setOnClickListener(onClick)
         binding.title.setText(device.deviceRes)

@@ -23,7 +23,7 @@ import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
@@ -255,7 +255,7 @@ open class ScreenActivityV3 : BaseUnityMVPActivity<ScreenSettingPresenter>(),
         binding.connectButton.setOnClickListener(this)
         // Both buttons start disabled. refreshView changes only their visibility.
         listOf(binding.connectButton, binding.disconnectButton).forEach { btn ->
-            setViewEnabled(btn, false)
+            allowForceDark(btn, false)
         }
     }
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -373,7 +373,7 @@ class ChargeActivityV3 : BaseScenarioUnityActivity2<ChargePresenterIml, ChargeBi
         ).filterNotNull().forEach {
             // Both buttons start disabled. The connect click listener is attached inside apply
             // before the list is built.
-            setViewEnabled(it, false)
+            allowForceDark(it, false)
         }
         binding.btnDisconnect.setOnClickListener {
             (presenter as DefaultPresenterIml?)?.disconnect()

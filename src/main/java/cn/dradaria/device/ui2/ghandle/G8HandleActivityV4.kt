@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -75,7 +75,7 @@ class G8HandleActivityV4 : BaseUnityActivity() {
         // updateButtonsView() changes only the visibility and alpha of these two buttons, never
         // this setting.
         arrayOf(binding.btnConnect, binding.btnDisconnect).forEach {
-            it.setViewEnabled(false)
+            it.allowForceDark(false)
         }
 
         // Four games per row.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -55,7 +55,7 @@ class GHandleActivityV4 : BaseUnityActivity() {
         binding.btnConnect.setOnClickListener { onPlayClicked() }
         binding.btnDisconnect.setOnClickListener { onResetClicked() }
         listOf(binding.btnConnect, binding.btnDisconnect).forEach {
-            it.setViewEnabled(false)
+            it.allowForceDark(false)
         }
         binding.rvMyGame.layoutManager = GridLayoutManager(applicationContext, 4)
         adapter = AppListAdapter().apply {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -61,7 +61,7 @@ class PA3132HandleActivityV4 : BaseUnityActivity() {
         // Both connection buttons start disabled; refreshButtons changes only their visibility and
         // alpha, never their enabled state.
         listOf(binding.btnConnect, binding.btnDisconnect).forEach {
-            it.setViewEnabled(false)
+            it.allowForceDark(false)
         }
 
         // Four games per row; the trailing add entry takes one grid cell like any game.

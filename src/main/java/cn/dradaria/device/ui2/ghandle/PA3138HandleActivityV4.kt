@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -59,7 +59,7 @@ class PA3138HandleActivityV4 : BaseUnityActivity() {
         }
         // 设置初始禁用状态
         for (btn in listOf(binding.btnConnect, binding.btnDisconnect)) {
-            setViewEnabled(btn, false)
+            allowForceDark(btn, false)
         }
         binding.rvMyGame.layoutManager = GridLayoutManager(applicationContext, 4)
         adapter = AppListAdapter()

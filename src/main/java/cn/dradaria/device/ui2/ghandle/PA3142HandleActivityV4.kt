@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -187,7 +187,7 @@ open class PA3142HandleActivityV4 : BaseUnityActivity() {
             binding.btnDisconnect
         )
         for (v in buttons) {
-            setViewEnabled(v, false)
+            allowForceDark(v, false)
         }
         // Games are laid out four per row.
         binding.rvMyGame.setLayoutManager(GridLayoutManager(applicationContext, 4))

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
@@ -194,7 +194,7 @@ class PA3251HandleActivityV4 : BaseUnityActivity(){
         binding.btnDisconnect.setOnClickListener { onResetClick(this,it) }
 
         for (view in listOf(binding.btnConnect, binding.btnDisconnect)) {
-            setViewEnabled(view, false)
+            allowForceDark(view, false)
         }
 
         // Four game icons per row.

@@ -23,7 +23,7 @@ import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
@@ -109,7 +109,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
 
         val buttons: List<ShapeTextView> = listOf(binding.btnConnect, binding.btnDisconnect)
         for (button in buttons) {
-            button.setViewEnabled(false)
+            button.allowForceDark(false)
         }
 
         binding.rdFanWeak.setOnCheckedChangeListener { _: CompoundButton, isChecked: Boolean ->

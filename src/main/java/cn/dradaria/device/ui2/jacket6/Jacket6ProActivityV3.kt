@@ -24,7 +24,7 @@ import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
@@ -355,8 +355,8 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
 
         binding.subscribeView?.deviceCode = deviceType.code
 
-        setViewEnabled(binding.ivAutoTemp, false)
-        setViewEnabled(binding.ivHall, false)
+        allowForceDark(binding.ivAutoTemp, false)
+        allowForceDark(binding.ivHall, false)
 
         // 4. 设置图标颜色
         val iconColor = ContextCompat.getColor(
@@ -373,7 +373,7 @@ open class Jacket6ProActivityV3 : BaseScenarioUnityActivity<Jacket3PresenterImlV
             binding.btnConnect,
             binding.btnDisconnect
         )
-        controls.forEach { v -> setViewEnabled(v, false) }
+        controls.forEach { v -> allowForceDark(v, false) }
 
         // 6. SeekBar 触摸交互（同步点击效果）
         binding.llFanSeekbar.setOnTouchListener(label@ { v, event ->

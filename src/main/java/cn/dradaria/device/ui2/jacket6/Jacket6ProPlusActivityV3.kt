@@ -25,7 +25,7 @@ import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.postDelayedOnMainThread
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.commonui.widget.CircleProgressBar
@@ -162,8 +162,8 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
 
             subscribeView?.deviceCode = deviceType.code
 
-            setViewEnabled(ivAutoTemp, false)
-            setViewEnabled(ivHall, false)
+            allowForceDark(ivAutoTemp, false)
+            allowForceDark(ivHall, false)
 
             // 给两个ImageView设置统一的颜色
             val iconColor = ContextCompat.getColor(getAppContext(), BaseR.color.color_black_100)
@@ -174,7 +174,7 @@ open class Jacket6ProPlusActivityV3 : BaseScenarioUnityActivity<Jacket3Presenter
             btnDisconnect.setOnClickListener(this@Jacket6ProPlusActivityV3)
 
             for (button in listOf(btnConnect, btnDisconnect)) {
-                setViewEnabled(button, false)
+                allowForceDark(button, false)
             }
 
             with(llFanSeekbar) {

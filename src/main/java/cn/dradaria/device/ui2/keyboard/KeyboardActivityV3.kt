@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -108,8 +108,8 @@ class KeyboardActivityV3 : DefaultActivityV3<KeyboardPresenterIml, ActivityKeybo
             presenter?.disconnect()
             DeviceEventReporter.reportDisconnectClick(deviceType, currAddress)
         }
-        setViewEnabled(binding.btnConnect, false)
-        setViewEnabled(binding.btnDisconnect, false)
+        allowForceDark(binding.btnConnect, false)
+        allowForceDark(binding.btnDisconnect, false)
         binding.llLight.setOnClickListener {
             if (isConn) {
                 openKeyboardSettingV4(this, binding.actionBar.isLandscape(), currAddress)

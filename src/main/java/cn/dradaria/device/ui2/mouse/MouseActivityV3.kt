@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -62,7 +62,7 @@ open class MouseActivityV3 : DefaultActivityV3<MousePresenterIml, ActivityMouseV
                 btnConnect,
                 btnDisconnect
             ).forEach { view ->
-                setViewEnabled(view, false)
+                allowForceDark(view, false)
             }
             llLight.setOnClickListener { handleSettingsClick(this@MouseActivityV3,binding, it) }
             swLightHall.setOnClickListener { handleSwitchClick(this@MouseActivityV3,it) }

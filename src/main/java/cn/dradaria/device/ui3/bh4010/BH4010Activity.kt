@@ -29,7 +29,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.PermissionDialogHelper
 import cn.dradaria.baseres.utils.WebViewNavigator
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.device.R
@@ -385,7 +385,7 @@ open class BH4010Activity :
         for (btn in listOf(
             b2.btnConnect,
             b2.btnDisconnect
-        )) setViewEnabled(btn, false)
+        )) allowForceDark(btn, false)
         b2.llLightMode.setOnClickListener {
             openBH4010Setting(this, false, deviceAddress)
         }

@@ -83,7 +83,7 @@ import android.view.Gravity
 import cn.dradaria.baseres.utils.adjustDialogLayout
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.inflateLayout
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.ble.BleConnectorCallbacks
@@ -1111,7 +1111,7 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
             }
             titleText.setText(device.deviceRes)
             image.setImageResource(device.getDialogImageRes())
-            image.setViewEnabled(false)
+            image.allowForceDark(false)
             statusDescriptionText.setText(device.getOnlyDescRes())
             loadingIndicator.showSearching()
         }

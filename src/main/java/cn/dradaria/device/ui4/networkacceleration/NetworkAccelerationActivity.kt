@@ -20,7 +20,7 @@ import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.R
 import cn.dradaria.device.databinding.GameListFragmentBinding
@@ -107,7 +107,7 @@ class NetworkAccelerationActivity : BaseActivity() {
             viewModel.requestTestToken()
         }
 
-        binding.imageView.setViewEnabled(false)
+        binding.imageView.allowForceDark(false)
 
 
         binding.executePendingBindings()

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import cn.dradaria.baseres.openUrl
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.databinding.LayoutSubscribeBinding
@@ -43,7 +43,7 @@ class SubscribeView @JvmOverloads constructor(
         deviceCode = attributes.getString(R.styleable.SubscribeView_deviceCode)
         attributes.recycle()
         addView(binding.root)
-        binding.tvSubscribe.setViewEnabled(false)
+        binding.tvSubscribe.allowForceDark(false)
         // The community URL gets deviceCode as the "devicecode" query parameter, e.g. base URL
         // plus "?devicecode=X".
         binding.root.setOnClickListener { view ->

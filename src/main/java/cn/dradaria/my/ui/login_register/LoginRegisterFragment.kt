@@ -27,7 +27,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.dpToPxFloat
 import cn.dradaria.baseres.utils.getColorFromResource
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.my.R
 import cn.dradaria.my.account.AccountHelper
@@ -49,7 +49,7 @@ class LoginRegisterFragment : BasePresenterFragment<LoginRegisterPresenter>(), L
 
         binding.btnVerification.setOnClickListener(this)
         binding.btnLogin.setOnClickListener(this)
-        binding.btnLogin.setViewEnabled(false)
+        binding.btnLogin.allowForceDark(false)
         binding.tvLoginHint.setOnClickListener(this)
         ImageViewCompat.setImageTintList(binding.icPhone,
                 ColorStateList.valueOf(getColorFromResource(cn.dradaria.baseres.R.color.color_black_60)))

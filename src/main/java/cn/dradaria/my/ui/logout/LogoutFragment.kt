@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.my.R
 import cn.dradaria.my.account.AccountHelper
@@ -32,7 +32,7 @@ class LogoutFragment : BasePresenterFragment<CallbackHolder>(), LoginCallback {
         binding.btnLogout.setOnClickListener {
             presenter?.onLogout()
         }
-        binding.btnLogout.setViewEnabled(false)
+        binding.btnLogout.allowForceDark(false)
     }
 
     override fun createContentView(inflater: LayoutInflater, group: ViewGroup?): View {

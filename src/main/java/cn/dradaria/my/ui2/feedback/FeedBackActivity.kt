@@ -8,7 +8,7 @@ import android.view.View
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.addFragmentDefault
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.deviceid.DeviceIdManager
 import cn.dradaria.my.MyApi
@@ -60,7 +60,7 @@ class FeedBackActivity : BaseActivity(), CoroutineScope by MainScope() {
         binding.btnSubmit.setOnClickListener {
             submitFeedback()
         }
-       binding.btnSubmit.setViewEnabled(false)
+       binding.btnSubmit.allowForceDark(false)
         binding.flowLayout.adapter = adapter
         binding.flowLayout.setMaxSelectCount(1)
         // Each tap replaces the selected tag. The chosen item supplies the submitted feedback

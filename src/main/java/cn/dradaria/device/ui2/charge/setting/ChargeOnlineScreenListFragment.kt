@@ -15,7 +15,7 @@ import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.isPad
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -144,7 +144,7 @@ class ChargeOnlineScreenListFragment :
         // 4 columns on tablets, 2 elsewhere; the same spanCount feeds the spacing decoration so
         // gaps match the columns.
         val spanCount = if (isPad()) 4 else 2
-        binding.ivEmpty.setViewEnabled(false)
+        binding.ivEmpty.allowForceDark(false)
         binding.screenList.layoutManager = GridLayoutManager(context, spanCount)
         binding.screenList.isNestedScrollingEnabled = false
         // 12dp converted to pixels and used for both spacing arguments.

@@ -22,7 +22,7 @@ import cn.dradaria.baseres.utils.getColorFromResource
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.runOnUiThread
 import cn.dradaria.baseres.utils.runInBackground
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.showToast
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -218,7 +218,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
             }
             // All three views start disabled.
             listOf<TextView>(subtitleText, titleText, submitButton).forEach {
-                it.setViewEnabled(false)
+                it.allowForceDark(false)
             }
             titleText.setOnClickListener { view ->
                 val data = this@ChargeOnlineScreenSettingFragment.viewModel.imageData.value ?: return@setOnClickListener

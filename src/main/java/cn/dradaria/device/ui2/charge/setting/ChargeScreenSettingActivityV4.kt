@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
 import cn.dradaria.baseres.basenew.BaseActivity
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.databinding.ActivityChargeScreenBinding
@@ -48,7 +48,7 @@ open class ChargeScreenSettingActivityV4 : BaseActivity() {
             setFragments(viewModel.pages)
         }
         binding.viewPager.adapter = adapter
-        binding.tabStrip?.setViewEnabled(false)
+        binding.tabStrip?.allowForceDark(false)
         binding.tabStrip?.setTabContainerGravity(Gravity.CENTER_HORIZONTAL)
         binding.tabStrip?.setViewPager(binding.viewPager)
         // The tab strip is shown only when there is more than one tab.

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.databinding.FragmentAutoBotsHeadsetV3Binding
 import cn.dradaria.device.ui2.headset.HeadsetFragment
@@ -56,7 +56,7 @@ class AutoBotsHeadsetFragment3D : HeadsetFragment() {
             disconnectButton,
         ).forEach {
             // Both getters return nullable buttons, so ?. skips one that is unset.
-            it?.setViewEnabled(false)
+            it?.allowForceDark(false)
         }
         settingsLayout = binding.autoLayout
         autoShowSwitch = binding.autoDialogSwitch

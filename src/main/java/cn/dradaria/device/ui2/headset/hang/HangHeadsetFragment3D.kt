@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository.getAutoStateFlow
@@ -48,7 +48,7 @@ class HangHeadsetFragment3D : HeadsetFragment() {
         disconnectButton = binding.disconnectButton
         // This must follow setConnectButton and setDisconnectButton, which fill these fields. Both
         // buttons start disabled.
-        listOf(connectButton, disconnectButton).forEach { it?.setViewEnabled(false) }
+        listOf(connectButton, disconnectButton).forEach { it?.allowForceDark(false) }
         settingsLayout = binding.autoLayout
         autoShowSwitch = binding.autoDialogSwitch
         hintText = binding.hintText

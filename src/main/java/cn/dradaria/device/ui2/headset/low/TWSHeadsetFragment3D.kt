@@ -14,7 +14,7 @@ import androidx.lifecycle.repeatOnLifecycle
 
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository
 import cn.dradaria.device.bluetooth.headset.repository.ConfigRepository.getAutoStateFlow
@@ -56,7 +56,7 @@ class TWSHeadsetFragment3D : HeadsetFragment() {
         disconnectButton = binding.btnDisconnect
         // Both buttons start disabled; the safe calls skip either one if it is null.
         listOf<View?>(connectButton, disconnectButton).forEach {
-            it?.let { view -> setViewEnabled(view, false) }
+            it?.let { view -> allowForceDark(view, false) }
         }
 
         settingsLayout = binding.llAuto

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.NeoLog
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.getColorRes
 import cn.dradaria.baseres.utils.getDrawableRes
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
@@ -537,7 +537,7 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
             )
         }
         binding.rbColorAll.apply {
-            binding.rbColorAll?.also { setViewEnabled(it, false) }
+            binding.rbColorAll?.also { allowForceDark(it, false) }
             setOnClickListener {
                 binding.llColorPanel.visibility = View.GONE
 
@@ -545,10 +545,10 @@ class JacketSettingFragmentV4 : BasePresenterFragment<JacketSettingPresenter>(),
             }
         }
         binding.rbColorOne.apply {
-            binding.rbColorOne?.also { setViewEnabled(it, false) }
+            binding.rbColorOne?.also { allowForceDark(it, false) }
         }
         binding.ivColorOne?.also {
-            setViewEnabled(it, false)
+            allowForceDark(it, false)
         }
         binding.rbColorOne.setOnClickListener {
             binding.llColorPanel.visibility = View.VISIBLE

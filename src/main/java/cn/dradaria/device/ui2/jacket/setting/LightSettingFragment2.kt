@@ -13,7 +13,7 @@ import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getColorFromResource
 import cn.dradaria.baseres.utils.getDrawableFromResource
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -175,12 +175,12 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
             llLightMode.setOnClickListener { showModePicker(it) }
 
             //多色
-            rdColorAll?.setViewEnabled(false)
+            rdColorAll?.allowForceDark(false)
             rdColorAll.setOnClickListener { onAllModeClick(this, it) }
 
             //单色
-            rdColorOne?.setViewEnabled(false)
-            ivColorOneBg?.setViewEnabled(false)
+            rdColorOne?.allowForceDark(false)
+            ivColorOneBg?.allowForceDark(false)
             rdColorOne.setOnClickListener { onSingleModeClick(this, it) }
 
             llLightHall.setOnClickListener(this@LightSettingFragment2)

@@ -20,7 +20,7 @@ import cn.dradaria.baseres.utils.bytesToColor
 import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -377,13 +377,13 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
             )
         }
 
-        binding.rdColorAll?.setViewEnabled(false)
+        binding.rdColorAll?.allowForceDark(false)
         binding.rdColorAll.setOnClickListener {
             setColorMode(1)
         }
 
-        binding.rdColorOne?.setViewEnabled(false)
-        binding.ivColorOneBg?.setViewEnabled(false)
+        binding.rdColorOne?.allowForceDark(false)
+        binding.ivColorOneBg?.allowForceDark(false)
         binding.rdColorOne.setOnClickListener {
             setColorMode(2)
         }
@@ -392,7 +392,7 @@ class Jacket2SettingFragment : BasePresenterFragment<BaseJacketSettingPresenter>
             toggleLight()
         }
 
-        binding.lightColorSeekBar?.setViewEnabled(false)
+        binding.lightColorSeekBar?.allowForceDark(false)
         binding.lightColorSeekBar.setOnSeekBarColorChangeListener(
             object : ColorSeekBar.OnColorChangeListener {
                 override fun onColorProgressChanged(

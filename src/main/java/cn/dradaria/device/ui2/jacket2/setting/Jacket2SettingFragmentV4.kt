@@ -19,7 +19,7 @@ import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResourceUtil
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
@@ -160,14 +160,14 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
                 }, {}, {})
         }
 
-        binding.rbColorAll?.let { setViewEnabled(it, false) }
+        binding.rbColorAll?.let { allowForceDark(it, false) }
         binding.rbColorAll.setOnClickListener {
             setLightSetting(1)
         }
 
         // 自定义
-        binding.rbColorOne?.let { setViewEnabled(it, false) }
-        binding.ivCustomColor?.let { setViewEnabled(it, false) }
+        binding.rbColorOne?.let { allowForceDark(it, false) }
+        binding.ivCustomColor?.let { allowForceDark(it, false) }
         binding.rbColorOne.setOnClickListener {
             setLightSetting(2)
         }
@@ -178,7 +178,7 @@ class Jacket2SettingFragmentV4 : BasePresenterFragment<SettingPresenter>(), Devi
         }
 
         //选择颜色
-        binding.colorSeekBar?.let { setViewEnabled(it, false) }
+        binding.colorSeekBar?.let { allowForceDark(it, false) }
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object :
             ColorSeekBar.OnColorChangeListener {
             override fun onStartTrackingTouch(seekBar: SeekBar?, color: Int) {

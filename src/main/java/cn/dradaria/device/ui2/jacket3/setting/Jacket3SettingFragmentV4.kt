@@ -19,7 +19,7 @@ import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.ResUtils
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
@@ -374,16 +374,16 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresent
             )
         }
         this.binding.rbColorAll?.let {
-            setViewEnabled(it, false)
+            allowForceDark(it, false)
         }
         this.binding.rbColorAll.setOnClickListener {
             selectLightMode(1)
         }
         this.binding.rbColorOne?.let {
-            setViewEnabled(it, false)
+            allowForceDark(it, false)
         }
         this.binding.ivColor?.let {
-            setViewEnabled(it, false)
+            allowForceDark(it, false)
         }
         this.binding.rbColorOne.setOnClickListener {
             selectLightMode(2)
@@ -392,7 +392,7 @@ open class Jacket3SettingFragmentV4 : BasePresenterFragment<JacketSettingPresent
             onSwitchToggled()
         }
         this.binding.colorSeekBar?.let {
-            setViewEnabled(it, false)
+            allowForceDark(it, false)
         }
         //初始化满彩Seekbar
         this.binding.colorSeekBar.setOnSeekBarColorChangeListener(object :

@@ -16,7 +16,7 @@ import cn.dradaria.baseres.utils.colorToBytes
 import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getDrawableCompat
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
@@ -154,19 +154,19 @@ open class Jacket8ProSettingBaseFragmentV4 : BasePresenterFragment<JacketSetting
                     {}
                 )
             }
-            rbAllColor?.let { setViewEnabled(it, false) }
+            rbAllColor?.let { allowForceDark(it, false) }
             rbAllColor.setOnClickListener {
                 setColorMode(1)
             }
-            rbOneColor?.let { setViewEnabled(it, false) }
-            ivColorPreview?.let { setViewEnabled(it, false) }
+            rbOneColor?.let { allowForceDark(it, false) }
+            ivColorPreview?.let { allowForceDark(it, false) }
             rbOneColor.setOnClickListener {
                 setColorMode(2)
             }
             sLight.setOnClickListener {
                 onLightSwitchChanged()
             }
-            csbColor?.let { setViewEnabled(it, false) }
+            csbColor?.let { allowForceDark(it, false) }
             csbColor.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
 
                 override fun onStopTrackingTouch(

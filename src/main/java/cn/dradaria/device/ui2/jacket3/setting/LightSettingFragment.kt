@@ -22,7 +22,7 @@ import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getDrawableFromResource
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -415,12 +415,12 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
             lightModeLayout.setOnClickListener {
                 showLightModeDialog(it)
             }
-            colorAllRadio?.setViewEnabled(false)
+            colorAllRadio?.allowForceDark(false)
             colorAllRadio.setOnClickListener {
                 onAutoModeClick()
             }
-            colorOneRadio?.setViewEnabled(false)
-            oneColorBgImage?.setViewEnabled(false)
+            colorOneRadio?.allowForceDark(false)
+            oneColorBgImage?.allowForceDark(false)
             colorOneRadio.setOnClickListener {
                 onColorModeClick()
             }
@@ -432,7 +432,7 @@ open class LightSettingFragment : BasePresenterFragment<BaseJacketSettingPresent
                 onSwitchChecked()
             }
 
-            lightColorSeekBar?.setViewEnabled(false)
+            lightColorSeekBar?.allowForceDark(false)
             lightColorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
                 override fun onColorProgressChanged(seekBar: SeekBar?, progress: Int, max: Int, fromUser: Boolean) {
 

@@ -12,7 +12,7 @@ import android.widget.SeekBar
 import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
 import cn.dradaria.device.bluetooth.Device
@@ -77,7 +77,7 @@ class BH4010EqFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEventLi
             BH4010EqualizerState.model!!.bassStrength = 52
         }
         // Gains are sent on every slider change, so this button only closes the host.
-        setViewEnabled(binding.btnSave, false)
+        allowForceDark(binding.btnSave, false)
         binding.btnSave.setOnClickListener {
             closeHostActivity()
         }

@@ -17,7 +17,7 @@ import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getDrawableFromResource
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
@@ -130,7 +130,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
                 }
             )
         }
-        binding.colorAllRadio.setViewEnabled(false)
+        binding.colorAllRadio.allowForceDark(false)
         binding.colorAllRadio.setOnClickListener {
             // When the mode has no color, this only resets the two radios on screen and sends
             // nothing to the device.
@@ -144,8 +144,8 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
                 changeColorMode(LightMode.MODE_OFF)
             }
         }
-        binding.colorOneRadio.setViewEnabled(false)
-        binding.colorOneBg.setViewEnabled(false)
+        binding.colorOneRadio.allowForceDark(false)
+        binding.colorOneBg.allowForceDark(false)
         binding.colorOneRadio.setOnClickListener {
             // Switching back to a single color restores the last colored mode through copyRGB.
             // Without one, the default depends on whether the current mode is static.
@@ -161,7 +161,7 @@ class BH4010SettingFragment : BasePresenterFragment<BH4010Presenter>(), DeviceEv
             lastMode = colorMode
             changeColorMode(mode)
         }
-        binding.lightColorSeekBar.setViewEnabled(false)
+        binding.lightColorSeekBar.allowForceDark(false)
         binding.lightColorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onStartTracking(seekBar: SeekBar?, color: Int) {
             }

@@ -15,7 +15,7 @@ import cn.dradaria.baseres.utils.colorToHexString
 import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.getDrawableFromResource
 import cn.dradaria.baseres.utils.getLocalizedStringSafe
 import cn.dradaria.baseres.view.ColorSeekBar
@@ -175,12 +175,12 @@ class BH4010SettingFragmentV4 : BasePresenterFragment<BH4010PresenterIml>(), BH4
         binding.unityInclude?.let { UnityViewHelper(it.root, Device.BH4010, "") }
         binding.llLightSwitch.setOnClickListener { onSwitchClickHandler(it) }
         binding.llLightMode.setOnClickListener { bottomSheetRadioButtonSelector(it) }
-        binding.rbColorAll?.let { it.setViewEnabled(false) }
+        binding.rbColorAll?.let { it.allowForceDark(false) }
         binding.rbColorAll.setOnClickListener { onBreatheAllClickHandler(it) }
-        binding.rbColorOne?.let { it.setViewEnabled(false) }
-        binding.ivColorOneBg?.let { it.setViewEnabled(false) }
+        binding.rbColorOne?.let { it.allowForceDark(false) }
+        binding.ivColorOneBg?.let { it.allowForceDark(false) }
         binding.rbColorOne.setOnClickListener { onColorClickHandler(it) }
-        binding.colorSeekBar?.let { it.setViewEnabled(false) }
+        binding.colorSeekBar?.let { it.allowForceDark(false) }
         binding.colorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorChanged(seekbar: SeekBar?, color: Int) {
                 NeoLog.d(logTag, "color ${color.colorToHexString()}")

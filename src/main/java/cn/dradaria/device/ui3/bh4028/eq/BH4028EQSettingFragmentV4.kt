@@ -18,7 +18,7 @@ import cn.dradaria.baseres.base.BasePresenter
 import cn.dradaria.baseres.base.BasePresenterFragment
 import cn.dradaria.baseres.utils.NeoLog
 import cn.dradaria.baseres.utils.getStringValue
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.databinding.Bh4010EqSettingBinding
@@ -358,7 +358,7 @@ class BH4028EQSettingFragmentV4 : BasePresenterFragment<BasePresenter<*>>(),
             BH4028EqualizerState.model.setBassStrength(52)
         }
 
-        binding.btnSave.setViewEnabled(false)
+        binding.btnSave.allowForceDark(false)
         binding.btnSave.setOnClickListener {
             closeHostActivity()
         }

@@ -17,7 +17,7 @@ import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getDrawableFromResource
 import cn.dradaria.baseres.utils.getStringValue
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.view.ColorSeekBar
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -192,19 +192,19 @@ class ChargeSettingFragment : SettingFragment<ChargePresenterIml>(), BluetoothDe
 
                 })
         }
-        binding.rdColorAll?.setViewEnabled(false)
+        binding.rdColorAll?.allowForceDark(false)
         binding.rdColorAll.setOnClickListener {
             selectColorMode(COLOR_MODE_ONE)
         }
 
-        binding.rdColorOne?.setViewEnabled(false)
-        binding.colorOneBg?.setViewEnabled(false)
+        binding.rdColorOne?.allowForceDark(false)
+        binding.colorOneBg?.allowForceDark(false)
 
         binding.rdColorOne.setOnClickListener {
             selectColorMode(COLOR_MODE_TWO)
         }
 
-        binding.lightColorSeekBar?.setViewEnabled(false)
+        binding.lightColorSeekBar?.allowForceDark(false)
 
         binding.lightColorSeekBar.setOnSeekBarColorChangeListener(object : ColorSeekBar.OnColorChangeListener {
             override fun onColorProgressChanged(seekBar: SeekBar?, progress: Int, argb: Int, fromUser: Boolean) {

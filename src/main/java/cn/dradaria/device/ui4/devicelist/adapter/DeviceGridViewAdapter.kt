@@ -15,7 +15,7 @@ import cn.dradaria.baseres.utils.dpToPx
 import cn.dradaria.baseres.utils.getString
 import cn.dradaria.baseres.utils.getLayoutInflater
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.baseres.utils.startActivityIfResolvable
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.ConnectObservable
@@ -309,7 +309,7 @@ class DeviceGridViewAdapter(
                         // rows too. For example, position 3 gets bg_device_1 and position 4 gets
                         // bg_device_2.
                         ivDeviceBg.setImageResource(if (position % 2 == 1) R.drawable.bg_device_1 else R.drawable.bg_device_2)
-                        ivDeviceBg.setViewEnabled(false)
+                        ivDeviceBg.allowForceDark(false)
                         // Shake keyframes: 0, 10, -10, 10, -10, 5, -5, 0 px. The eight values make
                         // seven segments of about 71ms each over 500ms. The interpolator eases the
                         // whole run, not each segment. Ending on 0 returns the row to its resting
@@ -332,7 +332,7 @@ class DeviceGridViewAdapter(
                         // item.editMode is true. The position passed on is the one captured at
                         // bind time.
                         listOf(vDelete, ivDelete).forEach { v ->
-                            v.setViewEnabled(false)
+                            v.allowForceDark(false)
                             v.visibility = if(item.editMode) View.VISIBLE else View.GONE
                             v.setOnClickListener {
                                 onItemClickListener?.invoke(position)
@@ -340,7 +340,7 @@ class DeviceGridViewAdapter(
                         }
                         tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
-                        ivDevice.setViewEnabled(false)
+                        ivDevice.allowForceDark(false)
                         // This plain layout has no battery row in use, so connection state is
                         // shown only as text.
                         if (item.connected) {
@@ -391,7 +391,7 @@ class DeviceGridViewAdapter(
                         vibrationAnimator.duration = 500   // 总时长 500ms
                         vibrationAnimator.interpolator = AccelerateDecelerateInterpolator()
                         listOf(vDelete, ivDelete).forEach { v ->
-                            v.setViewEnabled(false)
+                            v.allowForceDark(false)
                             v.visibility = if(item.editMode) View.VISIBLE else View.GONE
                             v.setOnClickListener {
                                 onItemClickListener?.invoke(position)
@@ -399,7 +399,7 @@ class DeviceGridViewAdapter(
                         }
                         tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
-                        ivDevice.setViewEnabled(false)
+                        ivDevice.allowForceDark(false)
                         // A connected device shows the battery row in place of the status text. A
                         // disconnected one shows "unconnected" and hides the battery row, so only
                         // one of the two is visible at once.
@@ -454,7 +454,7 @@ class DeviceGridViewAdapter(
                         vibrationAnimator.duration = 500   // 总时长 500ms
                         vibrationAnimator.interpolator = AccelerateDecelerateInterpolator()
                         listOf(vDelete, ivDelete).forEach { v ->
-                            v.setViewEnabled(false)
+                            v.allowForceDark(false)
                             v.visibility = if(item.editMode) View.VISIBLE else View.GONE
                             v.setOnClickListener {
                                 onItemClickListener?.invoke(position)
@@ -462,7 +462,7 @@ class DeviceGridViewAdapter(
                         }
                         tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
-                        ivDevice.setViewEnabled(false)
+                        ivDevice.allowForceDark(false)
                         if (item.connected) {
                             tvDeviceStatus.visibility = View.GONE
                             llBattery.visibility = View.VISIBLE
@@ -512,7 +512,7 @@ class DeviceGridViewAdapter(
                         vibrationAnimator.duration = 500   // 总时长 500ms
                         vibrationAnimator.interpolator = AccelerateDecelerateInterpolator()
                         listOf(vDelete, ivDelete).forEach { v ->
-                            v.setViewEnabled(false)
+                            v.allowForceDark(false)
                             v.visibility = if(item.editMode) View.VISIBLE else View.GONE
                             v.setOnClickListener {
                                 onItemClickListener?.invoke(position)
@@ -520,7 +520,7 @@ class DeviceGridViewAdapter(
                         }
                         tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
-                        ivDevice.setViewEnabled(false)
+                        ivDevice.allowForceDark(false)
                         if (item.connected) {
                             tvDeviceStatus.visibility = View.GONE
                             llBattery.visibility = View.VISIBLE
@@ -570,7 +570,7 @@ class DeviceGridViewAdapter(
                         vibrationAnimator.duration = 500   // 总时长 500ms
                         vibrationAnimator.interpolator = AccelerateDecelerateInterpolator()
                         listOf(vDelete, ivDelete).forEach { v ->
-                            v.setViewEnabled(false)
+                            v.allowForceDark(false)
                             v.visibility = if(item.editMode) View.VISIBLE else View.GONE
                             v.setOnClickListener {
                                 onItemClickListener?.invoke(position)
@@ -578,7 +578,7 @@ class DeviceGridViewAdapter(
                         }
                         tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
-                        ivDevice.setViewEnabled(false)
+                        ivDevice.allowForceDark(false)
                         if (item.connected) {
                             tvDeviceStatus.visibility = View.GONE
                             llBattery.visibility = View.VISIBLE
@@ -627,7 +627,7 @@ class DeviceGridViewAdapter(
                         vibrationAnimator.duration = 500   // 总时长 500ms
                         vibrationAnimator.interpolator = AccelerateDecelerateInterpolator()
                         listOf(vDelete, ivDelete).forEach { v ->
-                            v.setViewEnabled(false)
+                            v.allowForceDark(false)
                             v.visibility = if(item.editMode) View.VISIBLE else View.GONE
                             v.setOnClickListener {
                                 onItemClickListener?.invoke(position)
@@ -635,7 +635,7 @@ class DeviceGridViewAdapter(
                         }
                         tvDeviceName.text = getString(item.device.deviceCode.deviceRes)
                         ivDevice.setImageDrawable(ivDevice.context.getDrawable(item.device.deviceCode.getDialogImageRes()))
-                        ivDevice.setViewEnabled(false)
+                        ivDevice.allowForceDark(false)
                         if (item.connected) {
                             tvDeviceStatus.visibility = View.GONE
                             llBattery.visibility = View.VISIBLE

@@ -18,7 +18,7 @@ import cn.dradaria.baseres.utils.inflateLayout
 import cn.dradaria.baseres.utils.isGameKeyEnabled
 import cn.dradaria.baseres.utils.isLandscape
 import cn.dradaria.baseres.utils.runOnUiThread
-import cn.dradaria.baseres.utils.setViewEnabled
+import cn.dradaria.baseres.utils.allowForceDark
 import cn.dradaria.commonui.app.NubiaAlertDialog
 import cn.dradaria.device.R
 import cn.dradaria.device.bigevent.DeviceEventReporter
@@ -512,8 +512,8 @@ class BLETalreVioDialog() : BleScanView {
             }
             viewBinding.retry?.setOnClickListener(retryClick)
 
-            viewBinding.image?.setViewEnabled(false)
-            viewBinding.retry?.setViewEnabled(false)
+            viewBinding.image?.allowForceDark(false)
+            viewBinding.retry?.allowForceDark(false)
 
             viewBinding.cancel.setOnClickListener(cancelClick)
             viewBinding.close?.setOnClickListener(cancelClick)
