@@ -32,9 +32,9 @@ public class BatteryView extends FrameLayout {
      */
     private int clampLevel(int level) {
         if (level == 255 || level < 0) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
 
         if (level < 0) {

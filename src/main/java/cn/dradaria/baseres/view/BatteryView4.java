@@ -52,9 +52,9 @@ public class BatteryView4 extends FrameLayout {
      */
     private int clampLevel(int level) {
         if (level == 255 || level < 0) {
-            setVisibility(4);
+            setVisibility(View.INVISIBLE);
         } else {
-            setVisibility(0);
+            setVisibility(View.VISIBLE);
         }
 
         if (level < 0) {
