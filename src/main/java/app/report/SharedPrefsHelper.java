@@ -19,7 +19,7 @@ public class SharedPrefsHelper {
         if (TextUtils.isEmpty(prefsName)) {
             return defValue;
         }
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getBoolean(key, defValue);
     }
 
@@ -46,7 +46,7 @@ public class SharedPrefsHelper {
         if (TextUtils.isEmpty(prefsName)) {
             return defValue;
         }
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getInt(key, defValue);
     }
 
@@ -54,7 +54,7 @@ public class SharedPrefsHelper {
         if (TextUtils.isEmpty(prefsName)) {
             return defValue;
         }
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getLong(key, defValue);
     }
 
@@ -62,7 +62,7 @@ public class SharedPrefsHelper {
         if (TextUtils.isEmpty(prefsName)) {
             return defValue;
         }
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         return prefs.getString(key, defValue);
     }
 
@@ -75,7 +75,7 @@ public class SharedPrefsHelper {
         if (TextUtils.isEmpty(prefsName)) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean(key, value);
         editor.apply();
@@ -100,7 +100,7 @@ public class SharedPrefsHelper {
         if (TextUtils.isEmpty(prefsName)) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putInt(key, value);
         editor.apply();
@@ -110,7 +110,7 @@ public class SharedPrefsHelper {
         if (TextUtils.isEmpty(prefsName)) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putLong(key, value);
         editor.apply();
@@ -119,7 +119,7 @@ public class SharedPrefsHelper {
         if (TextUtils.isEmpty(prefsName)) {
             return;
         }
-        SharedPreferences prefs = context.getSharedPreferences(prefsName, 0);
+        SharedPreferences prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putString(key, value);
         editor.apply();
