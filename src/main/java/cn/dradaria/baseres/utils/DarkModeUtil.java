@@ -38,7 +38,7 @@ public class DarkModeUtil {
      */
     public static void setForceDarkAllowed(View view, boolean allowed) {
         // View.setForceDarkAllowed exists only from API 29, so older releases skip it.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             return;
         }
 
