@@ -81,7 +81,7 @@ public class DeviceInfo2 {
      */
     public static int[] getScreenSize(Context context) {
         int[] iArr = new int[2];
-        Display defaultDisplay = ((WindowManager) context.getApplicationContext().getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getApplicationContext().getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         try {
             Method method = defaultDisplay.getClass().getMethod("getSize", Point.class);
             Point point = new Point();
@@ -192,7 +192,7 @@ public class DeviceInfo2 {
 
     public static String getAccessType(Context context) {
         String str;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             SdkLog.debug("couldn't get connectivity manager");
             str = "unKnow";
@@ -323,7 +323,7 @@ public class DeviceInfo2 {
     // True unless an active network other than Wi-Fi is known.
     public static boolean isWifi(Context context) {
         boolean z = true;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             z = activeNetworkInfo == null || activeNetworkInfo.getType() == 1;
@@ -432,7 +432,7 @@ public class DeviceInfo2 {
      */
     public static String getNetworkSubtype(Context context) {
         String str;
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService("connectivity");
+        ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             SdkLog.debug("couldn't get connectivity manager");
             str = "unKnow";
@@ -477,7 +477,7 @@ public class DeviceInfo2 {
     }
 
     public static String getCarrier(Context context) {
-        String simOperator = ((TelephonyManager) context.getApplicationContext().getSystemService("phone")).getSimOperator();
+        String simOperator = ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();
         if (TextUtils.isEmpty(simOperator)) {
             simOperator = "unKnow";
         }
@@ -502,7 +502,7 @@ public class DeviceInfo2 {
     }
 
     private static String getSimCountry(Context context) {
-        String simCountryIso = ((TelephonyManager) context.getApplicationContext().getSystemService("phone")).getSimCountryIso();
+        String simCountryIso = ((TelephonyManager) context.getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE)).getSimCountryIso();
         if (TextUtils.isEmpty(simCountryIso)) {
             simCountryIso = "unKnow";
         }
@@ -748,7 +748,7 @@ public class DeviceInfo2 {
     public static String getAccountUserId(Context context) {
         String str;
         String str2 = "unKnow";
-        AccountManager accountManager = (AccountManager) context.getSystemService("account");
+        AccountManager accountManager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
         try {
             Account[] accountsByType = accountManager.getAccountsByType("com.ztemt");
             if (accountsByType != null && accountsByType.length > 0) {
