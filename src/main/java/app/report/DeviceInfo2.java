@@ -201,28 +201,28 @@ public class DeviceInfo2 {
             if (activeNetworkInfo != null) {
                 // Type 1 is reported as WIFI and type 0 is broken down by subtype. Every other
                 // type gives unKnow.
-                if (activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     str = "WIFI";
-                } else if (activeNetworkInfo.getType() == 0) {
+                } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     switch (activeNetworkInfo.getSubtype()) {
-                        case 1:
-                        case 2:
-                        case 4:
-                        case 7:
-                        case 11:
+                        case TelephonyManager.NETWORK_TYPE_GPRS:
+                        case TelephonyManager.NETWORK_TYPE_EDGE:
+                        case TelephonyManager.NETWORK_TYPE_CDMA:
+                        case TelephonyManager.NETWORK_TYPE_1xRTT:
+                        case TelephonyManager.NETWORK_TYPE_IDEN:
                             str = "2G";
                             break;
-                        case 3:
-                        case 5:
-                        case 6:
-                        case 8:
-                        case 9:
-                        case 12:
-                        case 14:
-                        case 15:
+                        case TelephonyManager.NETWORK_TYPE_UMTS:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                        case TelephonyManager.NETWORK_TYPE_HSDPA:
+                        case TelephonyManager.NETWORK_TYPE_HSUPA:
+                        case TelephonyManager.NETWORK_TYPE_EVDO_B:
+                        case TelephonyManager.NETWORK_TYPE_EHRPD:
+                        case TelephonyManager.NETWORK_TYPE_HSPAP:
                             str = "3G";
                             break;
-                        case 13:
+                        case TelephonyManager.NETWORK_TYPE_LTE:
                             str = "4G";
                             break;
                         // Unlisted subtypes, such as 10 or anything above 15, end up here.
@@ -326,7 +326,7 @@ public class DeviceInfo2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            z = activeNetworkInfo == null || activeNetworkInfo.getType() == 1;
+            z = activeNetworkInfo == null || activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
         }
         return z;
     }
@@ -439,23 +439,23 @@ public class DeviceInfo2 {
         } else {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
-                if (activeNetworkInfo.getType() == 1) {
+                if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
                     str = "WIFI";
-                } else if (activeNetworkInfo.getType() == 0) {
-                    str = activeNetworkInfo.getSubtype() == 1 ? "GPRS" :
-                            activeNetworkInfo.getSubtype() == 2 ? "EDGE" :
-                                    activeNetworkInfo.getSubtype() == 3 ? "UMTS" :
-                                            activeNetworkInfo.getSubtype() == 4 ? "CDMA" :
-                                                    activeNetworkInfo.getSubtype() == 5 ? "EVDO_0" :
-                                                            activeNetworkInfo.getSubtype() == 6 ? "EVDO_A" :
-                                                                    activeNetworkInfo.getSubtype() == 7 ? "RTT" :
-                                                                            activeNetworkInfo.getSubtype() == 8 ? "HSDPA" :
-                                                                                    activeNetworkInfo.getSubtype() == 9 ? "HSUPA" :
-                                                                                            activeNetworkInfo.getSubtype() == 11 ? "IDEN" :
-                                                                                                    activeNetworkInfo.getSubtype() == 12 ? "EVDO_B" :
-                                                                                                            activeNetworkInfo.getSubtype() == 13 ? "LTE" :
-                                                                                                                    activeNetworkInfo.getSubtype() == 14 ? "EHRPD" :
-                                                                                                                            activeNetworkInfo.getSubtype() == 15 ? "HSPAP" :
+                } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                    str = activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS ? "GPRS" :
+                            activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE ? "EDGE" :
+                                    activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS ? "UMTS" :
+                                            activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA ? "CDMA" :
+                                                    activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_0 ? "EVDO_0" :
+                                                            activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_A ? "EVDO_A" :
+                                                                    activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_1xRTT ? "RTT" :
+                                                                            activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSDPA ? "HSDPA" :
+                                                                                    activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSUPA ? "HSUPA" :
+                                                                                            activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_IDEN ? "IDEN" :
+                                                                                                    activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EVDO_B ? "EVDO_B" :
+                                                                                                            activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_LTE ? "LTE" :
+                                                                                                                    activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EHRPD ? "EHRPD" :
+                                                                                                                            activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPAP ? "HSPAP" :
                                                                                                                                     "unKnow";
                 } else {
                     str = "unKnow";
