@@ -64,7 +64,7 @@ public class DeviceInfo2 {
      */
     private static PackageInfo getPackageInfo(Context context, String packageName) {
         try {
-            return context.getApplicationContext().getPackageManager().getPackageInfo(packageName, 16384);
+            return context.getApplicationContext().getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
         } catch (Exception e) {
             SdkLog.info("getPackageInfo:" + e.toString());
             return null;
@@ -175,7 +175,7 @@ public class DeviceInfo2 {
         try {
             PackageManager packageManager = context.getPackageManager();
             str2 = context.getPackageName();
-            byte[] byteArray = packageManager.getPackageInfo(str2, 64).signatures[0].toByteArray();
+            byte[] byteArray = packageManager.getPackageInfo(str2, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
             X509Certificate x509Certificate = (X509Certificate)
                     CertificateFactory.getInstance("X509").generateCertificate(new ByteArrayInputStream(byteArray));
             str = toHexString(MessageDigest.getInstance("SHA1").digest(x509Certificate.getEncoded()));
