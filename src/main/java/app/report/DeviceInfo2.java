@@ -145,12 +145,12 @@ public class DeviceInfo2 {
             return ROM_DB_NEOPUSH;
         }
         if (canTransferDataToTrafficControl(context)) {
-            cachedRomType = 1;
-            return 1;
+            cachedRomType = ROM_TRAFFIC_CONTROL;
+            return ROM_TRAFFIC_CONTROL;
         }
         if (canTransferDataToNeoPush(context)) {
-            cachedRomType = 2;
-            return 2;
+            cachedRomType = ROM_NEOPUSH;
+            return ROM_NEOPUSH;
         }
         if (isPackageInstalled(context, "com.talletia.neopush")) {
             cachedRomType = ROM_LEGACY_NEOPUSH;
