@@ -89,17 +89,17 @@ public class TrafficControlClient implements ServiceConnection, IBinder.DeathRec
             // intent without a package.
             int iSendBy = DeviceInfo2.getRomType(context);
             SdkLog.infoTag(TAG, "connect iSendBy:" + iSendBy);
-            if (2 == iSendBy) {
+            if (DeviceInfo2.ROM_NEOPUSH == iSendBy) {
                 bindIntent.setPackage("cn.dradaria.neopush");
-            } else if (1 == iSendBy) {
+            } else if (DeviceInfo2.ROM_TRAFFIC_CONTROL == iSendBy) {
                 bindIntent.setPackage("cn.dradaria.trafficcontrol");
-            } else if (3 == iSendBy) {
+            } else if (DeviceInfo2.ROM_GENERIC == iSendBy) {
                 bindIntent.setPackage("cn.dradaria.neopush");
-            } else if (4 == iSendBy) {
+            } else if (DeviceInfo2.ROM_LEGACY_NEOPUSH == iSendBy) {
                 bindIntent.setPackage("com.talletia.neopush");
-            } else if (5 == iSendBy) {
+            } else if (DeviceInfo2.ROM_ALIVE_UPDATE == iSendBy) {
                 bindIntent.setPackage("com.talletia.aliveupdate");
-            } else if (6 == iSendBy) {
+            } else if (DeviceInfo2.ROM_DB_NEOPUSH == iSendBy) {
                 bindIntent.setPackage("com.talletia.dbneopush");
             }
 
