@@ -99,7 +99,7 @@ public class NubiaBaseDialog extends Dialog {
     }
 
     private boolean shouldCancelOnTouch(Context context, MotionEvent motionevent) {
-        return this.mCancelOnTouchOutside && motionevent.getAction() == 1 && this.getWindow().getDecorView() != null && this.isOutsideTouch(context, motionevent);
+        return this.mCancelOnTouchOutside && motionevent.getAction() == MotionEvent.ACTION_UP && this.getWindow().getDecorView() != null && this.isOutsideTouch(context, motionevent);
     }
 
     @Override
