@@ -46,18 +46,18 @@ public class NubiaBaseDialog extends Dialog {
         int j = motionEvent.getActionMasked();
         switch(j) {
             // ACTION_DOWN records the raw start point that ACTION_UP measures movement from.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.mDownX = (double)motionEvent.getRawX();
                 this.mDownY = (double)motionEvent.getRawY();
 
                 return false;
             // ACTION_POINTER_UP counts extra fingers: a two-finger tap reaches 1 here and 2 on
             // ACTION_UP, so it does not cancel.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 ++this.mPendingTapCount;
 
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 // Both axes must move less than mPopupDistance. With mPopupDistance at 0 no
                 // movement passes, so no cancel happens.
                 boolean _bufInput = (Math.abs((double)motionEvent.getRawX() - this.mDownX) < (double)this.mPopupDistance && Math.abs((double)motionEvent.getRawY() - this.mDownY) < (double)this.mPopupDistance);
