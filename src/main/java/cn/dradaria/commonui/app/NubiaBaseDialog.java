@@ -25,14 +25,14 @@ public class NubiaBaseDialog extends Dialog {
     private int mPopupDistance;
     private boolean mCancelOnTouchOutside;
     private boolean isOutsideTouch(Context context, MotionEvent motionevent) {
-        int i = (int) motionevent.getX();
-        int j = (int) motionevent.getY();
-        int k = ViewConfiguration.get(context).getScaledWindowTouchSlop();
+        int x = (int) motionevent.getX();
+        int y = (int) motionevent.getY();
+        int slop = ViewConfiguration.get(context).getScaledWindowTouchSlop();
         View view = getWindow().getDecorView();
         // The window touch slop widens the bounds: with slop 8 and a 1080-wide decor view, x from
         // -8 to 1088 counts as inside. XOR with true then negates the result.
-        boolean flag = i >= -k && j >= -k && i <= k + view.getWidth() && j <= k + view.getHeight();
-        return true ^ flag;
+        boolean inside = x >= -slop && y >= -slop && x <= slop + view.getWidth() && y <= slop + view.getHeight();
+        return true ^ inside;
     }
 
     @Override
@@ -42,9 +42,9 @@ public class NubiaBaseDialog extends Dialog {
 
     // Cancels on a single-finger tap outside the window that moved less than the popup distance.
     private boolean handleTouch(MotionEvent motionEvent) {
-        int i = 1;
-        int j = motionEvent.getActionMasked();
-        switch(j) {
+        int maxTapCount = 1;
+        int action = motionEvent.getActionMasked();
+        switch(action) {
             // ACTION_DOWN records the raw start point that ACTION_UP measures movement from.
             case MotionEvent.ACTION_DOWN:
                 this.mDownX = (double)motionEvent.getRawX();
@@ -60,10 +60,10 @@ public class NubiaBaseDialog extends Dialog {
             case MotionEvent.ACTION_UP:
                 // Both axes must move less than mPopupDistance. With mPopupDistance at 0 no
                 // movement passes, so no cancel happens.
-                boolean _bufInput = (Math.abs((double)motionEvent.getRawX() - this.mDownX) < (double)this.mPopupDistance && Math.abs((double)motionEvent.getRawY() - this.mDownY) < (double)this.mPopupDistance);
+                boolean movedLessThanPopupDistance = (Math.abs((double)motionEvent.getRawX() - this.mDownX) < (double)this.mPopupDistance && Math.abs((double)motionEvent.getRawY() - this.mDownY) < (double)this.mPopupDistance);
 
                 ++this.mPendingTapCount;
-                if (this.mPendingTapCount <= i) {
+                if (this.mPendingTapCount <= maxTapCount) {
                     // Reads Dialog's private mCancelable by reflection; when the lookup gives
                     // null, the dialog counts as cancelable.
                     Object object = null;
@@ -80,7 +80,7 @@ public class NubiaBaseDialog extends Dialog {
                         cancelable = ((Boolean)object).booleanValue();
                     }
 
-                    if (_bufInput && cancelable && this.isShowing() && this.shouldCancelOnTouch(this.getContext(), motionEvent)) {
+                    if (movedLessThanPopupDistance && cancelable && this.isShowing() && this.shouldCancelOnTouch(this.getContext(), motionEvent)) {
                         this.mPendingTapCount = 0;
                         this.cancel();
 
