@@ -279,7 +279,7 @@ class BannerView2 @JvmOverloads constructor(
                 viewPager?.setCurrentItem(currentIndex, false)
             }
             startAutoScroll()
-        } else if (1 == state || 2 == state) {
+        } else if (ViewPager.SCROLL_STATE_DRAGGING == state || ViewPager.SCROLL_STATE_SETTLING == state) {
             stopAutoScroll()
         }
     }
