@@ -39,8 +39,7 @@ public class StrokeTextSpan extends BaseTextSpan {
 
     @Override
     public float measureTextWidth(@NonNull Paint paint, @Nullable Paint.FontMetricsInt fm, CharSequence text, @IntRange(from = 0) int start, @IntRange(from = 0) int end) {
-        float textWidth = super.measureTextWidth(paint, fm, text, start, end);
-        return textWidth;
+        return super.measureTextWidth(paint, fm, text, start, end);
     }
 
     public StrokeTextSpan setStrokeColor(int strokeColor) {

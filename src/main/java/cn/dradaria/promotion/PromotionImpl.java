@@ -93,13 +93,11 @@ public class PromotionImpl {
     }
     @JavascriptInterface
     public String getAppVersionName() {
-        String version;
         PackageManager mPm = mContext.getPackageManager();
         PackageInfo mPInfo = null;
         try {
             mPInfo = mPm.getPackageInfo(mContext.getPackageName(), 0);
-            version = mPInfo.versionName;
-            return version;
+            return mPInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }

@@ -61,9 +61,7 @@ public class AppStoreUtil {
     }
 
     public static String getDeviceModel() {
-        final String model;
-        model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     public static String md5Sign(String signString) {
