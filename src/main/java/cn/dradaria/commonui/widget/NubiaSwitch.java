@@ -738,8 +738,7 @@ public class NubiaSwitch extends CompoundButton {
 
         if (thumbDrawable != null) {
             thumbDrawable.getPadding(padding);
-            final int thumbWidth1 = thumbDrawable.getIntrinsicWidth() - padding.left - padding.right;
-            thumbWidth = thumbWidth1;
+            thumbWidth = thumbDrawable.getIntrinsicWidth() - padding.left - padding.right;
             thumbHeight = thumbDrawable.getIntrinsicHeight();
         }
 
