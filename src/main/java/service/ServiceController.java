@@ -6,15 +6,15 @@ import android.os.Handler;
 import java.util.List;
 
 /**
- * setup receives the ResultListener; apply and count take the same list and flag arguments.
+ * requestData receives the ResultListener; sendEvents and sendEventBatches take the same list and flag arguments.
  */
 public interface ServiceController
 {
-    public void setup(Context paramContext, ResultListener paramResultListener);
+    public void requestData(Context paramContext, ResultListener paramResultListener);
 
-    public void apply(Context paramContext, List<String> paramList, boolean paramBoolean);
+    public void sendEvents(Context paramContext, List<String> paramList, boolean paramBoolean);
 
-    public long count(Context paramContext, List<String> paramList, boolean paramBoolean);
+    public long sendEventBatches(Context paramContext, List<String> paramList, boolean paramBoolean);
 
     public void attach(ServiceController paramServiceController, Handler paramHandler);
 }

@@ -33,13 +33,13 @@ public class AnalyticDispatcher {
     public void dispatchFetch(Context context, ResultListener resultListener) {
         // Without a handler the listener is never called.
         if (dataHandler != null) {
-            dataHandler.setup(context, resultListener);
+            dataHandler.requestData(context, resultListener);
         }
     }
 
     public void dispatchEvents(Context context, List<String> list, boolean isForeverChange) {
         if (dataHandler != null) {
-            dataHandler.apply(context, list, isForeverChange);
+            dataHandler.sendEvents(context, list, isForeverChange);
         }
     }
 

@@ -9,7 +9,7 @@ import service.ResultListener;
 import service.ServiceController;
 
 /**
- * Default ServiceController: every operation does nothing and count reports -1, so subclasses
+ * Default ServiceController: every operation does nothing and sendEventBatches reports -1, so subclasses
  * override only what they need.
  */
 public class BaseDataHandler implements ServiceController {
@@ -21,17 +21,17 @@ public class BaseDataHandler implements ServiceController {
     }
 
     @Override
-    public void setup(Context context, ResultListener resultListener) {
+    public void requestData(Context context, ResultListener resultListener) {
 
     }
 
     @Override
-    public void apply(Context context, List<String> list, boolean z) {
+    public void sendEvents(Context context, List<String> list, boolean z) {
 
     }
 
     @Override
-    public synchronized long count(Context context, List<String> list, boolean z) {
+    public synchronized long sendEventBatches(Context context, List<String> list, boolean z) {
         return -1L;
     }
 

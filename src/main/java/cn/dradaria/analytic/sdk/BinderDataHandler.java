@@ -16,8 +16,8 @@ import java.util.List;
 import java.util.concurrent.ExecutorService;
 
 /**
- * Sends data through TrafficServiceManager; setup and apply hand the work to a TaskDispatcher,
- * which runs sendFetch or count on the injected executor.
+ * Sends data through TrafficServiceManager; requestData and sendEvents hand the work to a TaskDispatcher,
+ * which runs sendFetch or sendEventBatches on the injected executor.
  */
 public class BinderDataHandler extends BaseDataHandler {
     private static final String TAG = "BinderDataHandler";
@@ -41,7 +41,7 @@ public class BinderDataHandler extends BaseDataHandler {
     }
 
     @Override
-    public void setup(Context context, ResultListener resultListener) {
+    public void requestData(Context context, ResultListener resultListener) {
         // Created once and reused; it is attached again on every call so it always uses the
         // current executor.
         if (dispatcher == null) {
@@ -53,8 +53,8 @@ public class BinderDataHandler extends BaseDataHandler {
     }
 
     @Override
-    public void apply(Context context, List<String> list, boolean isForeverChange) {
-        // launchTime keeps the server-adjusted time of the latest apply; the listener in count
+    public void sendEvents(Context context, List<String> list, boolean isForeverChange) {
+        // launchTime keeps the server-adjusted time of the latest sendEvents; the listener in sendEventBatches
         // logs it.
         long start = System.currentTimeMillis();
         long nowTime = DeviceInfo2.toServerTime(start);
@@ -75,7 +75,7 @@ public class BinderDataHandler extends BaseDataHandler {
      * because each send completes later through its listener.
      */
     @Override
-    public synchronized long count(final Context context, List<String> list, boolean isForeverChange) {
+    public synchronized long sendEventBatches(final Context context, List<String> list, boolean isForeverChange) {
         ArrayList<ArrayList<ReportInfoBean>> batches = ReportBatcher.buildReportBatches(context, list);
         for (int i = 0; i < batches.size(); i++) {
             Bundle bundle = ReportBundleFactory.createBatchBundleUrgent(context, batches.get(i), isForeverChange);
@@ -146,7 +146,7 @@ public class BinderDataHandler extends BaseDataHandler {
     }
 
     /**
-     * Must be set before setup or apply, since both attach this executor to the dispatcher.
+     * Must be set before requestData or sendEvents, since both attach this executor to the dispatcher.
      */
     public void setExecutor(ExecutorService executorService) {
         this.executorService = executorService;

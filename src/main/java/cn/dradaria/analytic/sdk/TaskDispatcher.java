@@ -35,12 +35,12 @@ public class TaskDispatcher {
 
     public void sendEvents(final Context context, long when, final List<String> list, final boolean isForeverChange) {
 
-        // Runs on the executor, so the caller returns before count starts.
+        // Runs on the executor, so the caller returns before sendEventBatches starts.
         executor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
-                    dataHandler.count(context, list, isForeverChange);
+                    dataHandler.sendEventBatches(context, list, isForeverChange);
                 } catch (Exception e) {
 
                 }
