@@ -9,7 +9,7 @@ public interface ResultListener
     /**
      * Errors arrive as a bare int code; results arrive as a Bundle.
      */
-    public void onError(int paramInt);
+    public void onError(int errorCode);
 
-    public void onResult(Bundle paramBundle);
+    public void onResult(Bundle bundle);
 }

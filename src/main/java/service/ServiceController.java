@@ -10,11 +10,11 @@ import java.util.List;
  */
 public interface ServiceController
 {
-    public void requestData(Context paramContext, ResultListener paramResultListener);
+    public void requestData(Context context, ResultListener resultListener);
 
-    public void sendEvents(Context paramContext, List<String> paramList, boolean paramBoolean);
+    public void sendEvents(Context context, List<String> list, boolean isForeverChange);
 
-    public long sendEventBatches(Context paramContext, List<String> paramList, boolean paramBoolean);
+    public long sendEventBatches(Context context, List<String> list, boolean isForeverChange);
 
-    public void attach(ServiceController paramServiceController, Handler paramHandler);
+    public void attach(ServiceController serviceController, Handler handler);
 }

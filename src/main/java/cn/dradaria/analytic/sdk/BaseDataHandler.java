@@ -26,12 +26,12 @@ public class BaseDataHandler implements ServiceController {
     }
 
     @Override
-    public void sendEvents(Context context, List<String> list, boolean z) {
+    public void sendEvents(Context context, List<String> list, boolean isForeverChange) {
 
     }
 
     @Override
-    public synchronized long sendEventBatches(Context context, List<String> list, boolean z) {
+    public synchronized long sendEventBatches(Context context, List<String> list, boolean isForeverChange) {
         return -1L;
     }
 
