@@ -47,7 +47,7 @@ class ColorSeekBar : AppCompatSeekBar {
     private val colors = ArrayList<Int>()
 
     @SuppressLint("RestrictedApi")
-    private val drawableCompat = ArgbEvaluator.getInstance();
+    private val argbEvaluator = ArgbEvaluator.getInstance();
 
     companion object{
         private const val TAG = "ColorSelectorView"
@@ -124,7 +124,7 @@ class ColorSeekBar : AppCompatSeekBar {
                     val fraction2 = (maxProgress * fraction).roundToInt().toFloat() /maxProgress;
 
                     NeoLog.info(TAG, "progress : $progress index:$i fraction:$fraction")
-                    var color = drawableCompat.evaluate(fraction2,startColor,endColor) as Int
+                    var color = argbEvaluator.evaluate(fraction2,startColor,endColor) as Int
 
                     // Snaps near the bar ends: from 0.8 of the last segment it returns the last
                     // colour, and up to 0.2 of the first segment the first colour. With only two
@@ -145,7 +145,7 @@ class ColorSeekBar : AppCompatSeekBar {
                     val fraction1 = colorFraction(color, startColor2 ,endColor2);
 
                     val fraction3 = (maxProgress * fraction1).roundToInt().toFloat() /maxProgress;
-                    val color2 = drawableCompat.evaluate(fraction3,
+                    val color2 = argbEvaluator.evaluate(fraction3,
                         startColor,
                         endColor) as Int
                     NeoLog.verbose(TAG, "progress : $progress  ${color.colorToHexString()}  ${color2.colorToHexString()} index:$i  f: $fraction2  f1: $fraction3 fraction :$fraction fraction1 :$fraction1")
