@@ -117,7 +117,7 @@ class ColorSeekBar : AppCompatSeekBar {
                     val startColor = colors[i]
                     val endColor = colors[i + 1];
 
-                    val range = onePercent;
+                    val range = segmentFraction;
                     val fraction = (nFraction - i / n.toFloat()) / range;
                     // Rounded to thousandths, matching setCurrentColor, so a colour set there maps
                     // back to the same step here.
@@ -173,7 +173,7 @@ class ColorSeekBar : AppCompatSeekBar {
     /**
      * Share of the bar one segment covers: 5 colours give 0.25.
      */
-    private val onePercent: Float
+    private val segmentFraction: Float
         get() { // 单个Bar所占比例
             return 1f / (colors.size - 1)
         }
@@ -312,7 +312,7 @@ class ColorSeekBar : AppCompatSeekBar {
         f1 = (maxProgress * f1).roundToInt().toFloat() /maxProgress;
         // Example: segment 1 of 4 with f1 0.2 gives 0.25 + 0.05 = 0.3, i.e. progress 300 when max
         // is 1000.
-        val progress = onePercent * resultIndex + f1 * onePercent;
+        val progress = segmentFraction * resultIndex + f1 * segmentFraction;
         var f2 = result.second;
         val percent = (this.max * progress).roundToInt();
 
