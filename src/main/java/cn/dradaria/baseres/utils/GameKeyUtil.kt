@@ -9,8 +9,7 @@ const val CC_GAME_KEY_NAME = "cc_nubia_game_key"
 private const val GAME_KEYS_DB_KEY = "nubia_db_game_keys"
 
 fun Context.isGameKeyEnabled(): Boolean {
-    val needsGameKey = needsGameKey()
-    return !needsGameKey
+    return !needsGameKey()
 }
 
 /**
