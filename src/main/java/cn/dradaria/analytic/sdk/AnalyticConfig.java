@@ -6,7 +6,7 @@ import app.report.AnalyticState;
 
 /**
  * Static settings shared across the SDK; appId, appKey, channel and packageName are filled in by
- * initialize2 or initialize3.
+ * either initialize overload.
  */
 public class AnalyticConfig {
 

@@ -76,7 +76,7 @@ public class NubiaAnalytic {
      * @param context Context, Required
      * @param callback TrafficCallback
      */
-    public static void initialize3(Context context, final TrafficCallback callback) {
+    public static void initialize(Context context, final TrafficCallback callback) {
         if (context == null) {
             throw new IllegalArgumentException("initialize() context is null!");
         }
@@ -137,7 +137,7 @@ public class NubiaAnalytic {
      * @param callback TrafficCallback
      * @param isTestModel boolean
      */
-    public static void initialize2(Context context, String appID, String pkgName, String channel,
+    public static void initialize(Context context, String appID, String pkgName, String channel,
             final TrafficCallback callback, boolean isTestModel) {
         // pkgName is stored as AnalyticConfig.appKey. The package matched against the white sheet
         // comes from the context, not from pkgName.

@@ -122,7 +122,7 @@ public class EventTracker {
                 addFlagE(2);
                 storePolicy(context);
                 whiteListed = app.report.DeviceInfo2.getRomType(context) != 0;
-                NubiaAnalytic.initialize2(context, appId, appKey, EventTracker.this.channelId, new TrafficCallback() {
+                NubiaAnalytic.initialize(context, appId, appKey, EventTracker.this.channelId, new TrafficCallback() {
                     @Override
                     public void onResult(boolean b, String s) {
                         Logger.info(LogConfig.TAG, "WhiteSheetCallback.onResult = " + b);
@@ -555,7 +555,7 @@ public class EventTracker {
                     whiteListed = (whiteSheetRet == 0) ? false : true;
                     checkSessionRefresh();
 
-                    NubiaAnalytic.initialize2(context, appId, appKey, EventTracker.this.channelId, new TrafficCallback() {
+                    NubiaAnalytic.initialize(context, appId, appKey, EventTracker.this.channelId, new TrafficCallback() {
                         @Override
                         public void onResult(boolean b, String s) {
                             Logger.info(LogConfig.TAG, "WhiteSheetCallback.onResult = " + b);
