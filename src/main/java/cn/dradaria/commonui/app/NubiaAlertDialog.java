@@ -94,7 +94,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
      * The resolved resource id goes to the controller's icon; an attribute the theme lacks gives
      * 0.
      */
-    public void setTitleFromAttr(int id) {
+    public void setIconAttribute(int id) {
         TypedValue res = new TypedValue();
         getContext().getTheme().resolveAttribute(id, res, true);
         mAlert.setIconResource(res.resourceId);
