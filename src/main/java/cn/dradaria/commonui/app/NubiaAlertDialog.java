@@ -103,7 +103,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
     /**
      * Forwards to the controller's force-inverse-background flag.
      */
-    public void setTitleEnabled(boolean enabled) {
+    public void setForceInverseBackground(boolean enabled) {
         mAlert.setForceInverseBackground(enabled);
     }
 
