@@ -889,7 +889,7 @@ public class AlertController {
         this.forceInverseBackground = forceInverseBackground;
     }
 
-    public void setMaxHeightRatio2(float maxHeightRatio) {
+    public void setMaxHeightRatio(float maxHeightRatio) {
         this.maxHeightRatio = maxHeightRatio;
     }
 
@@ -1229,7 +1229,7 @@ public class AlertController {
             dialog.setShowTitleDivider(showTitleDivider);
             dialog.setChoiceTitleMode(choiceTitleMode);
             if (maxHeightRatio >= 0 && maxHeightRatio <= 1) {
-                dialog.setMaxHeightRatio2(maxHeightRatio);
+                dialog.setMaxHeightRatio(maxHeightRatio);
             }
 
             if (message != null) {

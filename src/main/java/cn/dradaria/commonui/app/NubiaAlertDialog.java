@@ -108,10 +108,10 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
     }
 
     /**
-     * Passes the value straight to setMaxHeightRatio2 with no unit conversion.
+     * Passes the value straight to setMaxHeightRatio with no unit conversion.
      */
     public void setTextSize(float onTextSize) {
-        mAlert.setMaxHeightRatio2(onTextSize);
+        mAlert.setMaxHeightRatio(onTextSize);
     }
 
     public void setMessage(CharSequence message) {
