@@ -110,8 +110,8 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
     /**
      * Passes the value straight to setMaxHeightRatio with no unit conversion.
      */
-    public void setTextSize(float onTextSize) {
-        mAlert.setMaxHeightRatio(onTextSize);
+    public void setMaxHeightRatio(float maxHeightRatio) {
+        mAlert.setMaxHeightRatio(maxHeightRatio);
     }
 
     public void setMessage(CharSequence message) {
