@@ -156,7 +156,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
     /**
      * The id becomes the controller's animated panel background, not the title text.
      */
-    public void setTitleResource(int resId) {
+    public void setAnimPanelBackground(int resId) {
         mAlert.setAnimPanelBackground(resId);
     }
 
