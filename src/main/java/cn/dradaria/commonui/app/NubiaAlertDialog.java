@@ -358,9 +358,9 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
         }
     }
 
-    public void setViewSpacing(int onPageColor, int offPageColor) {
+    public void setButtonTextColor(int whichButton, int color) {
         // The two ints go to the controller as button text colors.
-        mAlert.setButtonTextColor(onPageColor, offPageColor);
+        mAlert.setButtonTextColor(whichButton, color);
     }
 
     public void setAnimated(boolean animated) {
