@@ -363,9 +363,9 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
         mAlert.setButtonTextColor(whichButton, color);
     }
 
-    public void setAnimated(boolean animated) {
+    public void setChoiceTitleMode(boolean enable) {
         // Sets the controller's choice-title mode.
-        mAlert.setChoiceTitleMode(animated);
+        mAlert.setChoiceTitleMode(enable);
     }
 
     public void setShowTitle(boolean showTitle) {
