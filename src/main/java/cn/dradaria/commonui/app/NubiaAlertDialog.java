@@ -368,9 +368,9 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
         mAlert.setChoiceTitleMode(enable);
     }
 
-    public void setShowTitle(boolean showTitle) {
+    public void setShowTitleDivider(boolean show) {
         // Sets whether the controller shows the title divider.
-        mAlert.setShowTitleDivider(showTitle);
+        mAlert.setShowTitleDivider(show);
     }
 
     public void setCustomTitle(View customTitleView) {
