@@ -467,7 +467,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
             return this;
         }
 
-        public NubiaAlertDialogBuilder setIconId(int gravity) {
+        public NubiaAlertDialogBuilder setMessageGravity(int gravity) {
             // Stores the value as mParams.gravity; no icon field is touched.
             mParams.gravity = gravity;
             return this;

@@ -999,7 +999,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(finalMsg)
-            .setIconId(Gravity.START)
+            .setMessageGravity(Gravity.START)
             .setNegativeButton(cn.dradaria.baseres.R.string.cancel) { dialog, _ ->
                 dialog?.dismiss()
             }

@@ -858,7 +858,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(msg)
-            .setIconId(Gravity.START) // 设置消息内容左对齐
+            .setMessageGravity(Gravity.START) // 设置消息内容左对齐
             .setNegativeButton(cn.dradaria.baseres.R.string.cancel) { dialog, _ ->
                 dialog?.dismiss()
             }

@@ -428,7 +428,7 @@ open class Jacket3ActivityV2 : BaseMVPActivity<Jacket3PresenterImlV2>(),
             .setCancelable(false)
             .setTitle(getStringValue(R.string.dv_new_verison))
             .setMessage(message)
-            .setIconId(Gravity.START)
+            .setMessageGravity(Gravity.START)
             .setNegativeButton(cn.dradaria.baseres.R.string.cancel) { dlg: DialogInterface?, _ ->
                 dlg?.dismiss()
             }
