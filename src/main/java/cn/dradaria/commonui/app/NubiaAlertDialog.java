@@ -923,9 +923,9 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
             return this;
         }
 
-        public NubiaAlertDialogBuilder setDimAmount(float onTextSize) {
+        public NubiaAlertDialogBuilder setMaxHeightRatio(float maxHeightRatio) {
             // Stored as mParams.maxHeightRatio; the window dim amount is not touched.
-            mParams.maxHeightRatio = onTextSize;
+            mParams.maxHeightRatio = maxHeightRatio;
             return this;
         }
 
