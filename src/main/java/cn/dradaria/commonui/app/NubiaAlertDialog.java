@@ -934,9 +934,9 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
             return this;
         }
 
-        public NubiaAlertDialogBuilder setShowTitleFlag(boolean showTitle) {
+        public NubiaAlertDialogBuilder setRecycleOnMeasure(boolean recycleOnMeasure) {
             // Stored as mParams.recycleOnMeasure.
-            mParams.recycleOnMeasure = showTitle;
+            mParams.recycleOnMeasure = recycleOnMeasure;
             return this;
         }
 
