@@ -940,7 +940,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
             return this;
         }
 
-        public NubiaAlertDialogBuilder setTitleEnabled(boolean showTitleDivider) {
+        public NubiaAlertDialogBuilder setShowTitleDivider(boolean showTitleDivider) {
             // Stored as mParams.showTitleDivider.
             mParams.showTitleDivider = showTitleDivider;
             return this;
