@@ -610,7 +610,7 @@ public class NubiaAlertDialog extends NubiaBaseDialog implements DialogInterface
          *
          * @return This Builder object to allow for chaining of calls to set methods
          */
-        public NubiaAlertDialogBuilder setOnCancelListener2(OnCancelListener onCancelListener) {
+        public NubiaAlertDialogBuilder setOnCancelListener(OnCancelListener onCancelListener) {
             mParams.cancelListener = onCancelListener;
             return this;
         }

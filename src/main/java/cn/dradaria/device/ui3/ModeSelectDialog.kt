@@ -73,7 +73,7 @@ class ModeSelectDialog {
         // only calls onCancel.
         dialog = nubiaAlertDialogBuilder.setView(view)
             .setPositiveButton(android.R.string.cancel) { d, w ->  onNegativeClick(d,w,onNegativeClick)}
-            .setOnCancelListener2 { dialog -> onCancelCallback(onCancel, dialog) }
+            .setOnCancelListener { dialog -> onCancelCallback(onCancel, dialog) }
             .create()
 
         dialog?.show()

@@ -146,7 +146,7 @@ class ModeSelectDialog2 {
                 }
                 onPositive()
             })
-            .setOnCancelListener2(DialogInterface.OnCancelListener { dialog ->
+            .setOnCancelListener(DialogInterface.OnCancelListener { dialog ->
                 onCancelListener()
             })
             .create()

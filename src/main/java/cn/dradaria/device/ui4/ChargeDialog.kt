@@ -81,7 +81,7 @@ class ChargeDialog {
                     which
                 )
             }
-            .setOnCancelListener2 { onDismissed(onNegativeClicked, it) }
+            .setOnCancelListener { onDismissed(onNegativeClicked, it) }
             .create()
 
         // Stored before show so dismissDialog can close it. After a back-key or outside cancel,

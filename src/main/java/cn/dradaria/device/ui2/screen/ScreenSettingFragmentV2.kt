@@ -260,7 +260,7 @@ class ScreenSettingFragmentV2 :
                 ) { dialog, _ ->
                     refreshIfLightMode()
                     dismissModeDialog()
-                }.setOnCancelListener2 {
+                }.setOnCancelListener {
                     NeoLog.info(logTag, "onCancel $mode")
                     refreshIfLightMode()
                 }

@@ -762,7 +762,7 @@ class ScreenSettingFragmentV4 : BasePresenterFragment<AbstractScreenPresenter>()
                     sendCommand(command)
                     refreshIfColorMode()
                     dismissDialog()
-                }.setOnCancelListener2 {
+                }.setOnCancelListener {
                     NeoLog.info(logTag, "onCancel $dialogType")
                     refreshIfColorMode()
                 }

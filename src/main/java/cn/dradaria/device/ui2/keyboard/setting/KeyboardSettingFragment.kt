@@ -118,7 +118,7 @@ class KeyboardSettingFragment : SettingFragment<KeyboardPresenterIml>(), Bluetoo
                     refreshModeLabel()
                     dismissDialog()
                 }
-                .setOnCancelListener2 { _ ->
+                .setOnCancelListener { _ ->
                     dismissDialog()
                 }
             dialog = dialogBuilder.create()
