@@ -257,7 +257,7 @@ class PicturePickerFragment : Fragment(),
         return files
     }
 
-    fun setMaxSelectCount2(count: Int) {
+    fun setMaxSelectCount(count: Int) {
         maxSelectCount = count
         pickerView?.maxSelectCount = count
     }
