@@ -38,7 +38,7 @@ public  class CommonUtils2 {
      * The annotation only quiets lint and adds no runtime check; getActiveNetwork needs API 23.
      */
     @TargetApi(Build.VERSION_CODES.M)
-    public static String getDnsServers2(Context ctx) {
+    public static String getDnsServers(Context ctx) {
         // Returns a short marker text when context or manager is missing, so callers always get a
         // non-null string.
         if (ctx == null) {
@@ -136,7 +136,7 @@ public  class CommonUtils2 {
      * 上报参数中的网络状态
      */
     public static String getNetworkType(Context ctx) {
-         // ctx must not be null here, unlike in getDnsServers2. Only Wi-Fi and mobile are named,
+         // ctx must not be null here, unlike in getDnsServers. Only Wi-Fi and mobile are named,
          // and mobile appends the numeric subtype, e.g. "MOBILE:13". Any other type, or no active
          // network, stays "unKnow".
          String networkState = "unKnow";

@@ -119,7 +119,7 @@ public class ReportInstallSuccessService extends IntentService {
                             // Fixed value. It is not read from the row.
                             configMap.put("maxTasks", 3);
                             configMap.put("packageSize", packageSize);
-                            String dnsServerAddress = CommonUtils2.getDnsServers2(ContextHolder.getAppContext());
+                            String dnsServerAddress = CommonUtils2.getDnsServers(ContextHolder.getAppContext());
                             configMap.put("dnsServer", dnsServerAddress);
                         } catch (JSONException e) {
                             NeoLog.errorWithTag(TAG, e.getMessage());
