@@ -80,27 +80,27 @@ object BluetoothProfileManager : BluetoothProfile.ServiceListener {
      *  Le Audio协议
      */
     fun getLeAudioProxy(): BluetoothProfile? {
-        return getProfileProxy2(BluetoothProfile.LE_AUDIO)
+        return getProfileProxy(BluetoothProfile.LE_AUDIO)
     }
 
     /**
      * 获取 A2DP 协议的代理对象
      */
     fun getA2dpProxy(): BluetoothProfile? {
-        return getProfileProxy2(BluetoothProfile.A2DP)
+        return getProfileProxy(BluetoothProfile.A2DP)
     }
 
     /**
      * 获取 Headset 协议的代理对象
      */
     fun getHeadsetProxy(): BluetoothProfile? {
-        return getProfileProxy2(BluetoothProfile.HEADSET)
+        return getProfileProxy(BluetoothProfile.HEADSET)
     }
 
     /**
      * 获取指定 Profile 协议的代理对象
      */
-    fun getProfileProxy2(profile: Int): BluetoothProfile? {
+    fun getProfileProxy(profile: Int): BluetoothProfile? {
         val proxy = profileProxyMap[profile]
         Log.i(TAG, "profile: $profile , getProfile Proxy : ${proxy}")
         return proxy;
@@ -175,7 +175,7 @@ object BluetoothProfileManager : BluetoothProfile.ServiceListener {
     override fun onServiceConnected(profile: Int, proxy: BluetoothProfile) {
         val curListeners = listeners[profile] ?: emptySet()
         Log.i(TAG, " onServiceConnected , profile : $profile proxy: $proxy listener size: ${curListeners.size}")
-        // Cached before notifying, so listeners can already read it through getProfileProxy2.
+        // Cached before notifying, so listeners can already read it through getProfileProxy.
         profileProxyMap[profile] = proxy
         // Iterates over a copy, so a listener may remove itself inside the callback.
         listeners[profile]?.toList()?.forEach { it.onServiceConnected(profile, proxy) }

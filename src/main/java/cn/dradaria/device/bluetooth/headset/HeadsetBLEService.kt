@@ -230,7 +230,7 @@ class HeadsetBLEService : Service(),
 
 
     private fun getConnectedDeviceAndNotify(profile: Int) {
-        val proxy = BluetoothProfileManager.getProfileProxy2(profile)?: return
+        val proxy = BluetoothProfileManager.getProfileProxy(profile)?: return
 
 
         launch(Dispatchers.Main) {

@@ -174,8 +174,8 @@ class HeadsetBluetoothClient(
     private fun connectByProxy(bluetoothDevice: BluetoothDevice) {
         // Cleared first so that a second proxy arriving later does not trigger another connect.
         pendingConnect = false
-        val a2dpProxy = BluetoothProfileManager.getProfileProxy2(BluetoothProfile.A2DP) as? BluetoothA2dp
-        val headsetProxy = BluetoothProfileManager.getProfileProxy2(BluetoothProfile.HEADSET) as? BluetoothHeadset
+        val a2dpProxy = BluetoothProfileManager.getProfileProxy(BluetoothProfile.A2DP) as? BluetoothA2dp
+        val headsetProxy = BluetoothProfileManager.getProfileProxy(BluetoothProfile.HEADSET) as? BluetoothHeadset
         NeoLog.debug(TAG, "connectByProxy a2dpProxy : $a2dpProxy headsetProxy: $headsetProxy")
         // STATE_CONNECTING is 1, connecting here. It is reported even if both proxies are null.
         // The results are only logged, and the outcome arrives through receiverListener.
@@ -209,8 +209,8 @@ class HeadsetBluetoothClient(
             return
         }
 
-        val a2dpProxy = BluetoothProfileManager.getProfileProxy2(BluetoothProfile.A2DP) as? BluetoothA2dp
-        val headsetProxy = BluetoothProfileManager.getProfileProxy2(BluetoothProfile.HEADSET) as? BluetoothHeadset
+        val a2dpProxy = BluetoothProfileManager.getProfileProxy(BluetoothProfile.A2DP) as? BluetoothA2dp
+        val headsetProxy = BluetoothProfileManager.getProfileProxy(BluetoothProfile.HEADSET) as? BluetoothHeadset
         NeoLog.debug(
             TAG,
             "disconnect device[${bluetoothDevice.address}] a2dpProxy $a2dpProxy headsetProxy $headsetProxy"
