@@ -171,11 +171,11 @@ public class DeviceInfo2 {
      */
     public static String getSignaturesSha1(Context context) {
         String str;
-        String str2 = null;
+        String packageName = null;
         try {
             PackageManager packageManager = context.getPackageManager();
-            str2 = context.getPackageName();
-            byte[] byteArray = packageManager.getPackageInfo(str2, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
+            packageName = context.getPackageName();
+            byte[] byteArray = packageManager.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures[0].toByteArray();
             X509Certificate x509Certificate = (X509Certificate)
                     CertificateFactory.getInstance("X509").generateCertificate(new ByteArrayInputStream(byteArray));
             str = toHexString(MessageDigest.getInstance("SHA1").digest(x509Certificate.getEncoded()));
@@ -186,7 +186,7 @@ public class DeviceInfo2 {
         } catch (NoSuchAlgorithmException e3) {
             str = null;
         }
-        SdkLog.info(str2 + " getSignaturesSha1:" + str);
+        SdkLog.info(packageName + " getSignaturesSha1:" + str);
         return str;
     }
 
@@ -747,17 +747,17 @@ public class DeviceInfo2 {
      */
     public static String getAccountUserId(Context context) {
         String str;
-        String str2 = "unKnow";
+        String userId = "unKnow";
         AccountManager accountManager = (AccountManager) context.getSystemService(Context.ACCOUNT_SERVICE);
         try {
             Account[] accountsByType = accountManager.getAccountsByType("com.ztemt");
             if (accountsByType != null && accountsByType.length > 0) {
-                str2 = accountManager.getUserData(accountsByType[0], "userId");
+                userId = accountManager.getUserData(accountsByType[0], "userId");
             }
-            str = str2;
+            str = userId;
         } catch (Exception e) {
             e.printStackTrace();
-            str = str2;
+            str = userId;
         }
         SdkLog.info("acmeId:" + str);
         return str;
