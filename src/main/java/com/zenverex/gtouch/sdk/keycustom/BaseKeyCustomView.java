@@ -19,7 +19,7 @@ import com.zenverex.gtouch.sdk.abs.gamepad.DEResponse;
 import com.zenverex.gtouch.ui.view.ResetHintDialog;
 
 /**
- * Base for one key-customisation page. Subclasses supply the layout, data loading, save and reset.
+ * Base for one key-customisation page. Subclasses supply the layout, data loading, restoring the defaults and applying.
  * The SPP listener callbacks default to doing nothing.
  */
 public abstract class BaseKeyCustomView implements KeyEvent.Callback, SppDataHelper.SppListener {
@@ -80,7 +80,7 @@ public abstract class BaseKeyCustomView implements KeyEvent.Callback, SppDataHel
 
     public abstract void loadData();
 
-    public abstract void save(DEResponse<Boolean, Exception> callback);
+    public abstract void restoreDefaults(DEResponse<Boolean, Exception> callback);
 
     public abstract void reset(DEResponse<Boolean, Exception> callback);
 
@@ -113,13 +113,13 @@ public abstract class BaseKeyCustomView implements KeyEvent.Callback, SppDataHel
     }
 
     /**
-     * Dismissal is posted to rootView because the save callback may arrive off the UI thread. The
-     * loading dialog is shown before save starts, so a callback that fires synchronously still
+     * Dismissal is posted to rootView because the restoreDefaults callback may arrive off the UI thread. The
+     * loading dialog is shown before restoreDefaults starts, so a callback that fires synchronously still
      * finds it open.
      */
     public void saveConfig() {
         showLoading(context.getString(R.string.save_config));
-        save(new DEResponse<Boolean, Exception>() {
+        restoreDefaults(new DEResponse<Boolean, Exception>() {
             @Override
             public void onFailed(Exception e) {
                 rootView.post(() -> dismissLoading());

@@ -365,7 +365,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
         if (position < pages.size()) {
             // Pages are saved one at a time, each started only after the previous one succeeded.
             // The first failure stops the chain, so later pages are not saved.
-            pages.get(position).save(new DEResponse<Boolean, Exception>() {
+            pages.get(position).restoreDefaults(new DEResponse<Boolean, Exception>() {
                 @Override
                 public void onFailed(Exception error) {
                     runOnUiThread(() -> {

@@ -96,7 +96,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
         }
 
         /**
-         * These are the defaults that save() restores and pushes.
+         * These are the defaults that restoreDefaults() restores and pushes.
          */
         public void reset() {
             leftInner = 5;
@@ -133,7 +133,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
     }
 
     /**
-     * Fields stay 0 and false until a device query fills them or save() calls reset(). Nothing
+     * Fields stay 0 and false until a device query fills them or restoreDefaults() calls reset(). Nothing
      * sets defaults at construction.
      */
     private final DeadZoneSettings settings = new DeadZoneSettings();
@@ -443,7 +443,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
     }
 
     @Override
-    public void save(DEResponse<Boolean, Exception> callback) {
+    public void restoreDefaults(DEResponse<Boolean, Exception> callback) {
         // Forces reset() past its early return so the defaults reach the device.
         dirty = true;
         settings.reset();

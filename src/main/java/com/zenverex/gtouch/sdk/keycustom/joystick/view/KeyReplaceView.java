@@ -507,7 +507,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
     }
 
     @Override
-    public void save(DEResponse<Boolean, Exception> callback) {
+    public void restoreDefaults(DEResponse<Boolean, Exception> callback) {
         dirty = true;
         resetMappings();
         reset(callback);

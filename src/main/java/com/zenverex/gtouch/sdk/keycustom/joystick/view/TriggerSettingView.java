@@ -148,7 +148,7 @@ public class TriggerSettingView extends BaseKeyCustomView {
     }
 
     @Override
-    public void save(DEResponse<Boolean, Exception> callback) {
+    public void restoreDefaults(DEResponse<Boolean, Exception> callback) {
         // Forces reset to write. Config falls back to the defaults 5..95 with quick trigger off.
         // The views are updated through setCheckedByCode, so the switches do not issue their own
         // write before reset does.
@@ -431,7 +431,7 @@ public class TriggerSettingView extends BaseKeyCustomView {
         }
 
         /**
-         * Defaults used by save: both ranges 5..95, quick trigger off.
+         * Defaults used by restoreDefaults: both ranges 5..95, quick trigger off.
          */
         public void reset() {
             leftLow = 5;
