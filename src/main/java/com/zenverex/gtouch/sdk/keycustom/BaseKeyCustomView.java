@@ -82,7 +82,7 @@ public abstract class BaseKeyCustomView implements KeyEvent.Callback, SppDataHel
 
     public abstract void restoreDefaults(DEResponse<Boolean, Exception> callback);
 
-    public abstract void reset(DEResponse<Boolean, Exception> callback);
+    public abstract void applyToDevice(DEResponse<Boolean, Exception> callback);
 
     public void onAttached() {
     }

@@ -420,7 +420,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
         if (position < pages.size()) {
             // Pages are processed in order, each only after the previous one reported success. A
             // failure ends the chain early with the failure toast.
-            pages.get(position).reset(new DEResponse<Boolean, Exception>() {
+            pages.get(position).applyToDevice(new DEResponse<Boolean, Exception>() {
                 @Override
                 public void onFailed(Exception error) {
                     runOnUiThread(() -> {

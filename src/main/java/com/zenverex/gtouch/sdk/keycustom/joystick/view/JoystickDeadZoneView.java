@@ -146,7 +146,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
     }
 
     private void queryDeviceSettings() {
-        // Marks the view dirty before anything is read, so a later reset() always pushes to the
+        // Marks the view dirty before anything is read, so a later applyToDevice() always pushes to the
         // device once a load has started.
         dirty = true;
         LogUtils.info(TAG, "searchData");
@@ -397,7 +397,7 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
     }
 
     @Override
-    public void reset(DEResponse<Boolean, Exception> callback) {
+    public void applyToDevice(DEResponse<Boolean, Exception> callback) {
         // With nothing loaded or saved there is nothing to push, so it succeeds at once with no
         // device I/O.
         if (!dirty) {
@@ -444,11 +444,11 @@ public class JoystickDeadZoneView extends BaseKeyCustomView {
 
     @Override
     public void restoreDefaults(DEResponse<Boolean, Exception> callback) {
-        // Forces reset() past its early return so the defaults reach the device.
+        // Forces applyToDevice() past its early return so the defaults reach the device.
         dirty = true;
         settings.reset();
         applySettingsToViews();
-        reset(callback);
+        applyToDevice(callback);
     }
 
     /**

@@ -156,7 +156,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
     }
 
     @Override
-    public void reset(DEResponse<Boolean, Exception> callback) {
+    public void applyToDevice(DEResponse<Boolean, Exception> callback) {
         // When nothing has been queried or saved since the view opened, success is reported at
         // once and no command reaches the gamepad.
         if (!dirty) {
@@ -345,7 +345,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
 
     private void queryReplaceStatus() {
         LogUtil.i(TAG, "searchData");
-        // Marking the view dirty here makes a later reset write the current state back, even when
+        // Marking the view dirty here makes a later applyToDevice write the current state back, even when
         // nothing was edited.
         dirty = true;
         showLoading(context.getString(R.string.loading));
@@ -510,7 +510,7 @@ public class KeyReplaceView extends BaseKeyCustomView {
     public void restoreDefaults(DEResponse<Boolean, Exception> callback) {
         dirty = true;
         resetMappings();
-        reset(callback);
+        applyToDevice(callback);
     }
 
     /**

@@ -149,17 +149,17 @@ public class TriggerSettingView extends BaseKeyCustomView {
 
     @Override
     public void restoreDefaults(DEResponse<Boolean, Exception> callback) {
-        // Forces reset to write. Config falls back to the defaults 5..95 with quick trigger off.
+        // Forces applyToDevice to write. Config falls back to the defaults 5..95 with quick trigger off.
         // The views are updated through setCheckedByCode, so the switches do not issue their own
-        // write before reset does.
+        // write before applyToDevice does.
         dirty = true;
         config.reset();
         applyConfigToViews();
-        reset(callback);
+        applyToDevice(callback);
     }
 
     @Override
-    public void reset(DEResponse<Boolean, Exception> callback) {
+    public void applyToDevice(DEResponse<Boolean, Exception> callback) {
         // With nothing marked dirty, success is reported at once and no device request is made.
         if (!dirty) {
             if (callback != null) {
@@ -277,7 +277,7 @@ public class TriggerSettingView extends BaseKeyCustomView {
      */
     private void loadSettings() {
         LogUtil.i(TAG, "searchData");
-        // Marked dirty before the query returns, so a later reset always writes to the device even
+        // Marked dirty before the query returns, so a later applyToDevice always writes to the device even
         // if nothing was changed.
         dirty = true;
         showLoading(context.getString(R.string.loading));
