@@ -117,7 +117,7 @@ public abstract class BaseKeyCustomView implements KeyEvent.Callback, SppDataHel
      * loading dialog is shown before restoreDefaults starts, so a callback that fires synchronously still
      * finds it open.
      */
-    public void saveConfig() {
+    public void resetConfig() {
         showLoading(context.getString(R.string.save_config));
         restoreDefaults(new DEResponse<Boolean, Exception>() {
             @Override
@@ -165,12 +165,12 @@ public abstract class BaseKeyCustomView implements KeyEvent.Callback, SppDataHel
     }
 
     /**
-     * The hint is closed first, then saveConfig runs and shows its own loading dialog.
+     * The hint is closed first, then resetConfig runs and shows its own loading dialog.
      */
     private void onResetConfirmed(ResetHintDialog dialog, View view) {
         dialog.dismiss();
 
-        saveConfig();
+        resetConfig();
     }
 
     /**
