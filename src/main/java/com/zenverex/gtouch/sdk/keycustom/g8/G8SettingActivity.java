@@ -356,15 +356,15 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
     /**
      * 保存当前所有配置
      */
-    private void saveAllConfig() {
+    private void resetAllPages() {
         showProgress(getString(R.string.save_config));
-        saveFrom(0);
+        resetFrom(0);
     }
 
-    private void saveFrom(int position) {
+    private void resetFrom(int position) {
         if (position < pages.size()) {
-            // Pages are saved one at a time, each started only after the previous one succeeded.
-            // The first failure stops the chain, so later pages are not saved.
+            // Pages are reset one at a time, each started only after the previous one succeeded.
+            // The first failure stops the chain, so later pages are not reset.
             pages.get(position).restoreDefaults(new DEResponse<Boolean, Exception>() {
                 @Override
                 public void onFailed(Exception error) {
@@ -376,9 +376,9 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
                 @Override
                 public void onSuccessful(Boolean ret) {
                     runOnUiThread(() -> {
-                        // The next save starts on the main thread. Completion is detected by
+                        // The next reset starts on the main thread. Completion is detected by
                         // reaching the last index, pages.size() - 1.
-                        saveNext(position);
+                        resetNext(position);
                     });
                 }
 
@@ -387,12 +387,12 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
                     dismissProgress();
                 }
 
-                private void saveNext(int currentPos) {
+                private void resetNext(int currentPos) {
                     if (currentPos == pages.size() - 1) {
                         Toast.makeText(G8SettingActivity.this, R.string.Setup_done, Toast.LENGTH_SHORT).show();
                         dismissProgress();
                     } else {
-                        saveFrom(currentPos + 1);
+                        resetFrom(currentPos + 1);
                     }
                 }
 
@@ -435,7 +435,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
                             showDone();
                         });
                     } else {
-                        // Unlike the save chain, this next call runs on whichever thread delivered
+                        // Unlike the reset chain, this next call runs on whichever thread delivered
                         // onSuccessful. Only the final toast is moved to the main thread.
                         applyFromPage(position + 1);
                     }
@@ -470,7 +470,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
 
     private void onResetConfirmed(ResetHintDialog resetDialog, View v) {
         resetDialog.dismiss();
-        saveAllConfig();
+        resetAllPages();
     }
 
     private void onSaveAllClick(View v) {
