@@ -149,7 +149,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
         findViewById(R.id.iv_back).setOnClickListener(view -> onBackClick(view));
         findViewById(R.id.tv_user).setOnClickListener(view -> onApplyClick(view));
         findViewById(R.id.tvReset).setOnClickListener(view -> onResetClick(view));
-        findViewById(R.id.ivReset).setOnClickListener(view -> onSaveAllClick(view));
+        findViewById(R.id.ivReset).setOnClickListener(view -> onResetPageClick(view));
     }
 
 
@@ -473,7 +473,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
         resetAllPages();
     }
 
-    private void onSaveAllClick(View v) {
+    private void onResetPageClick(View v) {
         resetCurrentPage();
     }
 
