@@ -226,7 +226,7 @@ public abstract class KeyboardInteraction extends FrameLayout {
     /**
      * 保存当前配置并重新加载
      */
-    public void resetAndClear() {
+    public void saveAndReload() {
         // Saving first means the reload from prefs reads back exactly what was just saved.
         saveConfig(getContext());
 
@@ -241,7 +241,7 @@ public abstract class KeyboardInteraction extends FrameLayout {
      * 重置时，解除某些状态
      */
     public void resetState() {
-        // Unlike resetAndClear, nothing is saved or reloaded. The current config is reapplied, and
+        // Unlike saveAndReload, nothing is saved or reloaded. The current config is reapplied, and
         // useTouchPad is also cleared.
         applyConfig();
         ConfigUtil.setDirty(false);
