@@ -243,25 +243,25 @@ public class ScriptModeView extends ModeViewWrap {
             }
         }
 
-        String str = "";
+        String tips = "";
         switch (loadMode(getBtn())) {
             case 0:
                 modeGroup.check(R.id.rb_touch_up);
-                str = context.getResources().getString(R.string.gtouch_tv_releasing_tips);
+                tips = context.getResources().getString(R.string.gtouch_tv_releasing_tips);
                 break;
             case 1:
                 modeGroup.check(R.id.rb_touch_down);
-                str = context.getResources().getString(R.string.gtouch_tv_pressing_tips);
+                tips = context.getResources().getString(R.string.gtouch_tv_pressing_tips);
                 break;
             case 2:
                 modeGroup.check(R.id.rb_touch_long_press);
-                str = context.getResources().getString(R.string.gtouch_tv_holding_tips);
+                tips = context.getResources().getString(R.string.gtouch_tv_holding_tips);
                 break;
             default:
                 modeGroup.check(R.id.rb_touch_up);
-                str = context.getResources().getString(R.string.gtouch_tv_holding_tips);
+                tips = context.getResources().getString(R.string.gtouch_tv_holding_tips);
         }
-        describeView.setText(isRealG6 ? str : context.getResources().getString(R.string.gtouch_script_des));
+        describeView.setText(isRealG6 ? tips : context.getResources().getString(R.string.gtouch_script_des));
     }
 
     /**
@@ -419,19 +419,19 @@ public class ScriptModeView extends ModeViewWrap {
             // The second pass counts "Action:1" lines as points and fills groups[index - 1] with
             // seconds. defCount then becomes the point count, which is 3 in the example above.
             int index = 0;
-            boolean a = false;
+            boolean afterRelease = false;
             for (String line : lines) {
                 if (line.startsWith("Action:1")) {
                     index++;
-                    a = true;
+                    afterRelease = true;
                 } else if (line.startsWith("time:")) {
-                    if (a && line.startsWith("time:")) {
+                    if (afterRelease && line.startsWith("time:")) {
                         String[] data = line.split(":");
-                        String v = data[1];
-                        groups.get(index - 1).setValue(Double.parseDouble(v) / 1000.0);
+                        String millis = data[1];
+                        groups.get(index - 1).setValue(Double.parseDouble(millis) / 1000.0);
                     }
                 } else {
-                    a = false;
+                    afterRelease = false;
                 }
             }
             defCount = index;
@@ -559,15 +559,15 @@ public class ScriptModeView extends ModeViewWrap {
     }
 
     private void onModeChanged(RadioGroup group, int checkedId) {
-        String str = context.getResources().getString(R.string.gtouch_tv_releasing_tips);
+        String tips = context.getResources().getString(R.string.gtouch_tv_releasing_tips);
         if (checkedId == R.id.rb_touch_up) {
-            str = context.getResources().getString(R.string.gtouch_tv_releasing_tips);
+            tips = context.getResources().getString(R.string.gtouch_tv_releasing_tips);
         } else if (checkedId == R.id.rb_touch_down) {
-            str = context.getResources().getString(R.string.gtouch_tv_pressing_tips);
+            tips = context.getResources().getString(R.string.gtouch_tv_pressing_tips);
         } else if (checkedId == R.id.rb_touch_long_press) {
-            str = context.getResources().getString(R.string.gtouch_tv_holding_tips);
+            tips = context.getResources().getString(R.string.gtouch_tv_holding_tips);
         }
-        describeView.setText(str);
+        describeView.setText(tips);
     }
 
     @Override
