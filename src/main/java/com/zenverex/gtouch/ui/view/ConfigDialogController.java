@@ -172,12 +172,12 @@ public class ConfigDialogController {
         LogUtil.d("importdebug", "loaddata");
         onTabSelected(index);
         if (index == 0) {
-            this.myEmptyLayout.setVisibility(8);
-            this.recyclerView.setVisibility(0);
+            this.myEmptyLayout.setVisibility(View.GONE);
+            this.recyclerView.setVisibility(View.VISIBLE);
             this.myController.refreshList();
         }
         if (index == 1) {
-            this.netEmptyLayout.setVisibility(8);
+            this.netEmptyLayout.setVisibility(View.GONE);
         }
     }
 
