@@ -99,7 +99,7 @@ public class ConfigDialogController {
         this.exportDialog.findViewById(R.id.btn_export)
                 .setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        Toast.makeText(ConfigDialogController.this.getContext(), "暂时不支持此功能", 0)
+                        Toast.makeText(ConfigDialogController.this.getContext(), "暂时不支持此功能", Toast.LENGTH_SHORT)
                                 .show();
                     }
                 });
@@ -468,7 +468,7 @@ public class ConfigDialogController {
                     ConfigDialogController.this.getContext().startActivity(share);
                 } catch (Exception e) {
                     e.printStackTrace();
-                    Toast.makeText(ConfigDialogController.this.getContext(), "分享失败", 0).show();
+                    Toast.makeText(ConfigDialogController.this.getContext(), "分享失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
