@@ -404,14 +404,14 @@ public class ConfigDialogController {
                 isOpen = true;
             }
             if (isOpen) {
-                String str = info.getContent();
-                JsonConfigUtil j = JsonConfigUtil.getInstance();
-                String desc = j.getConfigInfo().getDesc();
+                String content = info.getContent();
+                JsonConfigUtil jsonConfig = JsonConfigUtil.getInstance();
+                String desc = jsonConfig.getConfigInfo().getDesc();
                 if (desc != null) {
                     desc = desc.replaceAll(":", "");
                 }
-                String fileName = j.getConfigInfo().getScreenHeight() + "x" + j.getConfigInfo().getScreenWidth() + "_"
-                        + j.getPhone2().getMPhoneModel() + "_" + desc + "_" + info.getGamePkg() + ".txt";
+                String fileName = jsonConfig.getConfigInfo().getScreenHeight() + "x" + jsonConfig.getConfigInfo().getScreenWidth() + "_"
+                        + jsonConfig.getPhone2().getMPhoneModel() + "_" + desc + "_" + info.getGamePkg() + ".txt";
                 LogUtil.i(TAG, fileName);
                 File file = new File("/sdcard/" + fileName);
                 LogUtil.d("config_share", file.getAbsolutePath());
@@ -420,7 +420,7 @@ public class ConfigDialogController {
                         file.createNewFile();
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    InputStream is = new ByteArrayInputStream(str.getBytes());
+                    InputStream is = new ByteArrayInputStream(content.getBytes());
                     byte[] buf = new byte[512];
                     int len = 0;
                     while ((len = is.read(buf)) != -1) {
@@ -443,14 +443,14 @@ public class ConfigDialogController {
                 map.put(desc, info);
                 scl.setStateAllInfoMap(map);
                 scl.setCount(1);
-                String str = ObjectBase64Codec.serialize(scl);
+                String serialized = ObjectBase64Codec.serialize(scl);
                 File file = new File("/mnt/sdcard/" + info.getGamePkg() + ".xjconfig");
                 try {
                     if (!file.exists()) {
                         file.createNewFile();
                     }
                     FileOutputStream fos = new FileOutputStream(file);
-                    InputStream is = new ByteArrayInputStream(str.getBytes());
+                    InputStream is = new ByteArrayInputStream(serialized.getBytes());
                     byte[] buf = new byte[512];
                     int len = 0;
                     while ((len = is.read(buf)) != -1) {
@@ -460,8 +460,8 @@ public class ConfigDialogController {
                     fos.close();
                     Intent shareIntent = new Intent();
                     shareIntent.setAction(Intent.ACTION_SEND);
-                    Uri f = Uri.fromFile(file);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, f);
+                    Uri uri = Uri.fromFile(file);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareIntent.setType("text/plain");
                     Intent share = Intent.createChooser(shareIntent, info.getDescription());
                     share.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
