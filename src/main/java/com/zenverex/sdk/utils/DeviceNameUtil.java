@@ -18,38 +18,38 @@ public final class DeviceNameUtil  {
     }
 
     public final boolean isC3() {
-        String str = GcmProtocol.INSTANCE.getMDevName();
+        String devName = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.startsWith(str, "GameSir-Cyclone 3",true);
+        return devName != null && StringsKt.startsWith(devName, "GameSir-Cyclone 3",true);
     }
 
     public final boolean isG8PlusMFi() {
-        String str = GcmProtocol.INSTANCE.getMDevName();
+        String devName = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.startsWith(str, DeviceName.Companion.getHANDLE_NAME_GAMESIR_G8_PLUS_MFI(),true);
+        return devName != null && StringsKt.startsWith(devName, DeviceName.Companion.getHANDLE_NAME_GAMESIR_G8_PLUS_MFI(),true);
     }
 
     public final boolean isG8SE() {
-        String str = GcmProtocol.INSTANCE.getMDevName();
+        String devName = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.startsWith(str, DeviceName.Companion.getHANDLE_NAME_GAMESIR_G8_SE(),true);
+        return devName != null && StringsKt.startsWith(devName, DeviceName.Companion.getHANDLE_NAME_GAMESIR_G8_SE(),true);
     }
     public final boolean isNova2Lite() {
-        String str = GcmProtocol.INSTANCE.getMDevName();
+        String devName = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.startsWith(str, "GameSir-Nova 2 Lite",true);
+        return devName != null && StringsKt.startsWith(devName, "GameSir-Nova 2 Lite",true);
     }
 
     public final boolean isNova2Smart() {
-        String str = GcmProtocol.INSTANCE.getMDevName();
+        String devName = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.startsWith(str, "GameSir-Nova 2 Smart",true);
+        return devName != null && StringsKt.startsWith(devName, "GameSir-Nova 2 Smart",true);
     }
 
     public final boolean isPocket1() {
-        String str = GcmProtocol.INSTANCE.getMDevName();
+        String devName = GcmProtocol.INSTANCE.getMDevName();
 
-        return str != null && StringsKt.startsWith(str, "GameSir-Pocket 1",true);
+        return devName != null && StringsKt.startsWith(devName, "GameSir-Pocket 1",true);
     }
 
 
