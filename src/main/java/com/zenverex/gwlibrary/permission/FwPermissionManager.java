@@ -57,7 +57,7 @@ public class FwPermissionManager {
                 canUseTypeToastwith26 = false;
                 // 2038 is the platform value of TYPE_APPLICATION_OVERLAY, which is required from
                 // API 26 on.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     wmParams.type = 2038;
                 } else {
                     wmParams.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
@@ -72,7 +72,7 @@ public class FwPermissionManager {
 
     public static int getDialogType() {
         int type;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             type = 2038;
         } else {
             type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;

@@ -119,7 +119,7 @@ public class EvveVelPermissionDialog extends Dialog {
      */
     private void onWifiInjectClick(View v) {
         // wifi远程adb
-        if(Build.VERSION.SDK_INT >= 30 && !CommonUtils2.isHarmonyOs()){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !CommonUtils2.isHarmonyOs()){
             // 能进入这里说明是android 11+且不是鸿蒙，跳转到教程
             Intent tutorialIntent = new Intent(getContext(), AdbPairingTutorialActivity.class);
             getContext().startActivity(tutorialIntent);
@@ -229,7 +229,7 @@ public class EvveVelPermissionDialog extends Dialog {
         if(activated){
             injectStatus_tv.setText("(" + getContext().getResources().getString(R.string.xj_Activated) + ")");
         } else {
-            if(Build.VERSION.SDK_INT >= 30 && !CommonUtils2.isHarmonyOs()){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !CommonUtils2.isHarmonyOs()){
                 // android 11+且不是鸿蒙时显示未激活
                 injectStatus_tv.setText("(" + getContext().getResources().getString(R.string.xj_Not_activated) + ")");
             } else {
@@ -274,7 +274,7 @@ public class EvveVelPermissionDialog extends Dialog {
             View wifiLayout = findViewById(R.id.wifi_inject_layout);
             wifiLayout.setOnClickListener(this::onWifiInjectClick);
             //显示wifi方式adb的提示在： 1、android11及以上；2、非鸿蒙系统；必须同时满足
-            if (Build.VERSION.SDK_INT >= 30 && !CommonUtils2.isHarmonyOs()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !CommonUtils2.isHarmonyOs()) {
                 wifiLayout.setVisibility(View.VISIBLE);
                 findViewById(R.id.sub_title3_tv).setVisibility(View.VISIBLE);
             } else {

@@ -14,7 +14,7 @@ public class ApplyerV23Below extends BaseApplyer {
 
     @Override
     public boolean canHandle(Context context) {
-        return Build.VERSION.SDK_INT < 23;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M;
     }
 
     @Override

@@ -14,7 +14,7 @@ public class ApplyerVIVO_V23 extends BaseApplyer {
 
     @Override
     public boolean canHandle(Context context) {
-        return RomUtils.isvivoRom() && Build.VERSION.SDK_INT >= 23;
+        return RomUtils.isvivoRom() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     @Override

@@ -561,7 +561,7 @@ public abstract class BaseOtaActivity extends BaseActivity implements OtaView, O
         }
         // From API 29 the picker opens with no READ_EXTERNAL_STORAGE check; below that the
         // permission must already be granted.
-        if (Build.VERSION.SDK_INT >= 29 || hasStoragePermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q || hasStoragePermission()) {
             Intent intent = new Intent(this, FileActivity.class);
             intent.putExtra("mDirectoryName", DOWNLOAD_DIRECTORY);
             intent.putExtra("mDeviceType", getDeviceName());

@@ -176,7 +176,7 @@ public class FileActivity extends BaseActivity {
         if (needsAuthorization) {
             requestTreeAccess();
         } else {
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 copyInBackground();
             } else {
 
@@ -223,7 +223,7 @@ public class FileActivity extends BaseActivity {
         // From Android 10 the list is read through the document tree at treeUri rather than by
         // listing the directory. fileUris is created only here, so every use of it must stay
         // behind the same SDK check.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             fileUris = new ArrayList<>();
             directoryName += File.separator + DEFAULT_DIRECTORY;
             directory = new File(directory.getAbsoluteFile() + File.separator + DEFAULT_DIRECTORY);
@@ -254,7 +254,7 @@ public class FileActivity extends BaseActivity {
 
     private void updateButtons() {
 
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Selecting item 0 sets selectedFileName and targetFileName before Confirm can be
             // pressed. With an empty list they stay unset, and Confirm then returns
             // RESULT_CANCELED.
@@ -499,7 +499,7 @@ public class FileActivity extends BaseActivity {
 
         public void selectItem(int newPosition) {
 
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // On Android 10 and above, selectedFileName holds a content URI string and
                 // targetFileName holds the display name. Below that, selectedFileName is only the
                 // file name and is joined to directory in onConfirm.
