@@ -106,8 +106,7 @@ public class IdCacheStore {
 
     void loadFromPrefs(Context ctx, String key, String[] keys, String[] out) {
         if (ctx != null && !TextUtils.isEmpty(key) && keys != null && keys.length > 0 && out != null && keys.length == out.length) {
-            // 0x0004 is MODE_MULTI_PROCESS and 0 is MODE_PRIVATE.
-            SharedPreferences sp = ctx.getSharedPreferences(key, multiProcess ? 0x0004 : 0x0000);
+            SharedPreferences sp = ctx.getSharedPreferences(key, multiProcess ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
             if (sp != null) {
                 for (int i = 0; i < keys.length; i++) {
                     if (!TextUtils.isEmpty(keys[i])) {
@@ -286,7 +285,7 @@ public class IdCacheStore {
 
     void saveToPrefs(Context ctx, String key, String[] keys, String[] vals) {
         if (ctx != null && !TextUtils.isEmpty(key) && keys != null && keys.length > 0 && vals != null && keys.length == vals.length) {
-            SharedPreferences sp = ctx.getSharedPreferences(key, multiProcess ? 0x0004 : 0x0000);
+            SharedPreferences sp = ctx.getSharedPreferences(key, multiProcess ? Context.MODE_MULTI_PROCESS : Context.MODE_PRIVATE);
             if (sp != null) {
                 SharedPreferences.Editor editor = sp.edit();
                 if (editor != null) {
