@@ -74,8 +74,7 @@ class TelephonyIdReader {
 
     static void collectTelephonyIds(Context ctx, ArrayList<String> arrayList, ArrayList<String> arrayList2) {
         if (ctx != null) {
-            // "phone" is the telephony service name.
-            Object phoneService = ctx.getSystemService("phone");
+            Object phoneService = ctx.getSystemService(Context.TELEPHONY_SERVICE);
             if (phoneService != null) {
                 Integer getPhoneCount = (Integer) reflector.invokeMethod(TelephonyManager.class, phoneService, "getPhoneCount", null, null);
                 // A missing or non-positive slot count falls back to one slot.
