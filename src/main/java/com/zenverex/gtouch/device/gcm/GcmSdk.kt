@@ -786,7 +786,7 @@ public class GcmSdk {
             return
         }
         MainScope().launch(Dispatchers.IO) {
-            setKeyStateCallback {
+            queryLJsInversionYAxis {
                 MainScope().launch(Dispatchers.Main) {
                     joystickCfgCallbacks?.forEach { cb -> cb.onGetLJsInversionYAxis(it) }
                 }
@@ -873,7 +873,7 @@ public class GcmSdk {
      * 查询功能开关
      * @param callback 返回当前功能是否开启，true-开启，false-关闭
      */
-    fun setKeyStateCallback(callback: (Boolean?) -> Unit) {
+    fun queryLJsInversionYAxis(callback: (Boolean?) -> Unit) {
         queryFuncEnable(7, callback)
     }
 

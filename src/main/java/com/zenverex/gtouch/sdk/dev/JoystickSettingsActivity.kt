@@ -154,7 +154,7 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
             read(data.getInversionXYAxis(), binding.leftRightXYReverseSwitch, sdk::queryVibrationState)
             read(data.getLeftSwopDPad(), binding.leftJoystickTenKeySwapSwitch, sdk::setSwapDPadCallback)
             read(data.getLJsInversionXAxis(), binding.leftJoystickXReverseSwitch, sdk::queryBooleanSettingKey6)
-            read(data.getLJsInversionYAxis(), binding.leftJoystickYReverseSwitch, sdk::setKeyStateCallback)
+            read(data.getLJsInversionYAxis(), binding.leftJoystickYReverseSwitch, sdk::queryLJsInversionYAxis)
             read(data.getRJsInversionXAxis(), binding.rightJoystickXReverseSwitch, sdk::queryBooleanSettingKey8)
             read(data.getRJsInversionYAxis(), binding.rightJoystickYReverseSwitch, sdk::queryRJsInversionYAxis)
             read(data.getLeftOriginalZone(), binding.leftJoystickOriginalRangeValueSwitch, sdk::setTriggerModeCallback)
