@@ -882,7 +882,7 @@ public class GcmSdk {
      * 查询功能开关
      * @param callback 返回当前功能是否开启，true-开启，false-关闭
      */
-    fun setTriggerModeCallback(callback: (Boolean?) -> Unit) {
+    fun queryLJsOriginal(callback: (Boolean?) -> Unit) {
         queryFuncEnable(16, callback)
     }
 
@@ -1174,7 +1174,7 @@ public class GcmSdk {
             return
         }
         MainScope().launch(Dispatchers.IO) {
-            setTriggerModeCallback { value ->
+            queryLJsOriginal { value ->
                 MainScope().launch(Dispatchers.Main) {
                 }
             }

@@ -157,7 +157,7 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
             read(data.getLJsInversionYAxis(), binding.leftJoystickYReverseSwitch, sdk::queryLJsInversionYAxis)
             read(data.getRJsInversionXAxis(), binding.rightJoystickXReverseSwitch, sdk::queryBooleanSettingKey8)
             read(data.getRJsInversionYAxis(), binding.rightJoystickYReverseSwitch, sdk::queryRJsInversionYAxis)
-            read(data.getLeftOriginalZone(), binding.leftJoystickOriginalRangeValueSwitch, sdk::setTriggerModeCallback)
+            read(data.getLeftOriginalZone(), binding.leftJoystickOriginalRangeValueSwitch, sdk::queryLJsOriginal)
             read(data.getRightOriginalZone(), binding.rightJoystickOriginalRangeValueSwitch, sdk::queryRJsOriginal)
             readDeadZone(data.getLeftDeadZone(), binding.leftRangeSeekBar, sdk::queryProfileIndex)
             readDeadZone(data.getRightDeadZone(), binding.rightRangeSeekBar, sdk::queryIntSettingKey2)
