@@ -897,7 +897,7 @@ public class GcmSdk {
             // The query runs on the IO dispatcher, and each listener is notified by a separate hop
             // to the main thread.
             MainScope().launch(Dispatchers.IO) {
-                setSwapDPadCallback { isEnable ->
+                queryLJsSwapDPad { isEnable ->
                     MainScope().launch(Dispatchers.Main) {
                         // The list is read again at delivery time. Listeners added or removed
                         // while the query was pending are reflected, and a null list notifies
@@ -922,7 +922,7 @@ public class GcmSdk {
      * 查询 / 保存配置：左摇杆和十字键互换
      * @param callback 返回当前功能是否开启，true-开启，false-关闭
      */
-    fun setSwapDPadCallback(callback: (Boolean?) -> Unit) {
+    fun queryLJsSwapDPad(callback: (Boolean?) -> Unit) {
         queryFuncEnable(4, callback)
     }
 

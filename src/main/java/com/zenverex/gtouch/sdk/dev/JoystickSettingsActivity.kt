@@ -152,7 +152,7 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
             read(data.getDiagonalLock(), binding.tenKeyLockSwitch, sdk::queryDeviceOnline)
             read(data.getJoystickSwap(), binding.joystickSwapSwitch, sdk::queryLightingState)
             read(data.getInversionXYAxis(), binding.leftRightXYReverseSwitch, sdk::queryVibrationState)
-            read(data.getLeftSwopDPad(), binding.leftJoystickTenKeySwapSwitch, sdk::setSwapDPadCallback)
+            read(data.getLeftSwopDPad(), binding.leftJoystickTenKeySwapSwitch, sdk::queryLJsSwapDPad)
             read(data.getLJsInversionXAxis(), binding.leftJoystickXReverseSwitch, sdk::queryBooleanSettingKey6)
             read(data.getLJsInversionYAxis(), binding.leftJoystickYReverseSwitch, sdk::queryLJsInversionYAxis)
             read(data.getRJsInversionXAxis(), binding.rightJoystickXReverseSwitch, sdk::queryBooleanSettingKey8)
