@@ -940,7 +940,7 @@ public class GcmSdk {
      * 查询配置数值
      * @param callback 返回查询到的数值
      */
-    fun setInnerDeadZoneCallback(callback: (Int?) -> Unit) {
+    fun queryLTFrontDeadZone(callback: (Int?) -> Unit) {
         queryDeadZone(5, callback)
     }
 

@@ -572,7 +572,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 ) {//支持设置 左扳机 前\后 死区
                     // The back dead zone is only requested after the front one comes back
                     // non-null.
-                    GcmSdk.getInstance().setInnerDeadZoneCallback { leftMotor ->
+                    GcmSdk.getInstance().queryLTFrontDeadZone { leftMotor ->
                         LogUtils.warn(TAG, "获取 左扳机前段DeadZone $leftMotor")
                         if (leftMotor != null) {
                             viewModel.leftMotor = leftMotor.toFloat()
