@@ -931,7 +931,7 @@ public class GcmSdk {
      * 查询配置数值
      * @param callback 返回查询到的数值
      */
-    fun setOuterDeadZoneCallback(callback: (Int?) -> Unit) {
+    fun queryLTBackDeadZone(callback: (Int?) -> Unit) {
         queryDeadZone(7, callback)
     }
 

@@ -577,7 +577,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                         if (leftMotor != null) {
                             viewModel.leftMotor = leftMotor.toFloat()
                             GcmSdk.getInstance()
-                                .setOuterDeadZoneCallback { rightMotor ->
+                                .queryLTBackDeadZone { rightMotor ->
                                     LogUtils.warn(
                                         TAG,
                                         "获取 左扳机后段DeadZone $rightMotor"
