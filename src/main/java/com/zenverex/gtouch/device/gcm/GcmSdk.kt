@@ -914,7 +914,7 @@ public class GcmSdk {
      * 查询配置数值
      * @param callback 返回查询到的数值
      */
-    fun setDPadCallback(callback: (Int?) -> Unit) {
+    fun queryLJsReverseDeadZone(callback: (Int?) -> Unit) {
         queryDeadZone(9, callback)
     }
 

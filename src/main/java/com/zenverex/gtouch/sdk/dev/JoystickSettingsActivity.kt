@@ -148,7 +148,7 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
             fun readDeadZone(offered: Boolean, bar: RangeSeekBar, query: ((Int?) -> Unit) -> Unit) {
                 if (offered) query { if (it != null) runOnUiThread { bar.setProgress(it.toFloat()) } else readAll = false }
             }
-            // Switches 1, 3 and 5 and dead zones 1, 9 and 10 are read through the queries that GcmSdk names after other uses.
+            // Switches 1, 3 and 5 and dead zones 1 and 10 are read through the queries that GcmSdk names after other uses.
             read(data.getDiagonalLock(), binding.tenKeyLockSwitch, sdk::queryDeviceOnline)
             read(data.getJoystickSwap(), binding.joystickSwapSwitch, sdk::queryLightingState)
             read(data.getInversionXYAxis(), binding.leftRightXYReverseSwitch, sdk::queryVibrationState)
@@ -161,7 +161,7 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
             read(data.getRightOriginalZone(), binding.rightJoystickOriginalRangeValueSwitch, sdk::queryRJsOriginal)
             readDeadZone(data.getLeftDeadZone(), binding.leftRangeSeekBar, sdk::queryProfileIndex)
             readDeadZone(data.getRightDeadZone(), binding.rightRangeSeekBar, sdk::queryIntSettingKey2)
-            readDeadZone(data.getLJsReverseDeadZone(), binding.oppositeDeadZoneLeftRangeSeekBar, sdk::setDPadCallback)
+            readDeadZone(data.getLJsReverseDeadZone(), binding.oppositeDeadZoneLeftRangeSeekBar, sdk::queryLJsReverseDeadZone)
             readDeadZone(data.getRJsReverseDeadZone(), binding.oppositeDeadZoneRightRangeSeekBar, sdk::requestCfg10)
             if (!readAll && !isReset) ToastUtils.show(R.string.get_cfg_fail)
             runOnUiThread { GlobalDialog.hideLoading() }
