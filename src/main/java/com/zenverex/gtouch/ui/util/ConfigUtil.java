@@ -1904,7 +1904,7 @@ public class ConfigUtil {
         return loadG5Manager(null, false, null);
     }
 
-    public static String getAssociate2(BtnKey btn) {
+    public static String getAssociate(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

@@ -76,7 +76,7 @@ public class DialogAssociate extends RelativeLayout {
         planNames.remove(JsonConfigUtil.getInstance().getCurrentPlan().getName());
         adapter.notifyDataSetChanged();
         // If the stored value matches no entry, the spinner keeps its previous selection.
-        String associate = ConfigUtil.getAssociate2(btn);
+        String associate = ConfigUtil.getAssociate(btn);
         for (int i = 0; i < planNames.size(); i++) {
             if (planNames.get(i).equals(associate)){
                 spinner.setSelection(i);

@@ -156,7 +156,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
                 public void onDismiss(DialogInterface dialog) {
                     String text = getContext().getString(R.string.gtouch_associate);
                      // A non-empty association gets a check mark and hides the plain button.
-                     if(!ConfigUtil.getAssociate2(btn).isEmpty()) {
+                     if(!ConfigUtil.getAssociate(btn).isEmpty()) {
                          text += " \u221A";
                          associateBtn.setVisibility(View.GONE);
                          associateBtn2.setVisibility(View.VISIBLE);

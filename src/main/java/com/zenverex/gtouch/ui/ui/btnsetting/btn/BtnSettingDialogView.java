@@ -120,7 +120,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
         associateBtn2.setVisibility(View.GONE);
         // A key that already has associated keys shows the second button, with a check mark on
         // its label, in place of the associate button.
-        if (!ConfigUtil.getAssociate2(btn).isEmpty()) {
+        if (!ConfigUtil.getAssociate(btn).isEmpty()) {
             label = label + " √";
             associateBtn.setVisibility(View.GONE); // 让按钮关闭
             associateBtn2.setVisibility(View.VISIBLE);

@@ -99,7 +99,7 @@ public class ClickModeViewWrap extends ModeViewWrap implements BtnSettingDialogV
         mousePointerRadio.setOnCheckedChangeListener(this::onPointerToggled);
 
         //连招存在时，隐藏鼠标指针的控件
-        if (!ConfigUtil.getAssociate2(getBtn()).isEmpty()){
+        if (!ConfigUtil.getAssociate(getBtn()).isEmpty()){
             // While associate2 holds a combo, the pointer option is hidden.
             // refreshAssociateVisibility checks this again later and can show it again.
             mousePointerRadio.setVisibility(View.GONE);
@@ -378,7 +378,7 @@ public class ClickModeViewWrap extends ModeViewWrap implements BtnSettingDialogV
     @Override
     public void refreshAssociateVisibility() {
         //连招存在，隐藏鼠标指针的控件
-        if (!ConfigUtil.getAssociate2(getBtn()).isEmpty()){
+        if (!ConfigUtil.getAssociate(getBtn()).isEmpty()){
             mousePointerRadio.setVisibility(View.GONE);
         }else {
             mousePointerRadio.setVisibility(View.VISIBLE);
