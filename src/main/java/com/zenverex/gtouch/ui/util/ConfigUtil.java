@@ -2193,7 +2193,7 @@ public class ConfigUtil {
         return key;
     }
 
-    public static int getCombospeed2(BtnKey btn) {
+    public static int getCombospeed(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

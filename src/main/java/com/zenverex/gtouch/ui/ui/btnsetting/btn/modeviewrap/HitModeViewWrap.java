@@ -184,7 +184,7 @@ public class HitModeViewWrap extends ModeViewWrap implements View.OnClickListene
             return 5;
         }
 
-        return ConfigUtil.getCombospeed2(btn);
+        return ConfigUtil.getCombospeed(btn);
     }
 
     private void setComboValue(BtnKey btn, int value) {
