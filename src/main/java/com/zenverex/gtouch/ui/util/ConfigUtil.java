@@ -1990,7 +1990,7 @@ public class ConfigUtil {
         return stringBuilder.toString();
     }
 
-    public static int getF2(BtnKey btn) {
+    public static int getF(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

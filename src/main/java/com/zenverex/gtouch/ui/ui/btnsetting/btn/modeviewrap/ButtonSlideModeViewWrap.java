@@ -136,7 +136,7 @@ public class ButtonSlideModeViewWrap extends ModeViewWrap {
         directionLayout.getChildAt(ConfigUtil.getStepChange(btn)).setSelected(true);
         loopCheckBox.setChecked(ConfigUtil.getStepY(btn) == 1);
         if (getMode(btn) == 13) {
-            fSeekBar.setProgress(ConfigUtil.getF2(btn));
+            fSeekBar.setProgress(ConfigUtil.getF(btn));
             lSeekBar.setProgress(ConfigUtil.getStepX(btn));
         } else {
             // These are the defaults for a button not yet in mode 13. They keep f <= l, so an

@@ -229,6 +229,6 @@ public class SlideModeViewWrap extends ModeViewWrap {
     protected int getTimeInterval(BtnKey btn) {
         LogUtil.d(TAG, "getBtnTimeInterval() called with: btn = [" + btn + "]");
         // The time interval shares the F field that the button slide page uses for its first bar.
-        return ConfigUtil.getF2(btn);
+        return ConfigUtil.getF(btn);
     }
 }
