@@ -1841,7 +1841,7 @@ public class ConfigUtil {
         }
     }
 
-    public static int getFpointdelay2(BtnKey btn) {
+    public static int getFpointdelay(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

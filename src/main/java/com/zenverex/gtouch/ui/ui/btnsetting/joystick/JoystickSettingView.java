@@ -174,7 +174,7 @@ public class JoystickSettingView extends BtnSettingView{
         }
 
         // A negative stored delay is read as 0.
-        return Math.max(ConfigUtil.getFpointdelay2(btn), 0);
+        return Math.max(ConfigUtil.getFpointdelay(btn), 0);
     }
 
     protected Boolean getReverse(BtnKey btn) {

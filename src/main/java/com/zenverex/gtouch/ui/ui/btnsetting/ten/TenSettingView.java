@@ -159,7 +159,7 @@ public class TenSettingView extends BtnSettingView {
 	private int getDeadZone(BtnKey btn) {
 		// A null button or a negative stored value yields 0.
 		if(btn == null) return 0;
-		return Math.max(ConfigUtil.getFpointdelay2(btn), 0);
+		return Math.max(ConfigUtil.getFpointdelay(btn), 0);
 	}
 
 	/**

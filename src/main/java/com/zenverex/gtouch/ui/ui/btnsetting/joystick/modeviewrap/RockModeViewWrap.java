@@ -28,7 +28,7 @@ public class RockModeViewWrap extends ModeViewWrap {
         }
 
         // A negative stored delay is shown as 0.
-        return Math.max(ConfigUtil.getFpointdelay2(btn), 0);
+        return Math.max(ConfigUtil.getFpointdelay(btn), 0);
     }
 
     @Override

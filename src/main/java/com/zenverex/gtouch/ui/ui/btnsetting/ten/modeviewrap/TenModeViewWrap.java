@@ -89,7 +89,7 @@ public class TenModeViewWrap extends ModeViewWrap {
     }
     protected int getClampedStepX(BtnKey btnKey) {
         if(btnKey == null) return 0;
-        return Math.max(ConfigUtil.getFpointdelay2(btnKey), 0 );
+        return Math.max(ConfigUtil.getFpointdelay(btnKey), 0 );
     }
 
     protected void saveValue(BtnKey btn, int progress) {
