@@ -747,7 +747,7 @@ public class ConfigUtil {
         config.getConfigInfo().setDesc(getDescription());
     }
 
-    public static String getIsReverse2(BtnKey btn) {
+    public static String getIsReverse(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

@@ -182,7 +182,7 @@ public class JoystickSettingView extends BtnSettingView{
             return false;
         }
 
-        return Boolean.valueOf(ConfigUtil.getIsReverse2(btn));
+        return Boolean.valueOf(ConfigUtil.getIsReverse(btn));
     }
 
     protected int getStepY(BtnKey btn) {

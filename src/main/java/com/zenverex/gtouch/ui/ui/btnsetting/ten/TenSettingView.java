@@ -169,7 +169,7 @@ public class TenSettingView extends BtnSettingView {
 	 */
 	protected Boolean getEnabled(BtnKey btn) {
 		if(btn == null) return false;
-		return Boolean.valueOf(ConfigUtil.getIsReverse2(btn));
+		return Boolean.valueOf(ConfigUtil.getIsReverse(btn));
 	}
 
 	protected void saveHoldTime(BtnKey btn, int progress) {

@@ -203,7 +203,7 @@ public class SlideModeViewWrap extends ModeViewWrap {
             return false;
         }
 
-        return Boolean.valueOf(ConfigUtil.getIsReverse2(btn));
+        return Boolean.valueOf(ConfigUtil.getIsReverse(btn));
     }
 
     protected void saveStepY(BtnKey btn, int stepValue) {
