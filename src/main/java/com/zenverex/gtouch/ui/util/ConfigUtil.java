@@ -1577,7 +1577,7 @@ public class ConfigUtil {
         return keyButtonParams.get(BtnKey.mapMouseBtn(Integer.parseInt(k)));
     }
 
-    public static int getM2(BtnKey btn) {
+    public static int getM(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

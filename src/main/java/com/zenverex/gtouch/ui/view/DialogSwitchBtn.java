@@ -179,7 +179,7 @@ public class DialogSwitchBtn extends FrameLayout implements View.OnClickListener
             if ((HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031())
                     && (btn.getKeyCode() == 8 || btn.getKeyCode() == 12)
                     && ((btn.getKeyCode() == 8 || btn.getKeyCode() == 12))
-                    && ConfigUtil.getM2(btn) == 4)
+                    && ConfigUtil.getM(btn) == 4)
             {
                 ConfigUtil.setSwitchComboFlag(btn, true);
             }

@@ -1318,8 +1318,8 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     if (btnKey != BtnKey.LEFT_ROCKER && btnKey != BtnKey.RIGHT_ROCKER
                             && btnKey != BtnKey.TEN && btnKey != BtnKey.AIM
                             && btnKey != BtnKey.WHEEL && btnKey != BtnKey.KB_TEN
-                            && (ConfigUtil.getM2(btnKey) == 1 || ConfigUtil.getM2(btnKey) == 2
-                            || ConfigUtil.getM2(btnKey) == 5 || ConfigUtil.getM2(btnKey) == 12)) {
+                            && (ConfigUtil.getM(btnKey) == 1 || ConfigUtil.getM(btnKey) == 2
+                            || ConfigUtil.getM(btnKey) == 5 || ConfigUtil.getM(btnKey) == 12)) {
                         int radius = view.getWidth() / 2;
                         int x = view.getLeft() + radius;
                         int y = view.getTop() + radius;
@@ -1327,7 +1327,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                         Paint p = new Paint();
                         p.setAntiAlias(true);
                         p.setColor(getResources().getColor(R.color.gtouch_color_filter_btn_radio));
-                        if (ConfigUtil.getM2(btnKey) == 12) {
+                        if (ConfigUtil.getM(btnKey) == 12) {
                             p.setColor(getResources().getColor(R.color.gtouch_color_filter_btn_radio_discrete));
                         }
                         p.setStrokeWidth(5);
@@ -1760,7 +1760,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             Drawable imageDrawable = btnKey.getBtnDrawable(context, true);
             // A type-7 key shows part 0 on its main view. When a second position is stored, part 1
             // gets its own view tagged 0x30 in customMixViews.
-            if (ConfigUtil.getM2(btnKey) == 7) {
+            if (ConfigUtil.getM(btnKey) == 7) {
                 imageDrawable = btnKey.getSeparateDrawable(context, 0);
                 if (ConfigUtil.getUpRowX2(btnKey) >= 0 && ConfigUtil.getUpRowY2(btnKey) >= 0) {
                     DragImageView secondBtnImageView = new DragImageView(getContext());
@@ -2074,7 +2074,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         }
         // The second part of a type-7 key (tag mode 0x30) updates only the second screen position.
         // The key's own X, Y and changed flag are left alone.
-        if (ConfigUtil.getM2((BtnKey) view.getTag()) == 7 && (int) view.getTag(R.id.tag_mode) == 0x30) {
+        if (ConfigUtil.getM((BtnKey) view.getTag()) == 7 && (int) view.getTag(R.id.tag_mode) == 0x30) {
             int[] position = new int[2];
             view.getLocationOnScreen(position);
             ConfigUtil.setUpRowX((BtnKey) view.getTag(), position[0] + view.getWidth() / 2);
@@ -2121,7 +2121,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         if (btnKey.getKeyCode() == 100) {
             mainLayoutHolder.removeView(customBtnViews.get(btnKey.getName()));
             customBtnViews.remove(btnKey.getName());
-            if (ConfigUtil.getM2(btnKey) == 7) {
+            if (ConfigUtil.getM(btnKey) == 7) {
                 mainLayoutHolder.removeView(customMixViews.get(btnKey.getName()));
                 LogUtil.i(LOG_TAG, "removeBtn: remove" + btnKey.getName());
                 customMixViews.remove(btnKey.getName());
@@ -2129,7 +2129,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         } else {
             mainLayoutHolder.removeView(buttonViews[btnKey.getIndex()]);
             buttonViews[btnKey.getIndex()] = null;
-            if (ConfigUtil.getM2(btnKey) == 7) {
+            if (ConfigUtil.getM(btnKey) == 7) {
                 mainLayoutHolder.removeView(mixSubViews[btnKey.getIndex()]);
                 mixSubViews[btnKey.getIndex()] = null;
             }
@@ -2198,7 +2198,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 btnImageView = new DragImageView(getContext());
                 btnImageView.setScreenSize(KeyboardInteraction.screenLongSide, KeyboardInteraction.screenShortSide);
                 Drawable imageDrawable = btnKey.getBtnDrawable(context, true);
-                if (ConfigUtil.getM2(btnKey) == 7) {
+                if (ConfigUtil.getM(btnKey) == 7) {
                     imageDrawable = btnKey.getSeparateDrawable(context, 0);
                     // Tag mode 0x50 marks the main part of a type-7 key, and 0x30 marks its second
                     // part. onDragFinished uses this tag to decide which position to update.
@@ -2293,7 +2293,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         if (btnKey.getKeyCode() == 100) {
             mainLayoutHolder.removeView(customBtnViews.get(btnKey.getName()));
             customBtnViews.remove(btnKey.getName());
-            if (ConfigUtil.getM2(btnKey) == 7) {
+            if (ConfigUtil.getM(btnKey) == 7) {
                 mainLayoutHolder.removeView(customMixViews.get(btnKey.getName()));
                 LogUtil.i(LOG_TAG, "removeBtn: remove" + btnKey.getName());
                 customMixViews.remove(btnKey.getName());
@@ -2301,7 +2301,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         } else {
             mainLayoutHolder.removeView(buttonViews[btnKey.getIndex()]);
             buttonViews[btnKey.getIndex()] = null;
-            if (ConfigUtil.getM2(btnKey) == 7) {
+            if (ConfigUtil.getM(btnKey) == 7) {
                 mainLayoutHolder.removeView(mixSubViews[btnKey.getIndex()]);
                 mixSubViews[btnKey.getIndex()] = null;
             }

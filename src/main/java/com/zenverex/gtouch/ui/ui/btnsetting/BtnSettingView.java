@@ -241,7 +241,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
     protected void setupPages() {
         modeViews = getModeModeViewWrapList();
         for(ModeViewWrap modeViewWrap : modeViews) {
-            LogUtil.i(TAG, "BtnSettingDialogParentView mode:" + ConfigUtil.getM2(btn));
+            LogUtil.i(TAG, "BtnSettingDialogParentView mode:" + ConfigUtil.getM(btn));
             // Must run before getView is collected below, because a page's view is null until
             // loaded.
             modeViewWrap.loadView();
@@ -270,7 +270,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
         setUpHelp(views);
 
         // current mode
-        int mode = ConfigUtil.getM2(btn);
+        int mode = ConfigUtil.getM(btn);
         LogUtil.i(TAG, "BtnMode:" + mode);
         // The current mode's page is both marked and selected, so the list opens on it.
         adapter.setMarkPosition(findModeIndex(mode));

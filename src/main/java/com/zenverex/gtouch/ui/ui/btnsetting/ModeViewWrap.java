@@ -72,6 +72,6 @@ public abstract class ModeViewWrap {
             // A null button reports mode 0.
             return 0;
         }
-        return ConfigUtil.getM2(btn);
+        return ConfigUtil.getM(btn);
     }
 }

@@ -235,7 +235,7 @@ public class JoystickSettingView extends BtnSettingView{
         if (btn == null) {
             return 0;
         }
-        return ConfigUtil.getM2(btn);
+        return ConfigUtil.getM(btn);
     }
 
     public interface OnModeChangeListener {

@@ -206,7 +206,7 @@ public class TenSettingView extends BtnSettingView {
 
 	private int getPressDelay(BtnKey btn) {
 		if(btn == null) return 0;
-		return ConfigUtil.getM2(btn);
+		return ConfigUtil.getM(btn);
 	}
 
 
