@@ -1647,7 +1647,7 @@ public class ConfigUtil {
         }
     }
 
-    public static int getMapR2(BtnKey btn) {
+    public static int getMapR(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

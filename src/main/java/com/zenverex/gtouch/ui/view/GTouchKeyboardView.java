@@ -1334,7 +1334,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                         p.setPathEffect(new DashPathEffect(new float[]{5, 5, 5, 5}, 1));
                         // Radius times range / 10 in integer math: width 120 and range 15 give 60
                         // * 15 / 10 = 90 px.
-                        canvas.drawCircle(x, y, radius * ConfigUtil.getMapR2(btnKey) / 10, p);
+                        canvas.drawCircle(x, y, radius * ConfigUtil.getMapR(btnKey) / 10, p);
 
                     }
                 }
