@@ -764,7 +764,7 @@ public class ConfigUtil {
         }
     }
 
-    public static int getRowX2(BtnKey btn) {
+    public static int getRowX(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
@@ -1446,12 +1446,12 @@ public class ConfigUtil {
 
     public static boolean isAllBtnsUnset() {
         for (BtnKey btnKey : BtnKey.values()) {
-            if (getRowX2(btnKey) != -1) {
+            if (getRowX(btnKey) != -1) {
                 return false;
             }
         }
         for (Map.Entry<String, BtnParams> entry : getMixButtonMap().entrySet()) {
-            if (getRowX2(BtnKey.mixOfName(entry.getKey())) != -1) {
+            if (getRowX(BtnKey.mixOfName(entry.getKey())) != -1) {
                 return false;
             }
         }

@@ -84,7 +84,7 @@ public class FloatingKeyboardView extends KeyboardTagInteraction {
     }
 
     private void addTip(BtnKey btnKey) {
-        int x = ConfigUtil.getRowX2(btnKey);
+        int x = ConfigUtil.getRowX(btnKey);
         int y = ConfigUtil.getRowY(btnKey);
         if (x < 0 || y < 0) {
             return;

@@ -1749,11 +1749,11 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         while (it.hasNext()) {
             Map.Entry<String, BtnParams> next = it.next();
             BtnKey btnKey = BtnKey.mixOfName(next.getKey());
-            if (ConfigUtil.getRowX2(btnKey) < 0 || ConfigUtil.getRowY(btnKey) < 0) {
+            if (ConfigUtil.getRowX(btnKey) < 0 || ConfigUtil.getRowY(btnKey) < 0) {
                 continue;
             }
             int y1 = ConfigUtil.getRowY(btnKey) - mainLocation[1];
-            int x1 = ConfigUtil.getRowX2(btnKey) - mainLocation[0];
+            int x1 = ConfigUtil.getRowX(btnKey) - mainLocation[0];
             LogUtil.d("loadMixBtn", "dvc~~~" + y1 + ":" + x1 + " " + btnKey.getIndex() + " " + btnKey.getName());
             DragImageView btnImageView = new DragImageView(getContext());
             btnImageView.setScreenSize(KeyboardInteraction.screenLongSide, KeyboardInteraction.screenShortSide);
@@ -2183,7 +2183,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 }
                 // A key with no positive stored screen position is skipped only when it had no
                 // view before this pass. One that had a view is still rebuilt below.
-                if (ConfigUtil.getRowX2(btnKey) <= 0 || ConfigUtil.getRowY(btnKey) <= 0) {
+                if (ConfigUtil.getRowX(btnKey) <= 0 || ConfigUtil.getRowY(btnKey) <= 0) {
                     if (btnImageView == null) {
                         continue;
                     }
@@ -2193,7 +2193,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
                 // Stored screen coordinates minus the holder position give holder coordinates.
                 int y1 = ConfigUtil.getRowY(btnKey) - mainLocation[1];
-                int x1 = ConfigUtil.getRowX2(btnKey) - mainLocation[0];
+                int x1 = ConfigUtil.getRowX(btnKey) - mainLocation[0];
 
                 btnImageView = new DragImageView(getContext());
                 btnImageView.setScreenSize(KeyboardInteraction.screenLongSide, KeyboardInteraction.screenShortSide);

@@ -201,7 +201,7 @@ public class ClickModeViewWrap extends ModeViewWrap implements BtnSettingDialogV
             // already set for a double-click key survive a later confirm.
             if (getMode(btn) != 7) {
                 ConfigUtil.setM(btn, 7);
-                ConfigUtil.setUpRowX(btn, ConfigUtil.getRowX2(btn));
+                ConfigUtil.setUpRowX(btn, ConfigUtil.getRowX(btn));
                 ConfigUtil.setUpRowY(btn, ConfigUtil.getRowY(btn));
             }
         } else if(sepUpDownGroup.getCheckedRadioButtonId() ==  R.id.rb_downclick){
