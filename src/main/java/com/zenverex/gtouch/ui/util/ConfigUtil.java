@@ -573,7 +573,7 @@ public class ConfigUtil {
         }
     }
 
-    public static int getSMode2(BtnKey btn) {
+    public static int getSMode(BtnKey btn) {
         if (btn != null) {
             if (keyButtonParams != null && keyButtonParams.containsKey(btn)) {
                 BtnParams btnParams = keyButtonParams.get(btn);

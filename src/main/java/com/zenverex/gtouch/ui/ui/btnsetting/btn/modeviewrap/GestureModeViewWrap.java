@@ -104,7 +104,7 @@ public class GestureModeViewWrap extends ModeViewWrap implements View.OnClickLis
         if(btn == null){
             return 0;
         }
-        return ConfigUtil.getSMode2(btn);
+        return ConfigUtil.getSMode(btn);
     }
 
     private void setGestureValue(BtnKey btn, int gestureType) {

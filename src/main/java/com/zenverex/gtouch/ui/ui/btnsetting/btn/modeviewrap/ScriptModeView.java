@@ -592,7 +592,7 @@ public class ScriptModeView extends ModeViewWrap {
         if (btn == null) {
             return 0;
         }
-        return ConfigUtil.getSMode2(btn);
+        return ConfigUtil.getSMode(btn);
     }
 
     /**
