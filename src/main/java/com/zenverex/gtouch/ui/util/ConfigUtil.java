@@ -242,7 +242,7 @@ public class ConfigUtil {
         }
     }
 
-    public static int getUpRowX2(BtnKey btn) {
+    public static int getUpRowX(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
