@@ -260,7 +260,7 @@ public class ConfigUtil {
         }
     }
 
-    public static int getUpRowY2(BtnKey btn) {
+    public static int getUpRowY(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

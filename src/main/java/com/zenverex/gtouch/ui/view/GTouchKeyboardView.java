@@ -1762,7 +1762,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             // gets its own view tagged 0x30 in customMixViews.
             if (ConfigUtil.getM(btnKey) == 7) {
                 imageDrawable = btnKey.getSeparateDrawable(context, 0);
-                if (ConfigUtil.getUpRowX(btnKey) >= 0 && ConfigUtil.getUpRowY2(btnKey) >= 0) {
+                if (ConfigUtil.getUpRowX(btnKey) >= 0 && ConfigUtil.getUpRowY(btnKey) >= 0) {
                     DragImageView secondBtnImageView = new DragImageView(getContext());
                     Drawable secondImageDrawable = btnKey.getSeparateDrawable(context, 1);
                     if (secondImageDrawable != null) {
@@ -1772,7 +1772,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                         secondBtnImageView.setDragListener(this);
                         secondBtnImageView.setScaleListener(this);
                         secondBtnImageView.setClickListener(this);
-                        int y = ConfigUtil.getUpRowY2(btnKey) - mainLocation[1];
+                        int y = ConfigUtil.getUpRowY(btnKey) - mainLocation[1];
                         int x = ConfigUtil.getUpRowX(btnKey) - mainLocation[0];
                         int offset = ConfigUtil.getR2(btnKey);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
@@ -2203,7 +2203,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     // Tag mode 0x50 marks the main part of a type-7 key, and 0x30 marks its second
                     // part. onDragFinished uses this tag to decide which position to update.
                     btnImageView.setTag(R.id.tag_mode, 0x50);
-                    if (ConfigUtil.getUpRowX(btnKey) >= 0 && ConfigUtil.getUpRowY2(btnKey) >= 0) {
+                    if (ConfigUtil.getUpRowX(btnKey) >= 0 && ConfigUtil.getUpRowY(btnKey) >= 0) {
                         DragImageView secondBtnImageView = new DragImageView(getContext());
                         secondBtnImageView.setScreenSize(KeyboardInteraction.screenLongSide, KeyboardInteraction.screenShortSide);
                         Drawable secondImageDrawable = btnKey.getSeparateDrawable(context, 1);
@@ -2214,7 +2214,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                             secondBtnImageView.setDragListener(this);
                             secondBtnImageView.setScaleListener(this);
                             secondBtnImageView.setClickListener(this);
-                            int y = ConfigUtil.getUpRowY2(btnKey) - mainLocation[1];
+                            int y = ConfigUtil.getUpRowY(btnKey) - mainLocation[1];
                             int x = ConfigUtil.getUpRowX(btnKey) - mainLocation[0];
                             int offset = ConfigUtil.getR2(btnKey);
                             FrameLayout.LayoutParams secondLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
