@@ -278,7 +278,7 @@ public class ConfigUtil {
         }
     }
 
-    public static BtnParams.Vibrate getVibrate2(BtnKey btn) {
+    public static BtnParams.Vibrate getVibrate(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

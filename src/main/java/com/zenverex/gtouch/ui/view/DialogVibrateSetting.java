@@ -89,7 +89,7 @@ public class DialogVibrateSetting extends DialogBaseImp implements View.OnClickL
     public void refreshContent()
     {
         final boolean vibEnable = ConfigUtil.isVibrateEnable2(btn);
-        BtnParams.Vibrate vib = ConfigUtil.getVibrate2(btn);
+        BtnParams.Vibrate vib = ConfigUtil.getVibrate(btn);
         vibOpenBox.setChecked(vibEnable);
         if (vibEnable) {
             contentPanel.setVisibility(VISIBLE);
