@@ -1278,7 +1278,7 @@ public class ConfigUtil {
         mixButtonParams.replace(mixButtonCode, btnParams);
     }
 
-    public static int getX3(BtnKey btn) {
+    public static int getX(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

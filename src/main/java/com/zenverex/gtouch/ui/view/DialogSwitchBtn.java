@@ -275,7 +275,7 @@ public class DialogSwitchBtn extends FrameLayout implements View.OnClickListener
 
     private boolean isValidBtn(BtnKey key)
     {
-        // A value of -1 from getX3 marks a key as invalid.
-        return -1 != ConfigUtil.getX3(key);
+        // A value of -1 from getX marks a key as invalid.
+        return -1 != ConfigUtil.getX(key);
     }
 }

@@ -165,6 +165,6 @@ public class DialogSwitchJok extends FrameLayout implements View.OnClickListener
     }
 
     private boolean isValidBtn(BtnKey key) {
-        return -1 != ConfigUtil.getX3(key);
+        return -1 != ConfigUtil.getX(key);
     }
 }
