@@ -296,7 +296,7 @@ public class ConfigUtil {
         }
     }
 
-    public static boolean isVibrateEnable2(BtnKey btn) {
+    public static boolean isVibrateEnable(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

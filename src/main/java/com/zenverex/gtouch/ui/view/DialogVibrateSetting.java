@@ -88,7 +88,7 @@ public class DialogVibrateSetting extends DialogBaseImp implements View.OnClickL
     @Override
     public void refreshContent()
     {
-        final boolean vibEnable = ConfigUtil.isVibrateEnable2(btn);
+        final boolean vibEnable = ConfigUtil.isVibrateEnable(btn);
         BtnParams.Vibrate vib = ConfigUtil.getVibrate(btn);
         vibOpenBox.setChecked(vibEnable);
         if (vibEnable) {

@@ -120,7 +120,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
     public abstract ArrayList<ModeViewWrap> getModeModeViewWrapList();
 
     protected void updateVibrateVisibility() {
-        boolean number = ConfigUtil.isVibrateEnable2(btn);
+        boolean number = ConfigUtil.isVibrateEnable(btn);
         // Exactly one of the two vibrate buttons is visible at a time.
         vibrateBtn.setVisibility(number ? View.GONE : View.VISIBLE);
         vibrateBtn2.setVisibility(number ? View.VISIBLE : View.GONE);
