@@ -75,7 +75,7 @@ public class ZenverexSDK {
      */
     public static void exitGame(Context context) {
         // The stored game package is cleared to an empty string before GTouch exits.
-        ConfigUtil.setGamePackage2(context, "");
+        ConfigUtil.setGamePackage(context, "");
         GTouchHandlerInstance.getInstance().exitGTouch(context);
     }
 

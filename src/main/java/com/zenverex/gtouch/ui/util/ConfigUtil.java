@@ -642,7 +642,7 @@ public class ConfigUtil {
         return tempArray;
     }
 
-    public static void setGamePackage2(Context context, String gamePackage) {
+    public static void setGamePackage(Context context, String gamePackage) {
         ConfigUtil.gamePackage = gamePackage;
     }
 

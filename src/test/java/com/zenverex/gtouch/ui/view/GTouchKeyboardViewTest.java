@@ -38,7 +38,7 @@ public class GTouchKeyboardViewTest {
         server.setSettings();
         try {
             Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-            ConfigUtil.setGamePackage2(activity, "com.example.arena");
+            ConfigUtil.setGamePackage(activity, "com.example.arena");
             GTouchKeyboardView view = new GTouchKeyboardView(activity);
             view.applyConfig();
             activity.setContentView(view);
@@ -60,7 +60,7 @@ public class GTouchKeyboardViewTest {
         } finally {
             server.stop();
             PadApiServer.clearSettings();
-            ConfigUtil.setGamePackage2(null, "");
+            ConfigUtil.setGamePackage(null, "");
         }
     }
 

@@ -324,7 +324,7 @@ public class UsbGTouchHandler implements GTouchHandler<ConnectData> {
         // The profile name is the device type derived from the connected device's name.
         String deviceName = GameSirDeviceUtil.deviceNameToType(info.getName());
 
-        ConfigUtil.setGamePackage2(context, phoneInfo.getGamePkg());
+        ConfigUtil.setGamePackage(context, phoneInfo.getGamePkg());
         ConfigUtil.setProfileName(deviceName);
         ConfigUtil.setDescription(getAppLabel(context, phoneInfo.getGamePkg()));
         // 获取完整屏幕尺寸，而不是可用区域
