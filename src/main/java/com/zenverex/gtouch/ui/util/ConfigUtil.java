@@ -880,7 +880,7 @@ public class ConfigUtil {
         }
     }
 
-    public static int getR2(BtnKey btn) {
+    public static int getR(BtnKey btn) {
         if (btn != null) {
             if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());

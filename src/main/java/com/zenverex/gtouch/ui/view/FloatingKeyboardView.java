@@ -99,7 +99,7 @@ public class FloatingKeyboardView extends KeyboardTagInteraction {
         params.leftMargin = x;
         params.topMargin = y;
         // Centred on the point with the key's radius, as the editor places it.
-        int radius = ConfigUtil.getR2(btnKey);
+        int radius = ConfigUtil.getR(btnKey);
         if (radius > 0) {
             params.width = params.height = radius * 2;
             params.leftMargin -= radius;

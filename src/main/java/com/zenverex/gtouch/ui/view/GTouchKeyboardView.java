@@ -1311,7 +1311,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                     // Every button view is sized to twice its stored radius on each draw, so a
                     // radius changed in ConfigUtil shows without a reload.
                     if (view instanceof DragImageView) {
-                        ((DragImageView) view).setSize(ConfigUtil.getR2(btnKey) * 2, ConfigUtil.getR2(btnKey) * 2);
+                        ((DragImageView) view).setSize(ConfigUtil.getR(btnKey) * 2, ConfigUtil.getR(btnKey) * 2);
                     }
                     // Dashed range circles are drawn for types 1, 2, 5 and 12, except for
                     // LEFT_ROCKER, RIGHT_ROCKER, TEN, AIM, WHEEL and KB_TEN.
@@ -1774,7 +1774,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                         secondBtnImageView.setClickListener(this);
                         int y = ConfigUtil.getUpRowY(btnKey) - mainLocation[1];
                         int x = ConfigUtil.getUpRowX(btnKey) - mainLocation[0];
-                        int offset = ConfigUtil.getR2(btnKey);
+                        int offset = ConfigUtil.getR(btnKey);
                         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
                         params.leftMargin = x;
                         params.topMargin = y;
@@ -1808,7 +1808,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
             params.leftMargin = x1;
             params.topMargin = y1;
-            int offsetPixelRadius = ConfigUtil.getR2(btnKey);
+            int offsetPixelRadius = ConfigUtil.getR(btnKey);
             if (offsetPixelRadius > 0) {
                 params.height = params.width = offsetPixelRadius * 2;
                 params.leftMargin -= offsetPixelRadius;
@@ -2216,7 +2216,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                             secondBtnImageView.setClickListener(this);
                             int y = ConfigUtil.getUpRowY(btnKey) - mainLocation[1];
                             int x = ConfigUtil.getUpRowX(btnKey) - mainLocation[0];
-                            int offset = ConfigUtil.getR2(btnKey);
+                            int offset = ConfigUtil.getR(btnKey);
                             FrameLayout.LayoutParams secondLayoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
                             secondLayoutParams.leftMargin = x;
                             secondLayoutParams.topMargin = y;
@@ -2244,7 +2244,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.LEFT);
                 params.leftMargin = x1;
                 params.topMargin = y1;
-                int offsetRadius = ConfigUtil.getR2(btnKey);
+                int offsetRadius = ConfigUtil.getR(btnKey);
                 if (offsetRadius > 0) {
                     params.height = params.width = offsetRadius * 2;
                     params.leftMargin -= offsetRadius;
