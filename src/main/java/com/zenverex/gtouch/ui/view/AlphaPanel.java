@@ -107,7 +107,7 @@ public class AlphaPanel {
         String ver = HandleStateInfoUtil.getActiveDeviceName();
         String url = HelpUrls.buildFuzzyClickUrl(ver);
         webView.setUrl(url);
-        webView.show4();
+        webView.show();
     }
 
     private DialogWebView webView;
@@ -155,7 +155,7 @@ public class AlphaPanel {
     }
     public void hideWebExplain() {
         if (webView !=null && webView.isShowing()) {
-            webView.dismiss3();
+            webView.dismiss();
         }
     }
 

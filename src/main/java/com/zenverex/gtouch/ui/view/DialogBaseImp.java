@@ -32,7 +32,7 @@ public abstract  class DialogBaseImp extends RelativeLayout {
         init();
     }
 
-    public void dismiss3() {
+    public void dismiss() {
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
@@ -63,7 +63,7 @@ public abstract  class DialogBaseImp extends RelativeLayout {
 
     @Override
     public boolean dispatchGenericMotionEvent(MotionEvent event) {
-        // Assumes show4 has already created the dialog.
+        // Assumes show has already created the dialog.
         if (!dialog.isShowing()) {
             return false;
         }
@@ -82,7 +82,7 @@ public abstract  class DialogBaseImp extends RelativeLayout {
         return true;
     }
 
-    public void show4() {
+    public void show() {
         if (dialog != null && dialog.isShowing()) return;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER;
@@ -93,9 +93,9 @@ public abstract  class DialogBaseImp extends RelativeLayout {
             ZenveRexUtils.hideNavigationBar(dialog.getWindow().getDecorView());
             dialog.setOnKeyListener((dialoginterface, i, keyEvent) -> {
                 if (i == KeyEvent.KEYCODE_BACK){
-                    dismiss3();
+                    dismiss();
                 }
-                // Returning false keeps the dialog's own back handling after dismiss3.
+                // Returning false keeps the dialog's own back handling after dismiss.
                 return false;
             });
         }

@@ -72,7 +72,7 @@ public class DialogVibrateSetting extends DialogBaseImp implements View.OnClickL
 
     private void onCloseClick(View view)
     {
-        dismiss3();
+        dismiss();
     }
 
     CheckBox vibOpenBox;
@@ -177,7 +177,7 @@ public class DialogVibrateSetting extends DialogBaseImp implements View.OnClickL
         ConfigUtil.setVibrate(btn, vib);
         boolean shouldEnable = vibOpenBox.isChecked();
         ConfigUtil.setVibrateEnable(btn, shouldEnable);
-        dismiss3();
+        dismiss();
     }
 
     /**

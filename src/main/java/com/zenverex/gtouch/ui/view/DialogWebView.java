@@ -62,7 +62,7 @@ public class DialogWebView extends DialogBaseImp implements DialogCallback {
         // From here on webView is null, so setUrl and refreshContent on this instance would throw
         // until initViews assigns it again.
         webView = null;
-        dismiss3();
+        dismiss();
     }
 
     @Override

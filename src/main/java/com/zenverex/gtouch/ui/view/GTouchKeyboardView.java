@@ -1515,7 +1515,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             testSaveDialog.dismiss();
         }
         if (tutorialDialog != null && tutorialDialog.isShowing()) {
-            tutorialDialog.dismiss3();
+            tutorialDialog.dismiss();
         }
         if (keysetViewHolder != null) {
             keysetViewHolder.hideWebExplain();
@@ -1548,7 +1548,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         tutorialDialog = new DialogWebView(getContext());
         String url = HelpUrls.buildDocUrlForDevice(HandleStateInfoUtil.getHandleModel());
         tutorialDialog.setUrl(url);
-        tutorialDialog.show4();
+        tutorialDialog.show();
     }
 
     /**

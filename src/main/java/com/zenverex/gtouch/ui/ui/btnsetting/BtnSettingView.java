@@ -81,7 +81,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
                 String tag = (String) o;
                 DialogWebView webView = new DialogWebView(context);
                 webView.setUrl(HelpUrls.buildTutorialUrl(tag, HandleStateInfoUtil.getActiveDeviceName()));
-                webView.show4();
+                webView.show();
                 // Kept so notifyPagesChanged also reaches the help dialogs opened from here.
                 nestedListeners.add(webView);
             }
@@ -172,7 +172,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
         } else if (v.getId() == R.id.vibrate_btn || v.getId() == R.id.vibrate_btn2) {
             DialogVibrateSetting dvs = new DialogVibrateSetting(context);
             dvs.setBtn(btn);
-            dvs.show4();
+            dvs.show();
             // On close, the vibrate buttons are updated to the new setting.
             dvs.setCallBack(() -> refresh());
         }
