@@ -146,7 +146,7 @@ public class DialogBtnMuilt extends RelativeLayout {
     /**
      * Points and views are rebuilt even when the dialog is already showing.
      */
-    public void show3() {
+    public void show() {
         refreshButtons();
         if (dialog != null && dialog.isShowing()) return;
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -211,7 +211,7 @@ public class DialogBtnMuilt extends RelativeLayout {
         return true;
     }
 
-    public void dismiss4() {
+    public void dismiss() {
         // Closes without saving and without calling callBack.
         if (dialog != null) dialog.dismiss();
     }

@@ -64,7 +64,7 @@ public class MultiModeView extends ModeViewWrap {
 
             // 多功能键
             multiDialog.setMbtn(getBtn());
-            multiDialog.show3();
+            multiDialog.show();
         });
 
         if (multiDialog == null) {
@@ -95,7 +95,7 @@ public class MultiModeView extends ModeViewWrap {
 
     private void closeDialog() {
         if (multiDialog != null)
-            multiDialog.dismiss4();
+            multiDialog.dismiss();
     }
 
     @Override
