@@ -89,10 +89,10 @@ public class DialogBtnScript extends RelativeLayout {
   private boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
     switch (keyCode) {
       case KeyEvent.KEYCODE_BACK:
-        dismiss2();
+        dismiss();
         break;
     }
-    // Returning false leaves the back key to the dialog's own handling after dismiss2 has run.
+    // Returning false leaves the back key to the dialog's own handling after dismiss has run.
     return false;
   }
 
@@ -196,10 +196,10 @@ public class DialogBtnScript extends RelativeLayout {
   }
 
   private void onBackClick(View v) {
-    dismiss2();
+    dismiss();
   }
 
-  public void dismiss2() {
+  public void dismiss() {
     if (dialog != null && dialog.isShowing()) {
       dialog.dismiss();
     }
