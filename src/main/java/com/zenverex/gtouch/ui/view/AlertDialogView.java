@@ -20,7 +20,7 @@ import com.zenverex.gwlibrary.permission.FwPermissionManager;
 import com.zenverex.gwlibrary.utils.ZenveRexUtils;
 
 /**
- * Alert content view shown inside a FullScreenDialog. The dialog is created on the first show5
+ * Alert content view shown inside a FullScreenDialog. The dialog is created on the first show
  * call and reused after that. Setters return this for chaining.
  */
 public class AlertDialogView extends RelativeLayout implements View.OnClickListener {
@@ -112,7 +112,7 @@ public class AlertDialogView extends RelativeLayout implements View.OnClickListe
         if (callback == null) {
             return;
         }
-        // Dismissing first means a callback that calls show5 again finds the dialog closed and can
+        // Dismissing first means a callback that calls show again finds the dialog closed and can
         // reopen it.
         if (v.getId() == R.id.btn_alert_dialog_ok) {
             dismiss();
@@ -131,7 +131,7 @@ public class AlertDialogView extends RelativeLayout implements View.OnClickListe
             FwPermissionManager app = FwPermissionManager.getInstance(getContext());
             // Any exception thrown while checking or showing ends in the permission toast instead.
             boolean b = app.check();
-            show5(b);
+            show(b);
         } catch (Exception e) {
             Toast.makeText(getContext(),R.string.gtouch_open_window_permission,Toast.LENGTH_SHORT).show();
         }
@@ -149,7 +149,7 @@ public class AlertDialogView extends RelativeLayout implements View.OnClickListe
      * Returns early if the dialog is already showing. showType takes effect only when the dialog
      * is first built; later calls reuse that dialog and keep its window type.
      */
-    public void show5(boolean showType) {
+    public void show(boolean showType) {
         if (dialog != null && dialog.isShowing()) {
             return;
         }
