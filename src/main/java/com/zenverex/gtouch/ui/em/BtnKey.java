@@ -993,7 +993,7 @@ public class BtnKey {
      * cannot be used on it.
      */
     public static BtnKey mixOf(int value) {
-        return new BtnKey("mix", 100, value);
+        return new BtnKey("mix", KEY_MIX, value);
     }
 
     /**
@@ -1002,7 +1002,7 @@ public class BtnKey {
      * it.
      */
     public static BtnKey mixOfName(String name) {
-        return new BtnKey(name, 100, MIX_NAMED_VALUE);
+        return new BtnKey(name, KEY_MIX, MIX_NAMED_VALUE);
     }
 
 

@@ -218,7 +218,7 @@ public class ConfigUtil {
 
     public static int getStepY(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getStep_y();
             }
@@ -244,7 +244,7 @@ public class ConfigUtil {
 
     public static int getUpRowX(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getUpRowX();
             }
@@ -262,7 +262,7 @@ public class ConfigUtil {
 
     public static int getUpRowY(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getUpRowY();
             }
@@ -280,7 +280,7 @@ public class ConfigUtil {
 
     public static BtnParams.Vibrate getVibrate(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getVibrate();
             }
@@ -298,7 +298,7 @@ public class ConfigUtil {
 
     public static boolean isVibrateEnable(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.isVibrateEnable();
             }
@@ -523,7 +523,7 @@ public class ConfigUtil {
 
     public static int getRadiusRatio(BtnKey btnKey) {
         if (btnKey != null) {
-            if (btnKey.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
+            if (btnKey.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
                 BtnParams param = mixButtonParams.get(btnKey.getName());
                 return param.getRadiusratio();
             }
@@ -585,7 +585,7 @@ public class ConfigUtil {
 
     public static int getStepChange(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getStepChage();
             }
@@ -602,7 +602,7 @@ public class ConfigUtil {
 
     public static int getStepX(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getStep_x();
             }
@@ -660,7 +660,7 @@ public class ConfigUtil {
         cfg.getConfigEntry().setPlans(new ArrayList<>());
         for (BtnKey key : BtnKey.values()) {
             String[] mixValues;
-            if (key.getKeyCode() == 100
+            if (key.getKeyCode() == BtnKey.KEY_MIX
                     && (mixValues = getStringFromTemplate(context, "mix_values", "").split(":")).length > 0) {
                 boolean isChange = false;
                 for (String mixValue : mixValues) {
@@ -749,7 +749,7 @@ public class ConfigUtil {
 
     public static String getIsReverse(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getIsReverse();
             }
@@ -766,7 +766,7 @@ public class ConfigUtil {
 
     public static int getRowX(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getRowX();
             }
@@ -842,8 +842,8 @@ public class ConfigUtil {
     public static String getMutiScript(BtnKey btn) {
         String script = "";
         if (btn != null) {
-            if (keyButtonParams != null && (keyButtonParams.containsKey(btn) || (btn.getKeyCode() == 100 && mixButtonParams.containsKey(btn.getName())))) {
-                if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (keyButtonParams != null && (keyButtonParams.containsKey(btn) || (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams.containsKey(btn.getName())))) {
+                if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                     BtnParams btnParams = mixButtonParams.get(btn.getName());
                     script = btnParams.getScript();
                 } else {
@@ -866,7 +866,7 @@ public class ConfigUtil {
     public static void setRowY(BtnKey btn, int y) {
         if (btn != null) {
             LogUtils.debug(LOG_TAG, "setBtnRowY() called with: btn = [" + btn + btn.getName() + "], y = [" + y + "]");
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setRowY(y);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -882,7 +882,7 @@ public class ConfigUtil {
 
     public static int getR(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getR();
             }
@@ -1057,7 +1057,7 @@ public class ConfigUtil {
 
     public static void setUpRowX(BtnKey btn, int x) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setUpRowX(x);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1105,7 +1105,7 @@ public class ConfigUtil {
         initScreenOrientation(context, configName);
         for (BtnKey key : BtnKey.values()) {
             String[] mixValues;
-            if (key.getKeyCode() == 100
+            if (key.getKeyCode() == BtnKey.KEY_MIX
                     && (mixValues = getStringPrefFrom(context, configName, "mix_values", "").split(":")).length > 0) {
                 boolean isChange = false;
                 for (String mixValue : mixValues) {
@@ -1140,7 +1140,7 @@ public class ConfigUtil {
 
     public static void setM(BtnKey btn, int x) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setM(x);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1156,7 +1156,7 @@ public class ConfigUtil {
 
     public static int getY(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getY();
             }
@@ -1173,7 +1173,7 @@ public class ConfigUtil {
 
     public static void setUpRowY(BtnKey btn, int y) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setUpRowY(y);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1208,7 +1208,7 @@ public class ConfigUtil {
     public static String getPlainScript(BtnKey btn) {
         String script = "";
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 script = btnParams.getScript();
             } else {
@@ -1228,7 +1228,7 @@ public class ConfigUtil {
 
     public static void setStep_y(BtnKey btn, int step_y) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setStep_y(step_y);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1249,7 +1249,7 @@ public class ConfigUtil {
 
     public static void setRadiusRatio(BtnKey btn, int radiusRatio) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setRadiusratio(radiusRatio);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1280,7 +1280,7 @@ public class ConfigUtil {
 
     public static int getX(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getX();
             }
@@ -1297,7 +1297,7 @@ public class ConfigUtil {
 
     public static void setStep_x(BtnKey btn, int step_x) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setStep_x(step_x);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1313,7 +1313,7 @@ public class ConfigUtil {
 
     public static void setR(BtnKey btn, int r) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setR(r);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1336,7 +1336,7 @@ public class ConfigUtil {
 
     public static void setMaxstepY(BtnKey btnKey, int maxStepY) {
         if (btnKey != null) {
-            if (btnKey.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
+            if (btnKey.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btnKey.getName());
                 btnParams.setMaxstep_y(maxStepY);
                 mixButtonParams.replace(btnKey.getName(), btnParams);
@@ -1357,7 +1357,7 @@ public class ConfigUtil {
 
     public static void setStepChage(BtnKey btnKey, int stepChage) {
         if (btnKey != null) {
-            if (btnKey.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
+            if (btnKey.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btnKey.getName());
                 btnParams.setStepChage(stepChage);
                 mixButtonParams.replace(btnKey.getName(), btnParams);
@@ -1421,7 +1421,7 @@ public class ConfigUtil {
 
     public static int getOverYdelay(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getOverYdelay();
             }
@@ -1465,7 +1465,7 @@ public class ConfigUtil {
 
     public static String getScript(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getScript();
             }
@@ -1493,7 +1493,7 @@ public class ConfigUtil {
         if (btn == null) {
             return null;
         }
-        if (btn.getKeyCode() == 100) {
+        if (btn.getKeyCode() == BtnKey.KEY_MIX) {
             return mixButtonParams.get(btn.getName());
         }
         return keyButtonParams.get(btn);
@@ -1535,7 +1535,7 @@ public class ConfigUtil {
 
     public static void setScript(BtnKey btn, String script) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setScript(script);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1553,7 +1553,7 @@ public class ConfigUtil {
         if (btn != null) {
             LogUtils.debug(LOG_TAG,
                     "setBtnPositionX() called with: btn = [" + btn.getName() + "], x = [" + x + "]");
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setX(x);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1579,7 +1579,7 @@ public class ConfigUtil {
 
     public static int getM(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getM();
             }
@@ -1609,7 +1609,7 @@ public class ConfigUtil {
     public static void setRowX(BtnKey btn, int x) {
         if (btn != null) {
             LogUtils.debug(LOG_TAG, "setBtnRowX() called with: btn = [" + btn + btn.getName() + "], x = [" + x + "]");
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setRowX(x);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1626,8 +1626,8 @@ public class ConfigUtil {
     public static String getIhmlScript(BtnKey btn) {
         String script = "";
         if (btn != null) {
-            if (keyButtonParams != null && (keyButtonParams.containsKey(btn) || (btn.getKeyCode() == 100 && mixButtonParams.containsKey(btn.getName())))) {
-                if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (keyButtonParams != null && (keyButtonParams.containsKey(btn) || (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams.containsKey(btn.getName())))) {
+                if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                     BtnParams btnParams = mixButtonParams.get(btn.getName());
                     script = btnParams.getScript();
                 } else {
@@ -1649,7 +1649,7 @@ public class ConfigUtil {
 
     public static int getMapR(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getMapR();
             }
@@ -1667,7 +1667,7 @@ public class ConfigUtil {
     public static void setY(BtnKey btn, int y) {
         if (btn != null) {
             LogUtils.debug(LOG_TAG, "setBtnPositionY() called with: btn = [" + btn.getName() + "], y = [" + y + "]");
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setY(y);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1683,7 +1683,7 @@ public class ConfigUtil {
 
     public static void setOverXdelay(BtnKey btn, int ox) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setOverXdelay(ox);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1700,7 +1700,7 @@ public class ConfigUtil {
 
     public static void setOverYdelay(BtnKey btn, int oy) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setOverYdelay(oy);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1716,7 +1716,7 @@ public class ConfigUtil {
 
     public static void setF(BtnKey btn, int f) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setF(f);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -1732,7 +1732,7 @@ public class ConfigUtil {
 
     public static int getMaxstepX(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getMaxstep_x();
             }
@@ -1763,7 +1763,7 @@ public class ConfigUtil {
 
     public static void setReverse(BtnKey key, String isReverse) {
         if (key != null) {
-            if (key.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(key.getName())) {
+            if (key.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(key.getName())) {
                 BtnParams btnParams = mixButtonParams.get(key.getName());
                 btnParams.setReverse(isReverse);
                 mixButtonParams.replace(key.getName(), btnParams);
@@ -1785,7 +1785,7 @@ public class ConfigUtil {
 
     public static int getOverXdelay(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getOverXdelay();
             }
@@ -1826,7 +1826,7 @@ public class ConfigUtil {
 
     public static int getMaxstepY(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getMaxstep_y();
             }
@@ -1843,7 +1843,7 @@ public class ConfigUtil {
 
     public static int getFpointdelay(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getFpointdelay();
             }
@@ -1906,7 +1906,7 @@ public class ConfigUtil {
 
     public static String getAssociate(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getAssociate();
             }
@@ -1950,7 +1950,7 @@ public class ConfigUtil {
 
     public static void setMaxstepX(BtnKey btnKey, int maxstepX) {
         if (btnKey != null) {
-            if (btnKey.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
+            if (btnKey.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btnKey.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btnKey.getName());
                 btnParams.setMaxstep_x(maxstepX);
                 mixButtonParams.replace(btnKey.getName(), btnParams);
@@ -1992,7 +1992,7 @@ public class ConfigUtil {
 
     public static int getF(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getF();
             }
@@ -2009,7 +2009,7 @@ public class ConfigUtil {
 
     public static void setMapR(BtnKey btn, int r) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setMapR(r);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -2032,7 +2032,7 @@ public class ConfigUtil {
 
     public static void setVibrateEnable(BtnKey btn, boolean enable) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setVibrateEnable(enable);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -2119,7 +2119,7 @@ public class ConfigUtil {
 
     public static void setMutiscript(BtnKey key, String mutiscript) {
         if (key != null) {
-            if (key.getKeyCode() == 100 && mixButtonParams.containsKey(key.getName())) {
+            if (key.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams.containsKey(key.getName())) {
                 BtnParams btnParams = mixButtonParams.get(key.getName());
                 btnParams.setMutiscript(mutiscript);
                 mixButtonParams.replace(key.getName(), btnParams);
@@ -2195,7 +2195,7 @@ public class ConfigUtil {
 
     public static int getCombospeed(BtnKey btn) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 return btnParams.getCombospeed();
             }
@@ -2213,7 +2213,7 @@ public class ConfigUtil {
 
     public static void setFpointDelay(BtnKey btn, int fpointDelay) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setFpointdelay(fpointDelay);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -2478,7 +2478,7 @@ public class ConfigUtil {
 
     public static void setCombospeed(BtnKey btn, int combospeed) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setCombospeed(combospeed);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -2520,7 +2520,7 @@ public class ConfigUtil {
 
     public static void setAssociate(BtnKey btn, String associate) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setAssociate(associate);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -2574,7 +2574,7 @@ public class ConfigUtil {
 
     public static void setVibrate(BtnKey btn, BtnParams.Vibrate vibrate) {
         if (btn != null) {
-            if (btn.getKeyCode() == 100 && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
+            if (btn.getKeyCode() == BtnKey.KEY_MIX && mixButtonParams != null && mixButtonParams.containsKey(btn.getName())) {
                 BtnParams btnParams = mixButtonParams.get(btn.getName());
                 btnParams.setVibrate(vibrate);
                 mixButtonParams.replace(btn.getName(), btnParams);
@@ -2640,7 +2640,7 @@ public class ConfigUtil {
         if (btn == null) {
             return;
         }
-        if (btn.getKeyCode() == 100) {
+        if (btn.getKeyCode() == BtnKey.KEY_MIX) {
             removeMixBtn(btn.getName());
         } else {
             keyButtonParams.remove(btn);

@@ -1217,7 +1217,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
                 dragImageView.setTag(pendingDragBtnKey);
                 // Key code 100 marks a custom key, kept by name; every other key is kept by index.
-                if (pendingDragBtnKey.getKeyCode() == 100) {
+                if (pendingDragBtnKey.getKeyCode() == BtnKey.KEY_MIX) {
                     customBtnViews.put(pendingDragBtnKey.getName(), dragImageView);
                 } else {
                     buttonViews[pendingDragBtnKey.getIndex()] = dragImageView;
@@ -2118,7 +2118,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             return;
         }
         // The type is checked before removeBtnParams runs at the end.
-        if (btnKey.getKeyCode() == 100) {
+        if (btnKey.getKeyCode() == BtnKey.KEY_MIX) {
             mainLayoutHolder.removeView(customBtnViews.get(btnKey.getName()));
             customBtnViews.remove(btnKey.getName());
             if (ConfigUtil.getM(btnKey) == 7) {
@@ -2163,7 +2163,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
             // Custom keys are rebuilt by loadMixBtn, which clears all of them first, so repeated
             // calls leave one set. With a connected handle this happens only from firmware 39 on;
             // without one it always happens.
-            if (btnKey.getKeyCode() == 100) {
+            if (btnKey.getKeyCode() == BtnKey.KEY_MIX) {
                 if (ConfigUtil.isHandleConnected()) {
                     if (ConfigUtil.getFirmwareVersion() >= 39) {
                         loadMixBtn();
@@ -2290,7 +2290,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
         if (btnKey == null) {
             return;
         }
-        if (btnKey.getKeyCode() == 100) {
+        if (btnKey.getKeyCode() == BtnKey.KEY_MIX) {
             mainLayoutHolder.removeView(customBtnViews.get(btnKey.getName()));
             customBtnViews.remove(btnKey.getName());
             if (ConfigUtil.getM(btnKey) == 7) {
@@ -2630,7 +2630,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
 
         final int keyCode = ((BtnKey) v.getTag()).getKeyCode();
 
-        if (keyCode == 100) {
+        if (keyCode == BtnKey.KEY_MIX) {
             showBtnDialog((DragImageView) v);
             return;
         }

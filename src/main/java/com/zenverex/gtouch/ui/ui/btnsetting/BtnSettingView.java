@@ -199,7 +199,7 @@ public abstract class BtnSettingView extends PercentRelativeLayout implements Vi
         settingIcon.setImageDrawable(btn.getDrawable(getContext()));
         changeBtn = findViewById(R.id.btn_setting_change);
         // This button type hides the change button.
-        if(btn.getKeyCode() == 100) {
+        if(btn.getKeyCode() == BtnKey.KEY_MIX) {
             changeBtn.setVisibility(GONE);
         }
         changeBtn.setOnClickListener(new OnClickListener() {

@@ -170,7 +170,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
         addBtnListener(modeClickBtn);
         items.add(modeClickBtn);
         // 非混合键模式才有以下类型（100 为混合键）
-        if (btn.getKeyCode() != 100) {
+        if (btn.getKeyCode() != BtnKey.KEY_MIX) {
             boolean isGp2031 = HandleStateInfoUtil.isVivoGp2031() || HandleStateInfoUtil.isIqooGp2031();
             if (!isGp2031) {
                 items.add(new HitModeViewWrap(this, context));
@@ -207,7 +207,7 @@ public class BtnSettingDialogView extends BtnSettingView implements View.OnClick
     @Override
     public void onSettingChange() {
         // 选择按键：混合按键不让选
-        if (btn.getKeyCode() == 100) {
+        if (btn.getKeyCode() == BtnKey.KEY_MIX) {
             HLToast.makeText(context, R.string.gtouch_mix_btn_cant_switch, 3000L).show();
             return;
         }

@@ -130,7 +130,7 @@ public class ClickModeViewWrap extends ModeViewWrap implements BtnSettingDialogV
         }
 
         // Key code 100 gets no button-function section.
-        if (getBtn().getKeyCode() == 100) {
+        if (getBtn().getKeyCode() == BtnKey.KEY_MIX) {
             findView(R.id.layout_button_function).setVisibility(View.GONE);
         } else {
             findView(R.id.layout_button_function).setVisibility(View.VISIBLE);
