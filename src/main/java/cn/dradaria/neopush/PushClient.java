@@ -235,7 +235,7 @@ class PushClient {
                 PushCommandUtil.checkNotNullParam(ak, "appId");
                 PushCommandUtil.checkNotNullParam(saf, "appKey");
                 Context appContext = context.getApplicationContext();
-                SharedPreferences sp = context.getSharedPreferences("SaveReg", 0);
+                SharedPreferences sp = context.getSharedPreferences("SaveReg", Context.MODE_PRIVATE);
                 // An empty string is the default for a missing key, so "never stored" and "cleared
                 // by unregisterPush" both lead to postRegister.
                 String regId = sp.getString("RegID", "");
@@ -264,7 +264,7 @@ class PushClient {
                 PushCommandUtil.checkNotNullParam(ak, "appId");
                 PushCommandUtil.checkNotNullParam(saf, "appKey");
                 Context appContext = context.getApplicationContext();
-                SharedPreferences sp = context.getSharedPreferences("SaveReg", 0);
+                SharedPreferences sp = context.getSharedPreferences("SaveReg", Context.MODE_PRIVATE);
                 String regId = sp.getString("RegID", "");
                 if (regId != null && !regId.equals("")) {
                     Intent intent = new Intent("cn.dradaria.neopush.SEND_COMMAND");
@@ -476,7 +476,7 @@ class PushClient {
                 public void run() {
                     try {
                         PushCommandUtil.checkNotNullParam(context, "context");
-                        SharedPreferences sp = context.getSharedPreferences("SaveReg", 0);
+                        SharedPreferences sp = context.getSharedPreferences("SaveReg", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         // Cleared first and with commit, so a later activatePush finds no RegID
                         // and re-registers even if the steps below return early.

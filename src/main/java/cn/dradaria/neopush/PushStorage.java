@@ -36,7 +36,7 @@ public class PushStorage {
     public static void clearTicket(Context context) {
         // Mode 4 is MODE_MULTI_PROCESS, and every access to the ticket file in this class uses it.
         // Cleared and never-set tickets both read as "" and 0.
-        SharedPreferences pref = context.getSharedPreferences("save_ticket_info", 4);
+        SharedPreferences pref = context.getSharedPreferences("save_ticket_info", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("ticket_content", "");
         editor.putLong("ticket_time", 0L);
@@ -95,7 +95,7 @@ public class PushStorage {
     public static LocalRecoder loadRecoder(Context context, String appId) {
         NeoPushUtils.allowDiskReads();
         SharedPreferences pref = context.getSharedPreferences(
-                "nubiapush_extra", 0);
+                "nubiapush_extra", Context.MODE_PRIVATE);
         String srcInfo = pref.getString(appId, "");
         NeoPushUtils.restoreStrictMode();
         if (TextUtils.isEmpty(srcInfo)) {
@@ -120,7 +120,7 @@ public class PushStorage {
     public static String getTicketContent(Context context) {
         NeoPushUtils.allowDiskReads();
         SharedPreferences pref = context.getSharedPreferences(
-                "save_ticket_info", 4);
+                "save_ticket_info", Context.MODE_MULTI_PROCESS);
         String ticket = pref.getString("ticket_content", "");
         NeoPushUtils.restoreStrictMode();
         return ticket;
@@ -128,7 +128,7 @@ public class PushStorage {
 
     public static long getTicketTime(Context context) {
         SharedPreferences pref = context.getSharedPreferences(
-                "save_ticket_info", 4);
+                "save_ticket_info", Context.MODE_MULTI_PROCESS);
         return pref.getLong("ticket_time", 0L);
     }
 
@@ -147,7 +147,7 @@ public class PushStorage {
     public static String getIfDebug(Context context) {
         NeoPushUtils.allowDiskReads();
         SharedPreferences pref = context.getSharedPreferences(
-                "save_ticket_info", 4);
+                "save_ticket_info", Context.MODE_MULTI_PROCESS);
         String debug = pref.getString("ifdebug", "");
         NeoPushUtils.restoreStrictMode();
         return debug;
@@ -179,7 +179,7 @@ public class PushStorage {
     private synchronized static void saveRecoder(Context context,
             LocalRecoder recoder,String packagename) {
         SharedPreferences context2 = context.getSharedPreferences(
-                "nubiapush_extra", 0);
+                "nubiapush_extra", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = context2.edit();
         // Writing "" for null makes loadRecoder report no record.
         if (null == recoder) {
@@ -195,7 +195,7 @@ public class PushStorage {
 
     public static void saveTicket(Context context, String msg) {
         SharedPreferences pref = context.getSharedPreferences(
-                "save_ticket_info", 4);
+                "save_ticket_info", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString("ticket_content", msg);
 
@@ -216,7 +216,7 @@ public class PushStorage {
     public static boolean saveDebugFlag(Context context) {
         NeoPushUtils.allowDiskReads();
         SharedPreferences pref = context.getSharedPreferences(
-                "save_ticket_info", 4);
+                "save_ticket_info", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = pref.edit();
 
         if (BuildConfig.isTestEnvironment()) {
@@ -233,7 +233,7 @@ public class PushStorage {
 
     public static void saveTicketTime(Context context, long currentTime) {
         SharedPreferences pref = context.getSharedPreferences(
-                "save_ticket_info", 4);
+                "save_ticket_info", Context.MODE_MULTI_PROCESS);
         SharedPreferences.Editor editor = pref.edit();
         editor.putLong("ticket_time", currentTime);
         editor.commit();
@@ -282,7 +282,7 @@ public class PushStorage {
      */
     public static void clearRegId(Context context, String packageName) {
         SharedPreferences context2 = context.getSharedPreferences(
-                "nubiapush_extra", 0);
+                "nubiapush_extra", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = context2.edit();
         editor.putString(packageName, "");
         editor.commit();

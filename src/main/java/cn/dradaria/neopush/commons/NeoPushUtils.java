@@ -104,7 +104,7 @@ public class NeoPushUtils {
      */
     public static boolean hasSavedDeviceId(Context context) {
         String str = "";
-        String DeviceIds = context.getSharedPreferences("SaveDeviceID", 0).getString("DeviceIDs", str);
+        String DeviceIds = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("DeviceIDs", str);
         if (DeviceIds != null && !DeviceIds.equals(str)) {
             return (DeviceIds.startsWith("0_")) ? false : true;
         } else {
@@ -113,7 +113,7 @@ public class NeoPushUtils {
     }
 
     public static String getSavedDeviceId(Context context) {
-        String DeviceIds = context.getSharedPreferences("SaveDeviceID", 0).getString("DeviceIDs", "");
+        String DeviceIds = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("DeviceIDs", "");
         if (DeviceIds == null || DeviceIds.equals("")) {
             return null;
         }
@@ -122,7 +122,7 @@ public class NeoPushUtils {
 
     public static boolean hasSavedSdkDeviceId(Context context) {
         String str = "";
-        String DeviceIds = context.getSharedPreferences("SaveDeviceID", 0).getString("SDKDeviceIDs", str);
+        String DeviceIds = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("SDKDeviceIDs", str);
         if (DeviceIds != null && !DeviceIds.equals(str)) {
             return (DeviceIds.startsWith("0_")) ? false : true;
         } else {
@@ -131,7 +131,7 @@ public class NeoPushUtils {
     }
 
     public static String getSavedSdkDeviceId(Context context) {
-        String DeviceIds = context.getSharedPreferences("SaveDeviceID", 0).getString("SDKDeviceIDs", "");
+        String DeviceIds = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("SDKDeviceIDs", "");
         if (DeviceIds == null || DeviceIds.equals("")) {
             return null;
         }
@@ -188,7 +188,7 @@ public class NeoPushUtils {
         // Only reached when both Build.MODEL and Build.ID are null. The uuid is persisted so the
         // suffix stays stable across calls.
         if (strExtra == null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("SaveDeviceID", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE);
             strExtra = sharedPreferences.getString("uuid", "");
             if (strExtra == null || strExtra.equals("")) {
                 strExtra = generateUuid();
@@ -215,7 +215,7 @@ public class NeoPushUtils {
         if (TextUtils.isEmpty(altDeviceId)) {
             // Reuses the same "uuid" key as the suffix fallback, so both read one persisted value
             // once it exists.
-            SharedPreferences sharedPreferences2 = context.getSharedPreferences("SaveDeviceID", 0);
+            SharedPreferences sharedPreferences2 = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE);
             str = sharedPreferences2.getString("uuid", "");
             if (str == null || str.equals("")) {
                 str = generateUuid();
@@ -242,7 +242,7 @@ public class NeoPushUtils {
      * replaced. Uses commit so the value is on disk before returning.
      */
     public static void saveDeviceIds(Context context, String deviceId) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SaveDeviceID", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE);
         String deviceid = sharedPreferences.getString("DeviceIDs", "");
         if (deviceid == null || deviceid.equals("") || deviceid.startsWith("0_")) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -280,7 +280,7 @@ public class NeoPushUtils {
      * apply.
      */
     public static void saveSdkDeviceIds(Context context, String deviceId) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("SaveDeviceID", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE);
         String deviceid = sharedPreferences.getString("SDKDeviceIDs", "");
         if (deviceid == null || deviceid.equals("") || deviceid.startsWith("0_")) {
             SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -474,7 +474,7 @@ public class NeoPushUtils {
      */
     public static boolean isSdkVersionOutdated(Context context) {
         allowDiskReads();
-        int sdkVersion = context.getSharedPreferences("SaveCrashLog", 0).getInt("SDKVersion", 0);
+        int sdkVersion = context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getInt("SDKVersion", 0);
         restoreStrictMode();
         return 218 != sdkVersion;
     }
@@ -502,38 +502,38 @@ public class NeoPushUtils {
     }
 
     public static long getLastCrashTime(Context context) {
-        return context.getSharedPreferences("SaveCrashLog", 0).getLong("time", 0);
+        return context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getLong("time", 0);
     }
 
     public static void saveLastCrashTime(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("SaveCrashLog", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).edit();
         editor.putLong("time", System.currentTimeMillis());
         editor.commit();
     }
 
     public static void saveRequestUpdateTime(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("SaveCrashLog", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).edit();
         editor.putLong("RequestUpdateTime", System.currentTimeMillis());
         editor.apply();
     }
 
     public static long getRequestUpdateTime(Context context) {
         allowDiskReads();
-        long time = context.getSharedPreferences("SaveCrashLog", 0).getLong("RequestUpdateTime", 0);
+        long time = context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getLong("RequestUpdateTime", 0);
         restoreStrictMode();
         return time;
     }
 
     public static long getFirstUploadTime(Context context) {
-        return context.getSharedPreferences("SaveCrashLog", 0).getLong("firstuploadTime", 0);
+        return context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getLong("firstuploadTime", 0);
     }
 
     public static long getUploadVersionTime(Context context) {
-        return context.getSharedPreferences("SaveCrashLog", 0).getLong("UploadVersionTime", 0);
+        return context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getLong("UploadVersionTime", 0);
     }
 
     public static void saveUploadVersionResult(Context context, boolean result) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("SaveCrashLog", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).edit();
         editor.putLong("UploadVersionTime", System.currentTimeMillis());
         editor.putInt("SDKVersion", 218);
         editor.putBoolean("result", result);
@@ -542,20 +542,20 @@ public class NeoPushUtils {
 
     public static boolean getUploadResult(Context context) {
         allowDiskReads();
-        boolean z = context.getSharedPreferences("SaveCrashLog", 0).getBoolean("result", false);
+        boolean z = context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getBoolean("result", false);
         restoreStrictMode();
         return z;
     }
 
     public static void setCanUpload(Context context, boolean iscanupload) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("SaveCrashLog", 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).edit();
         editor.putBoolean("iscanupload", iscanupload);
         editor.putLong("firstuploadTime", System.currentTimeMillis());
         editor.commit();
     }
 
     public static boolean isCrashUploaded(Context context) {
-        return context.getSharedPreferences("SaveCrashLog", 0).getBoolean("iscanupload", false);
+        return context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getBoolean("iscanupload", false);
     }
 
     /**
@@ -853,15 +853,15 @@ public class NeoPushUtils {
      * Mode 4 is MODE_MULTI_PROCESS, so values written by another process are reloaded.
      */
     public static String getTicketAppId(Context context) {
-        return context.getSharedPreferences("save_ticket_info", 4).getString("client_appid", (String) null);
+        return context.getSharedPreferences("save_ticket_info", Context.MODE_MULTI_PROCESS).getString("client_appid", (String) null);
     }
 
     public static String getTicketAppKey(Context context) {
-        return context.getSharedPreferences("save_ticket_info", 4).getString("client_appkey", (String) null);
+        return context.getSharedPreferences("save_ticket_info", Context.MODE_MULTI_PROCESS).getString("client_appkey", (String) null);
     }
 
     public static String getTicketPackName(Context context) {
-        return context.getSharedPreferences("save_ticket_info", 4).getString("client_packname", (String) null);
+        return context.getSharedPreferences("save_ticket_info", Context.MODE_MULTI_PROCESS).getString("client_packname", (String) null);
     }
 
     /**
@@ -869,7 +869,7 @@ public class NeoPushUtils {
      * null.
      */
     public static void clearTicketInfo(Context context) {
-        SharedPreferences.Editor editor = context.getSharedPreferences("save_ticket_info", 4).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences("save_ticket_info", Context.MODE_MULTI_PROCESS).edit();
         editor.putString("client_appid", "");
         editor.putString("client_appkey", "");
         editor.putString("client_packname", "");
@@ -1117,7 +1117,7 @@ public class NeoPushUtils {
         if (context == null) {
             return true;
         }
-        SharedPreferences sharedPreferences = context.getSharedPreferences("nubiapush_extra", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
         String oldBrand = sharedPreferences.getString("device_info_device_brand", "");
         String oldImei = sharedPreferences.getString("device_info_imei", "");
         String oldModel = sharedPreferences.getString("device_info_model", "");
@@ -1138,7 +1138,7 @@ public class NeoPushUtils {
 
     public static void saveDeviceInfo(Context context) {
         if (context != null) {
-            SharedPreferences sharedPreferences = context.getSharedPreferences("nubiapush_extra", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
             SharedPreferences.Editor editor = sharedPreferences.edit();
             editor.putString("device_info_device_brand", getManufacturer());
             editor.putString("device_info_imei", getImei(context));
@@ -1322,18 +1322,18 @@ public class NeoPushUtils {
     }
 
     public static int getCrashHour(Context context) {
-        return context.getSharedPreferences("SaveCrashLog", 0).getInt("hour", -1);
+        return context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getInt("hour", -1);
     }
 
     public static int getConnectFailCount(Context context) {
-        return context.getSharedPreferences("nubiapush_extra", 0).getInt("can_not_connect_count", 0);
+        return context.getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE).getInt("can_not_connect_count", 0);
     }
 
     /**
      * Read-increment-write without locking. Concurrent callers can lose an increment.
      */
     public static void incrementConnectFailCount(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("nubiapush_extra", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
         int failCount = sharedPreferences.getInt("can_not_connect_count", 0);
         int newFailCount = failCount + 1;
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -1342,7 +1342,7 @@ public class NeoPushUtils {
     }
 
     public static void resetConnectFailCount(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("nubiapush_extra", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putInt("can_not_connect_count", 0);
         editor.commit();

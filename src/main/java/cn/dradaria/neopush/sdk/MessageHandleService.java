@@ -455,7 +455,7 @@ public class MessageHandleService extends Service {
                             String appId = PushPreferences.getAppId(getApplicationContext());
                             String appKey = PushPreferences.getAppKey(getApplicationContext());
                             if(regId != null && !regId.equals("")) {
-                                SharedPreferences sharedPreferences = getSharedPreferences("SaveReg", 0);
+                                SharedPreferences sharedPreferences = getSharedPreferences("SaveReg", Context.MODE_PRIVATE);
                                 SharedPreferences.Editor edit = sharedPreferences.edit();
                                 edit.putString("RegID", regId);
                                 edit.putString("appID",appId);

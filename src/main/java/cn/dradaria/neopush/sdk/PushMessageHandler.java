@@ -128,7 +128,7 @@ public class PushMessageHandler extends Service {
                                 String appId = PushPreferences.getAppId(getApplicationContext());
                                 String appKey = PushPreferences.getAppKey(getApplicationContext());
                                 if (regId != null && !regId.equals("")) {
-                                    SharedPreferences.Editor edit = getSharedPreferences("SaveReg", 0).edit();
+                                    SharedPreferences.Editor edit = getSharedPreferences("SaveReg", Context.MODE_PRIVATE).edit();
                                     edit.putString("RegID", regId);
                                     edit.putString("appID", appId);
                                     edit.putString("appKey", appKey);

@@ -139,7 +139,7 @@ public class PushPreferences {
 	 * writes in the background, unlike commit.
 	 */
 	private static synchronized void saveLocalRecoder(Context context,LocalRecoder recoder){
-		SharedPreferences sp = context.getSharedPreferences(KEY_ZTENUA_RECODER, 0);
+		SharedPreferences sp = context.getSharedPreferences(KEY_ZTENUA_RECODER, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		String key = context.getPackageName();
 		if(recoder == null){
@@ -160,7 +160,7 @@ public class PushPreferences {
 	 */
     public static LocalRecoder getLocalRecoder(Context context){
     	NeoPushUtils.allowDiskReads();
-		SharedPreferences sp = context.getSharedPreferences(KEY_ZTENUA_RECODER, 0);
+		SharedPreferences sp = context.getSharedPreferences(KEY_ZTENUA_RECODER, Context.MODE_PRIVATE);
 		String value = sp.getString(context.getPackageName(), "");
 		NeoPushUtils.restoreStrictMode();
 		LocalRecoder reocder = null;
@@ -180,7 +180,7 @@ public class PushPreferences {
 	 * @param context
 	 */
 	public static void clearLocalRecoder(Context context){
-		SharedPreferences sp = context.getSharedPreferences(KEY_ZTENUA_RECODER, 0);
+		SharedPreferences sp = context.getSharedPreferences(KEY_ZTENUA_RECODER, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		String key = context.getPackageName();
 		// Writes an empty string instead of removing the key; getLocalRecoder treats both as no

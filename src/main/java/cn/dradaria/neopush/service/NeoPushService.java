@@ -693,7 +693,7 @@ public class NeoPushService extends Service {
                     }
                 }
             }
-            SharedPreferences sp_extra = getApplicationContext().getSharedPreferences("nubiapush_extra", 0);
+            SharedPreferences sp_extra = getApplicationContext().getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
             long tmpNormalQueryTime = sp_extra.getLong("QUERY_DATABASE_NORMAL_TIME", 0L);
             long tmpFlagQueryTime = sp_extra.getLong("QUERY_DATABASE_FLAG_TIME", 0L);
             if (!needQuery && !firstQuery) {
@@ -724,13 +724,13 @@ public class NeoPushService extends Service {
             Bundle bundles;
             if (needForce) {
                 bundles = MessageDbHelper.getUnnotifiedMessages(context, true);
-                SharedPreferences sp = getApplicationContext().getSharedPreferences("nubiapush_extra", 0);
+                SharedPreferences sp = getApplicationContext().getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
                 SharedPreferences.Editor spe = sp.edit();
                 spe.putLong("QUERY_DATABASE_FLAG_TIME", System.currentTimeMillis());
                 spe.apply();
             } else {
                 bundles = MessageDbHelper.getUnnotifiedMessages(context, false);
-                SharedPreferences sp = getApplicationContext().getSharedPreferences("nubiapush_extra", 0);
+                SharedPreferences sp = getApplicationContext().getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
                 SharedPreferences.Editor spe = sp.edit();
                 spe.putLong("QUERY_DATABASE_NORMAL_TIME", System.currentTimeMillis());
                 spe.apply();
@@ -841,7 +841,7 @@ public class NeoPushService extends Service {
                     if (packageName != null) {
                         Logger.logInfoWithTag("PushTrace", "安装了" + packageName);
 
-                        SharedPreferences sp = getSharedPreferences("reg_apps", 0);
+                        SharedPreferences sp = getSharedPreferences("reg_apps", Context.MODE_PRIVATE);
 
                         packageName = packageName.substring(packageName.indexOf(":") + 1, packageName.length());
                         if (!isPushServiceInstalled(getApplicationContext(), packageName)) {
@@ -862,7 +862,7 @@ public class NeoPushService extends Service {
                     // 替换了
                     if (packageName != null) {
                         Logger.logInfoWithTag("PushTrace", "替换了" + packageName);
-                        SharedPreferences sp = getSharedPreferences("reg_apps", 0);
+                        SharedPreferences sp = getSharedPreferences("reg_apps", Context.MODE_PRIVATE);
 
                         packageName = packageName.substring(packageName.indexOf(":") + 1, packageName.length());
                         if (!isPushServiceInstalled(getApplicationContext(), packageName)) {
@@ -995,7 +995,7 @@ public class NeoPushService extends Service {
 
             String packageName = extra.getString("package_name");
             Logger.logInfoWithTag("PushTrace", "注册id" + extra.getString("reg_id"));
-            SharedPreferences sp = getSharedPreferences("reg_apps", 0);
+            SharedPreferences sp = getSharedPreferences("reg_apps", Context.MODE_PRIVATE);
             SharedPreferences.Editor spe = sp.edit();
             spe.putString(packageName, extra.getString("reg_id"));
             spe.putString(packageName + "_alias", extra.getString("alias"));
@@ -1064,7 +1064,7 @@ public class NeoPushService extends Service {
         } else if ("active".equals(command)) {
             // update regid
             String packageName = extra.getString("package_name");
-            SharedPreferences sp = getSharedPreferences("reg_apps", 0);
+            SharedPreferences sp = getSharedPreferences("reg_apps", Context.MODE_PRIVATE);
             SharedPreferences.Editor spe = sp.edit();
             if (extra.getInt(packageName) >= 157) {
                 spe.putString(packageName + "_alias", extra.getString("alias"));
@@ -1121,7 +1121,7 @@ public class NeoPushService extends Service {
 
     private int nextRequestId() {
         NeoPushUtils.allowDiskReads();
-        SharedPreferences sp = getSharedPreferences("nubiapush_extra", 0);
+        SharedPreferences sp = getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
         int requestId = sp.getInt("requestId", 0);
         SharedPreferences.Editor sharedPreferences = sp.edit();
         sharedPreferences.putInt("requestId", requestId + 1);
@@ -1768,7 +1768,7 @@ public class NeoPushService extends Service {
     private void checkUpgrade(Context context) {
         try {
             long lastCheckTime = 0;
-            SharedPreferences sp = context.getSharedPreferences("nubiapush_extra", 0);
+            SharedPreferences sp = context.getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
 
             if (sp != null) {
                 lastCheckTime = sp.getLong("check_upgrade_time", 0L);
@@ -1778,7 +1778,7 @@ public class NeoPushService extends Service {
                 new Thread() {
                     public void run() {
                         super.run();
-                        SharedPreferences sp = context.getSharedPreferences("nubiapush_extra", 0);
+                        SharedPreferences sp = context.getSharedPreferences("nubiapush_extra", Context.MODE_PRIVATE);
                         SharedPreferences.Editor spe = sp.edit();
                         spe.putLong("check_upgrade_time", System.currentTimeMillis());
                         spe.commit();
@@ -2532,7 +2532,7 @@ public class NeoPushService extends Service {
                 if (last_info == null || last_info.equals("")) {
                     NeoPushSocketManager.INSTANCE.clearTicket(getApplicationContext());
                     MessageDbHelper.clearMessages(getApplicationContext());
-                    SharedPreferences sp = getApplicationContext().getSharedPreferences("SetDeviceTime", 0);
+                    SharedPreferences sp = getApplicationContext().getSharedPreferences("SetDeviceTime", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putBoolean("HasSetDevice", false);
                     editor.commit();
@@ -2541,7 +2541,7 @@ public class NeoPushService extends Service {
                     if (!last_info.equals(isDebug ? "yes" : "no")) {
                         NeoPushSocketManager.INSTANCE.clearTicket(getApplicationContext());
                         MessageDbHelper.clearMessages(getApplicationContext());
-                        SharedPreferences sp = getApplicationContext().getSharedPreferences("SetDeviceTime", 0);
+                        SharedPreferences sp = getApplicationContext().getSharedPreferences("SetDeviceTime", Context.MODE_PRIVATE);
                         SharedPreferences.Editor editor = sp.edit();
                         editor.putBoolean("HasSetDevice", false);
                         editor.commit();
