@@ -444,11 +444,8 @@ public class InstallationPackageManager {
         return versionCode + ":" + packageName + ":" + source;
     }
 
-    /**
-     * Mode 0 is Context.MODE_PRIVATE.
-     */
     private static SharedPreferences getPreferences(Context context) {
-        return context.getSharedPreferences("multi_download", 0);
+        return context.getSharedPreferences("multi_download", Context.MODE_PRIVATE);
     }
 
     /**
