@@ -50,7 +50,7 @@ class CrypterPreM(private val context: Context) : Crypter {
      * can rely on the alias existing.
      */
     private val keyStore by lazy { loadKeyStore() }
-    private val aesKeyPreferences by lazy { context.getSharedPreferences(ENCRYPTED_PREFERENCES, 0) }
+    private val aesKeyPreferences by lazy { context.getSharedPreferences(ENCRYPTED_PREFERENCES, Context.MODE_PRIVATE) }
     /**
      * Read or created once per instance. reset clears the stored copy but not this cached value.
      */
