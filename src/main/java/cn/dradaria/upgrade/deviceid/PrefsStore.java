@@ -101,9 +101,9 @@ public class PrefsStore {
                 (values == null) || (keys.length != values.length))
             return;
 
-        int mode = 0;
+        int mode = Context.MODE_PRIVATE;
         if(privateMode) {
-            mode |= 4;
+            mode |= Context.MODE_MULTI_PROCESS;
         }
 
         // Missing keys read as null, overwriting what values held.
@@ -176,9 +176,9 @@ public class PrefsStore {
                 (values == null) || (keys.length != values.length))
             return;
 
-        int mode = 0;
+        int mode = Context.MODE_PRIVATE;
         if(privateMode) {
-            mode |= 4;
+            mode |= Context.MODE_MULTI_PROCESS;
         }
 
         SharedPreferences prefs = context.getSharedPreferences(cacheName, mode);
