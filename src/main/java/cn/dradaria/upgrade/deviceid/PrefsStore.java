@@ -14,7 +14,7 @@ import java.util.Properties;
 public class PrefsStore {
 
     private boolean useCommit = true;
-    private boolean privateMode = false;
+    private boolean multiProcessMode = false;
     private long timeoutMillis = 5000;
 
     private void closeQuietly(Closeable stream) {
@@ -102,7 +102,7 @@ public class PrefsStore {
             return;
 
         int mode = Context.MODE_PRIVATE;
-        if(privateMode) {
+        if(multiProcessMode) {
             mode |= Context.MODE_MULTI_PROCESS;
         }
 
@@ -177,7 +177,7 @@ public class PrefsStore {
             return;
 
         int mode = Context.MODE_PRIVATE;
-        if(privateMode) {
+        if(multiProcessMode) {
             mode |= Context.MODE_MULTI_PROCESS;
         }
 
