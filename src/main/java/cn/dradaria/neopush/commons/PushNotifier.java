@@ -274,7 +274,7 @@ public class PushNotifier {
         Resources resources = context.getResources();
         int layoutId = 0;
         int verSdk = Build.VERSION.SDK_INT;
-        if(verSdk >= 26){
+        if(verSdk >= Build.VERSION_CODES.O){
             layoutId = resources.getIdentifier(context.getPackageName()+":layout/neopush_notification_view_o_nodown", null, null);
         }else{
             layoutId = resources.getIdentifier(context.getPackageName()+":layout/neopush_notification_view_nodown", null, null);
@@ -284,7 +284,7 @@ public class PushNotifier {
             int icon_Id = getResourceIdByName(context, "neopush_notification_iv");
             remoteViews.setImageViewBitmap(icon_Id, bitmap);
         }
-        if(verSdk>=26) {
+        if(verSdk>=Build.VERSION_CODES.O) {
             builder.setGroup("neopush");
             if(!TextUtils.isEmpty(appLabel)) {
                 int label_Id = getResourceIdByName(context, "tv_notifiaction_app_name");
@@ -304,7 +304,7 @@ public class PushNotifier {
             remoteViews.setImageViewBitmap(image_Id, bitMess);
         }
         Bundle bundle = new Bundle();
-        if(Build.VERSION.SDK_INT>=26){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
             if(!TextUtils.isEmpty(appLabel)) {
                 bundle.putString("android.substName", appLabel);
             }
@@ -319,7 +319,7 @@ public class PushNotifier {
         PendingIntent pendingIntent = buildContentIntent(context, publish, iconPackageName, showNow, isApp);
         builder.setContentIntent(pendingIntent);
         builder.setDeleteIntent(buildDeleteIntent(context, publish.messageId));
-        if(verSdk>=26){
+        if(verSdk>=Build.VERSION_CODES.O){
             builder.setGroup("neopush");
             if(!TextUtils.isEmpty(appLabel)) {
                 bundle.putString("android.substName", appLabel);
@@ -374,7 +374,7 @@ public class PushNotifier {
                 notifyId = msgNotifyContent.notifyId;
             }
             Bundle bundle = new Bundle();
-            if(Build.VERSION.SDK_INT>=26){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O){
                 if(!TextUtils.isEmpty(appLabel)) {
                     bundle.putString("android.substName", appLabel);
                 }
@@ -389,13 +389,13 @@ public class PushNotifier {
             Resources resources = context.getResources();
             int layoutId = 0;
             int verSdk = Build.VERSION.SDK_INT;
-            if(verSdk >= 26){
+            if(verSdk >= Build.VERSION_CODES.O){
                 layoutId = resources.getIdentifier(context.getPackageName()+":layout/neopush_notification_view_o", null, null);
             }else{
                 layoutId = resources.getIdentifier(context.getPackageName()+":layout/neopush_notification_view", null, null);
             }
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), layoutId);
-            if(verSdk>=26) {
+            if(verSdk>=Build.VERSION_CODES.O) {
                 builder.setGroup("neopush");
                 if(!TextUtils.isEmpty(appLabel)) {
                     int label_Id = getResourceIdByName(context, "tv_notifiaction_app_name");
@@ -423,7 +423,7 @@ public class PushNotifier {
             // notifyId is also the request code, so each download notification has its own
             // PendingIntent. FLAG_UPDATE_CURRENT refreshes its extras when an id is
             // reused.
-            if(Build.VERSION.SDK_INT >= 31) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 updateIntent = PendingIntent.getService(context, notifyId, intentService,PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
             }else{
                 updateIntent = PendingIntent.getService(context, notifyId, intentService,PendingIntent.FLAG_UPDATE_CURRENT);
@@ -435,7 +435,7 @@ public class PushNotifier {
             }
             int notifyType = publish.notifyType;
             Logger.logInfoWithTag("nubiaPush", "notifyMessage notifyType=" + notifyType);
-            if(verSdk >= 26) {
+            if(verSdk >= Build.VERSION_CODES.O) {
                 if ((notifyType & 0x10) != 0) {
                     builder.setPriority(Notification.PRIORITY_MAX);
                     // Same channel rules as the main path: later calls with this id change no
@@ -696,7 +696,7 @@ public class PushNotifier {
                 Icon icon = null;
                 String[] appLabel = new String[1];
                 String[] finalPackageName = new String[1];
-                if(verSdk>=26){
+                if(verSdk>=Build.VERSION_CODES.O){
                     // On API 26+ the icon, label and icon package depend on the message type.
                     // Below that, only the chosen package's icon is used and there is no label.
                     bit = loadNotificationIcon(context, publish, iskey, pkgName, appLabel, finalPackageName);
@@ -715,7 +715,7 @@ public class PushNotifier {
                 Notification.Builder builder = null;
                 // Max-priority messages (bit 0x10) on API 26+ use the shared channel builder; all
                 // others use a plain builder.
-                if ((verSdk >= 26) && ((publish.notifyType & 0x10) != 0)) {
+                if ((verSdk >= Build.VERSION_CODES.O) && ((publish.notifyType & 0x10) != 0)) {
                     OreoCompat.prepareChannel();
                     builder = NotificationBuilderFactory.createChannelBuilder(
                             context, "channel_nubiapush");
@@ -751,7 +751,7 @@ public class PushNotifier {
                         notifyDownloadView(context, publish, showNow, nm, builder, needAlert, isIntegrated, bit, appLabelName, true,iconPackageName);
                     }else {
                         builder.setSmallIcon(icon);
-                        if(verSdk>=26){
+                        if(verSdk>=Build.VERSION_CODES.O){
                             String urlStr = getMessIconUrl(publish);
                             Bitmap bitMess = BitmapDownloader.downloadBitmapWithRetry(urlStr, 1);
                             Logger.logInfoWithTag("nubiaPush","setLargeIcon bitMess="+bitMess);
@@ -770,7 +770,7 @@ public class PushNotifier {
                         builder.setAutoCancel(true);
                         Logger.logInfoWithTag("nubiaPush","setPriority PRIORITY_MAX");
                         Bundle bundle = new Bundle();
-                        if(verSdk >= 26){
+                        if(verSdk >= Build.VERSION_CODES.O){
                             builder.setGroup("neopush");
                             if(!TextUtils.isEmpty(appLabelName)) {
                                 bundle.putString("android.substName", appLabelName);
@@ -782,7 +782,7 @@ public class PushNotifier {
                         builder.setExtras(bundle);
                         int notifyType = publish.notifyType;
                         Logger.logInfoWithTag("nubiaPush", "notifyMessage notifyType=" + notifyType);
-                        if(verSdk >= 26) {
+                        if(verSdk >= Build.VERSION_CODES.O) {
                             if ((notifyType & 0x10) != 0) {
                                 builder.setPriority(Notification.PRIORITY_MAX);
                                 // Channel sound, vibration and lights follow the same bits as
@@ -897,7 +897,7 @@ public class PushNotifier {
                 // The manager comes from the target's package context, not from this package.
                 NotificationManager nm = (NotificationManager) packageContext.getSystemService(Context.NOTIFICATION_SERVICE);
                 Notification.Builder builder = null;
-                if ((verSdk >= 26)
+                if ((verSdk >= Build.VERSION_CODES.O)
                         && ((publish.notifyType & 0x10) != 0)) {
                     OreoCompat.prepareChannel();
                     builder = NotificationBuilderFactory.createChannelBuilder(
@@ -930,7 +930,7 @@ public class PushNotifier {
                 Logger.logInfo("beginnotify packagename=" + packageName);
                 // Only the push package itself resolves icon and label per message type; any other
                 // package uses its own app icon and no label.
-                if(verSdk>=26){
+                if(verSdk>=Build.VERSION_CODES.O){
                     if("cn.dradaria.neopush".equals(packageName)) {
                         bit = loadNotificationIcon(context, publish, true, packageName, appLabel, finalPackageName);
                         appLabelName = appLabel[0];
@@ -959,7 +959,7 @@ public class PushNotifier {
                             (packageName != null && packageName.equals(publish.packageName))){
                         //验证布局文件是否存在
                         String finalPackage = finalPackageName[0];
-                        if(verSdk<26){
+                        if(verSdk<Build.VERSION_CODES.O){
                             icon = Icon.createWithBitmap(bit);
                         }
                         if(icon!=null) {
@@ -975,7 +975,7 @@ public class PushNotifier {
                         builder.setDeleteIntent(buildDeleteIntent(context, publish.messageId));
                         notifyDownloadView(context, publish, showNow, nm, builder, needAlert, isIntegrated, bit, appLabelName, isMe, finalPackage);
                     }else {
-                        if(verSdk>=26){
+                        if(verSdk>=Build.VERSION_CODES.O){
                             String urlStr = getMessIconUrl(publish);
                             Bitmap bitMess = BitmapDownloader.downloadBitmapWithRetry(urlStr, 1);
                             Logger.logInfoWithTag("nubiaPush","setLargeIcon bitMess="+bitMess);
@@ -1004,7 +1004,7 @@ public class PushNotifier {
                         builder.setAutoCancel(true);
                         Bundle bundle = new Bundle();
                         bundle.putBoolean("use_custom_icon", true);
-                        if(verSdk>=26) {
+                        if(verSdk>=Build.VERSION_CODES.O) {
                             builder.setGroup("neopush");
                             if(!TextUtils.isEmpty(appLabelName)) {
                                 bundle.putString("android.substName", appLabelName);
@@ -1016,7 +1016,7 @@ public class PushNotifier {
 
                         int notifyType = publish.notifyType;
                         Logger.logInfoWithTag("nubiaPush", "notifyMessage notifyType=" + notifyType);
-                        if(verSdk>=26){
+                        if(verSdk>=Build.VERSION_CODES.O){
                             if ((notifyType & 0x10) != 0) {
                                 builder.setPriority(Notification.PRIORITY_MAX);
                                 // Same channel handling as the appSource path; only the first
@@ -1260,7 +1260,7 @@ public class PushNotifier {
                 Logger.logInfoWithTag("zhangsan" , "解析错误"+e.getMessage());
             }
             // From API 31 a mutability flag is required; below it, FLAG_UPDATE_CURRENT is used.
-            if(Build.VERSION.SDK_INT >= 31) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 returnPendingIntent = PendingIntent.getService(context,
                         new Random().nextInt(),
                         intent,PendingIntent.FLAG_IMMUTABLE);
@@ -1280,7 +1280,7 @@ public class PushNotifier {
 			intent.putExtra("message_type", 7);
 			intent.putExtra("package_name", publish.packageName);
 			intent.putExtra("message_sub_type", publish.type);
-            if(Build.VERSION.SDK_INT >= 31) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 returnPendingIntent = PendingIntent.getService(context,
                         new Random().nextInt(),
                         intent,PendingIntent.FLAG_IMMUTABLE);
@@ -1362,7 +1362,7 @@ public class PushNotifier {
 			_bundle.putAll(bundle);
 			intent.putExtras(_bundle);
 
-            if(Build.VERSION.SDK_INT >= 31) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 PendingIntent pendingIntent = PendingIntent.getService(context,
                         new Random().nextInt(), intent,
                         PendingIntent.FLAG_IMMUTABLE);
@@ -1576,7 +1576,7 @@ public class PushNotifier {
         bundle.putString("command",
                 "delete");
         deleteIntent.putExtras(bundle);
-        if(Build.VERSION.SDK_INT >= 31) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             return PendingIntent.getService(context, new Random().nextInt(),
                     deleteIntent,PendingIntent.FLAG_IMMUTABLE);
         }else{

@@ -530,7 +530,7 @@ public class PushMessageHandler extends Service {
             startIntent.setComponent(NeoPushUtils.getPushServiceComponent(getApplicationContext()));
             Bundle options = new Bundle();
             boolean isClick = false;
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 isClick = true;
             } else {
                 handleMessageClick(result);

@@ -2736,7 +2736,7 @@ public class NeoPushService extends Service {
         public void installApk(String filePath) {
             try {
                 // 28为安卓Build.VERSION_CODES.P
-                if (Build.VERSION.SDK_INT >= 28) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                     InstallUtil.installWithSession(getApplicationContext(), filePath);
                 } else {
                     String[] installApkCmdName = {"pm", "install", "-r", "-i", "cn.dradaria.neopush", filePath};
