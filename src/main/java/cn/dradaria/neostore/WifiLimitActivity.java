@@ -73,10 +73,10 @@ public class WifiLimitActivity extends BaseFragmentActivity {
         int ori = config.orientation;
         if (ori == Configuration.ORIENTATION_LANDSCAPE) {
             int currentapiVersion = Build.VERSION.SDK_INT;
-            if (currentapiVersion > 11 && currentapiVersion < 19) {
+            if (currentapiVersion > Build.VERSION_CODES.HONEYCOMB && currentapiVersion < Build.VERSION_CODES.KITKAT) {
                 this.getWindow().getDecorView().setSystemUiVisibility(
                         View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
-            } else if (currentapiVersion >= 19) {
+            } else if (currentapiVersion >= Build.VERSION_CODES.KITKAT) {
                 this.getWindow().getDecorView()
                         .setSystemUiVisibility(
                                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION |

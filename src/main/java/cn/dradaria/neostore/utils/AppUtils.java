@@ -143,7 +143,7 @@ public class AppUtils {
         try {
             Context applicationContext = ContextHolder.getAppContext().getApplicationContext();
             PackageManager packageManager = applicationContext.getPackageManager();
-            if(Build.VERSION.SDK_INT >= 33){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 apps = packageManager.getInstalledPackages(PackageManager.PackageInfoFlags.of(0));
             }else{
                 apps = packageManager.getInstalledPackages(0);
@@ -163,7 +163,7 @@ public class AppUtils {
             throws PackageManager.NameNotFoundException {
         PackageManager pm = ContextHolder.getAppContext().getPackageManager();
         PackageInfo info=null;
-        if(Build.VERSION.SDK_INT >= 33){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             info = pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA));
         }else{
             info = pm.getPackageInfo(packageName, PackageManager.GET_META_DATA);
@@ -182,7 +182,7 @@ public class AppUtils {
             throws PackageManager.NameNotFoundException {
         PackageManager pm = ContextHolder.getAppContext().getPackageManager();
         PackageInfo info=null;
-        if(Build.VERSION.SDK_INT >= 33){
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             info = pm.getPackageArchiveInfo(installationPackagePath, PackageManager.PackageInfoFlags.of(PackageManager.GET_META_DATA));
         }else{
             info = pm.getPackageArchiveInfo(installationPackagePath, PackageManager.GET_META_DATA);
@@ -198,9 +198,9 @@ public class AppUtils {
         PackageManager pm = ContextHolder.getAppContext().getPackageManager();
         Signature[] signatures = null;
         try {
-            if(Build.VERSION.SDK_INT >= 33){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
                 signatures = pm.getPackageInfo(packageName, PackageManager.PackageInfoFlags.of(PackageManager.GET_SIGNING_CERTIFICATES)).signingInfo.getApkContentsSigners();
-            }else if(Build.VERSION.SDK_INT > 28){
+            }else if(Build.VERSION.SDK_INT > Build.VERSION_CODES.P){
                 signatures = pm.getPackageInfo(packageName, PackageManager.GET_SIGNING_CERTIFICATES).signingInfo.getApkContentsSigners();
             }else{
                 signatures = pm.getPackageInfo(packageName, PackageManager.GET_SIGNATURES).signatures;
@@ -274,7 +274,7 @@ public class AppUtils {
         try {
             PackageInfo packageInfo = AppUtils.getPackageInfo3(packageName);
             int sdkInt = Build.VERSION.SDK_INT;
-            if(sdkInt>=29){
+            if(sdkInt>=Build.VERSION_CODES.Q){
                 return packageInfo.getLongVersionCode();
             }else{
                 return packageInfo.versionCode;

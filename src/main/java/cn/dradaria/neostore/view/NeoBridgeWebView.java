@@ -229,7 +229,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
         getSettings().setJavaScriptEnabled(true);// WebView是否支持Javascript
         getSettings().supportZoom();
         getSettings().setDomStorageEnabled(true);// 打开本地缓存提供JS调用
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.TEXT_AUTOSIZING);
         } else {
             getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NORMAL);
@@ -237,7 +237,7 @@ public class NeoBridgeWebView extends WebView implements IWebHelper,
 
         // 接受cookie，平台20及以下需先创建CookieSyncManager实例
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager.createInstance(getContext());
         }
         cookieManager.setAcceptCookie(true);
