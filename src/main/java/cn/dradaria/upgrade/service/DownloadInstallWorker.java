@@ -106,7 +106,7 @@ class DownloadInstallWorker {
     }
 
     private void registerReceiver(BroadcastReceiver receiver, IntentFilter intentFilter) {
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             context.registerReceiver(receiver, intentFilter);

@@ -34,7 +34,7 @@ public final class ServiceLauncher {
             return false;
         }
         intent.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
-        if (configuration != null && configuration.isShowNotification() && Build.VERSION.SDK_INT >= 26) {
+        if (configuration != null && configuration.isShowNotification() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             context.startForegroundService(intent);
         } else {
             context.startService(intent);

@@ -92,7 +92,7 @@ public class AppInfoProvider {
         if (info == null) {
             return null;
         }
-        return String.valueOf(Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode);
+        return String.valueOf(Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? info.getLongVersionCode() : info.versionCode);
     }
 
     /**
