@@ -130,7 +130,7 @@ public class FileMultiDownloadRequest extends Request<Void> {
 
     private void notifyGameModeSwitch() {
         // The action is sent only on API 33 or above, and only when game mode is enabled.
-        if (Build.VERSION.SDK_INT >= 33 && CommonUtils2.isLegacyMode()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && CommonUtils2.isLegacyMode()) {
             DownloadFacade.sendAction("action_game_mode_switch");
         }
     }
