@@ -26,7 +26,7 @@ public class PackageUtils {
 			PackageManager packageManager = context.getPackageManager();
 			// API 33 and later use the PackageInfoFlags overload; both paths request the same flag
 			// value.
-			if (Build.VERSION.SDK_INT >= 33) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				pm = packageManager
 						.getPackageInfo(packagename, PackageManager.PackageInfoFlags.of(128L));
 			} else {
