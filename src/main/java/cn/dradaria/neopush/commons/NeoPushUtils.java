@@ -103,39 +103,37 @@ public class NeoPushUtils {
      * absent, so the caller recomputes and saveDeviceIds may overwrite it.
      */
     public static boolean hasSavedDeviceId(Context context) {
-        String str = "";
-        String DeviceIds = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("DeviceIDs", str);
-        if (DeviceIds != null && !DeviceIds.equals(str)) {
-            return (DeviceIds.startsWith("0_")) ? false : true;
+        String savedId = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("DeviceIDs", "");
+        if (savedId != null && !savedId.equals("")) {
+            return (savedId.startsWith("0_")) ? false : true;
         } else {
             return false;
         }
     }
 
     public static String getSavedDeviceId(Context context) {
-        String DeviceIds = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("DeviceIDs", "");
-        if (DeviceIds == null || DeviceIds.equals("")) {
+        String savedId = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("DeviceIDs", "");
+        if (savedId == null || savedId.equals("")) {
             return null;
         }
-        return DeviceIds;
+        return savedId;
     }
 
     public static boolean hasSavedSdkDeviceId(Context context) {
-        String str = "";
-        String DeviceIds = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("SDKDeviceIDs", str);
-        if (DeviceIds != null && !DeviceIds.equals(str)) {
-            return (DeviceIds.startsWith("0_")) ? false : true;
+        String savedId = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("SDKDeviceIDs", "");
+        if (savedId != null && !savedId.equals("")) {
+            return (savedId.startsWith("0_")) ? false : true;
         } else {
             return false;
         }
     }
 
     public static String getSavedSdkDeviceId(Context context) {
-        String DeviceIds = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("SDKDeviceIDs", "");
-        if (DeviceIds == null || DeviceIds.equals("")) {
+        String savedId = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE).getString("SDKDeviceIDs", "");
+        if (savedId == null || savedId.equals("")) {
             return null;
         }
-        return DeviceIds;
+        return savedId;
     }
 
     /**
