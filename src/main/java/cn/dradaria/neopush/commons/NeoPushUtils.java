@@ -213,13 +213,13 @@ public class NeoPushUtils {
         if (TextUtils.isEmpty(altDeviceId)) {
             // Reuses the same "uuid" key as the suffix fallback, so both read one persisted value
             // once it exists.
-            SharedPreferences sharedPreferences2 = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE);
-            str = sharedPreferences2.getString("uuid", "");
+            SharedPreferences sharedPreferences = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE);
+            str = sharedPreferences.getString("uuid", "");
             if (str == null || str.equals("")) {
                 str = generateUuid();
-                SharedPreferences.Editor editor2 = sharedPreferences2.edit();
-                editor2.putString("uuid", str);
-                editor2.apply();
+                SharedPreferences.Editor editor = sharedPreferences.edit();
+                editor.putString("uuid", str);
+                editor.apply();
             }
         } else {
             str = altDeviceId;
