@@ -143,7 +143,7 @@ public class NeoPushUtils {
      */
     public static String getDeviceId(Context context) {
         long lValue;
-        String str;
+        String idPart;
         boolean isNubiaunKnown = false;
         List<String> deviceIdList = getDeviceIdList(context);
         if (deviceIdList == null || deviceIdList.size() <= 0) {
@@ -159,7 +159,7 @@ public class NeoPushUtils {
                 ex.printStackTrace();
             }
             lValue = 0;
-            str = imei;
+            idPart = imei;
         } else {
             // Keeps the smallest parsed value. Unparseable entries are skipped, and a zero entry
             // resets min so the next entry replaces it.
@@ -176,7 +176,7 @@ public class NeoPushUtils {
                 }
             }
             lValue = min;
-            str = "";
+            idPart = "";
         }
         long did = lValue == 0 ? 0 : lValue;
         String strExtra = getModel();
@@ -206,25 +206,25 @@ public class NeoPushUtils {
         }
         // Lengths of 10 or less, or an all-zero IMEI, fall through to the alternative id or the
         // uuid.
-        if (str != null && str.length() > 10 && !isNubiaunKnown) {
-            return str + '_' + strExtra.hashCode();
+        if (idPart != null && idPart.length() > 10 && !isNubiaunKnown) {
+            return idPart + '_' + strExtra.hashCode();
         }
         String altDeviceId = getAltDeviceId(context);
         if (TextUtils.isEmpty(altDeviceId)) {
             // Reuses the same "uuid" key as the suffix fallback, so both read one persisted value
             // once it exists.
             SharedPreferences sharedPreferences = context.getSharedPreferences("SaveDeviceID", Context.MODE_PRIVATE);
-            str = sharedPreferences.getString("uuid", "");
-            if (str == null || str.equals("")) {
-                str = generateUuid();
+            idPart = sharedPreferences.getString("uuid", "");
+            if (idPart == null || idPart.equals("")) {
+                idPart = generateUuid();
                 SharedPreferences.Editor editor = sharedPreferences.edit();
-                editor.putString("uuid", str);
+                editor.putString("uuid", idPart);
                 editor.apply();
             }
         } else {
-            str = altDeviceId;
+            idPart = altDeviceId;
         }
-        return str + '_' + strExtra.hashCode();
+        return idPart + '_' + strExtra.hashCode();
     }
 
     public static List<String> getDeviceIdList(Context context) {
