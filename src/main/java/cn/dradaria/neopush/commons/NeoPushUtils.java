@@ -540,9 +540,9 @@ public class NeoPushUtils {
 
     public static boolean getUploadResult(Context context) {
         allowDiskReads();
-        boolean z = context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getBoolean("result", false);
+        boolean result = context.getSharedPreferences("SaveCrashLog", Context.MODE_PRIVATE).getBoolean("result", false);
         restoreStrictMode();
-        return z;
+        return result;
     }
 
     public static void setCanUpload(Context context, boolean iscanupload) {
@@ -732,9 +732,9 @@ public class NeoPushUtils {
             }
             if (Filemax != 0) {
                 String[] uploadfiles = new String[Filemax];
-                for (int i2 = 0; i2 < Filemax; i2++) {
-                    if (fileNames.length >= i2 + 1) {
-                        uploadfiles[i2] = fileNames[i2];
+                for (int i = 0; i < Filemax; i++) {
+                    if (fileNames.length >= i + 1) {
+                        uploadfiles[i] = fileNames[i];
                     }
                 }
                 return uploadfiles;
@@ -810,25 +810,25 @@ public class NeoPushUtils {
     }
 
     public static boolean shouldUseZtePush(Context context) {
-        boolean z = false;
+        boolean has = false;
         try {
-            z = isPackageInstalled(context, "com.talletia.dbneopush");
+            has = isPackageInstalled(context, "com.talletia.dbneopush");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.logInfo("shouldUseZtePush = " + z);
-        return z;
+        Logger.logInfo("shouldUseZtePush = " + has);
+        return has;
     }
 
     public static boolean shouldUseZteAliveUpdate(Context context) {
-        boolean z = false;
+        boolean has = false;
         try {
-            z = isPackageInstalled(context, "com.talletia.aliveupdate");
+            has = isPackageInstalled(context, "com.talletia.aliveupdate");
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger.logInfo("shouldUseZtePush = " + z);
-        return z;
+        Logger.logInfo("shouldUseZtePush = " + has);
+        return has;
     }
 
     public static boolean isPackageInstalled(Context context, String packageName) {
