@@ -178,9 +178,9 @@ public class PushStorage {
      */
     private synchronized static void saveRecoder(Context context,
             LocalRecoder recoder,String packagename) {
-        SharedPreferences context2 = context.getSharedPreferences(
+        SharedPreferences prefs = context.getSharedPreferences(
                 "nubiapush_extra", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = context2.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         // Writing "" for null makes loadRecoder report no record.
         if (null == recoder) {
             editor.putString(packagename, "");
@@ -281,9 +281,9 @@ public class PushStorage {
      * gone, and getRegisterTime then returns -1.
      */
     public static void clearRegId(Context context, String packageName) {
-        SharedPreferences context2 = context.getSharedPreferences(
+        SharedPreferences prefs = context.getSharedPreferences(
                 "nubiapush_extra", Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = context2.edit();
+        SharedPreferences.Editor editor = prefs.edit();
         editor.putString(packageName, "");
         editor.commit();
     }
