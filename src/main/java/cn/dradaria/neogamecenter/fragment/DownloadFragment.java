@@ -36,7 +36,7 @@ public class DownloadFragment extends BasePresenterFragment implements DownloadL
 
     private void initPresenter() {
         presenter = new DownloadPresenter(this);
-        presenter.register2();
+        presenter.register();
     }
 
     private void initViews(View view) {

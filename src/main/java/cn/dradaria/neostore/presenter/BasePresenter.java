@@ -13,7 +13,7 @@ public class BasePresenter implements Presenter{
      * Pair with clear(), or the EventBus keeps this instance registered.
      */
     @Override
-    public void register2() {
+    public void register() {
         EventBus.getDefault().register(this);
     }
 

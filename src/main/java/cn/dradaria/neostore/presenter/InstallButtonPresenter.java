@@ -258,7 +258,7 @@ public class InstallButtonPresenter extends BasePresenter implements InstallPres
    }
 
    @Override
-   public void register2() {
+   public void register() {
       // Each registration must be paired with clear(), which unregisters the receiver. The status
       // is computed before the download listener is attached.
       LocalBroadcastManager.getInstance(ContextHolder.getAppContext()).registerReceiver(this.statusReceiver, this.filter);

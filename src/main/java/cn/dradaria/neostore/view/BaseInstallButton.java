@@ -26,7 +26,7 @@ public abstract class BaseInstallButton extends FrameLayout implements HookTarge
 
     private void bindPresenter() {
         if (installPresenter != null) {
-            installPresenter.register2();
+            installPresenter.register();
             installPresenter.setInstallView(this);
             installPresenter.updateButton(false);
         }

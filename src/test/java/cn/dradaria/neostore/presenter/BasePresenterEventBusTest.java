@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.simple.eventbus.EventBus;
 
-/** A presenter registered through register2() gets the events posted with its subscriber's tag. */
+/** A presenter registered through register() gets the events posted with its subscriber's tag. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class BasePresenterEventBusTest {
@@ -31,7 +31,7 @@ public class BasePresenterEventBusTest {
     @Test
     public void refreshEventReachesRegisteredPresenterUntilCleared() {
         RecordingPresenter presenter = new RecordingPresenter();
-        presenter.register2();
+        presenter.register();
         try {
             EventBus.getDefault().post("com.example.game", "refresh");
             EventBus.getDefault().post("com.example.other", "another_tag");

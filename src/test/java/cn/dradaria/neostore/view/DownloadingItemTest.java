@@ -78,7 +78,7 @@ public class DownloadingItemTest {
         @Override public void setInstallView(HookTarget view) { this.view = view; }
         @Override public void updateButton(boolean fromProgress) { }
         @Override public void setHidden(boolean hidden) { }
-        @Override public void register2() { }
+        @Override public void register() { }
         @Override public void clear() { }
         @Override public void refresh(String packageName) { }
         @Override public void update(Observable o, Object arg) { }

@@ -39,7 +39,7 @@ import org.simple.eventbus.ThreadMode;
 
 /**
  * Queries download task groups on a background HandlerThread, posts the results through EventBus,
- * and caches the lists on the main thread. Between register2 and clear, the query thread and the
+ * and caches the lists on the main thread. Between register and clear, the query thread and the
  * content observer are live.
  */
 public class DownloadPresenter extends BasePresenter implements DownloadContract {
@@ -134,8 +134,8 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
     }
 
     @Override
-    public void register2() {
-        super.register2();
+    public void register() {
+        super.register();
         // The thread must be started before getLooper, which waits until the looper exists.
         queryThread = new HandlerThread("queryDownload");
         queryThread.start();
