@@ -99,7 +99,7 @@ public class CustomSearchView extends FrameLayout {
         searchEditText = findViewById(R.id.search_name);
         DarkModeUtil.setForceDarkAllowed(searchEditText, false);
         searchEditText.addTextChangedListener(new SearchTextWatcher());
-        // Input is capped at 32 characters, and setText2 clamps the cursor to the same limit.
+        // Input is capped at 32 characters, and setText clamps the cursor to the same limit.
         searchEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(32)});
         searchEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -132,7 +132,7 @@ public class CustomSearchView extends FrameLayout {
      * keyWord must not be null. Passing false skips the realtime search for this one change only.
      * Longer text is cut by the filter, so a 40-character word leaves the cursor at 32.
      */
-    public void setText2(String keyWord, boolean enableSearch) {
+    public void setText(String keyWord, boolean enableSearch) {
         if (searchEditText != null) {
             searchEnabled = enableSearch;
             searchEditText.setText(keyWord);
@@ -198,7 +198,7 @@ public class CustomSearchView extends FrameLayout {
             if (onSearchListener != null && searchEnabled) {
                 onSearchListener.realTimeSearch(keyword);
             }
-            // Resets after every change, so a search disabled by setText2 skips exactly one
+            // Resets after every change, so a search disabled by setText skips exactly one
             // change.
             searchEnabled = true;
 

@@ -51,7 +51,7 @@ class SearchActivity : BaseActivity(), CustomSearchView.OnSearchListener,CustomS
             showFragment(fragment)
         }
 
-        viewModel.suggestion.observe(this) { binding.searchView.setText2(it,false) }
+        viewModel.suggestion.observe(this) { binding.searchView.setText(it,false) }
 
         viewModel.currentDefaultKeyword.observe(this) { currentKeyword: KeyWord? ->
             NeoLog.debug(
@@ -180,7 +180,7 @@ class SearchActivity : BaseActivity(), CustomSearchView.OnSearchListener,CustomS
     override fun searchByWord(src: String) {
         NeoLog.info(logTag,"searchByWord"+src)
         viewModel.setMode(SearchViewModel.Mode.COMMON)
-        binding.searchView.setText2(src,false)
+        binding.searchView.setText(src,false)
         viewModel.search(src)
     }
 }

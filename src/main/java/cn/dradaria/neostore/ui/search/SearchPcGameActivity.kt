@@ -162,7 +162,7 @@ class SearchPcGameActivity : BaseActivity(), CustomSearchView.SearchCallback, Cu
     override fun searchByWord(src: String) {
         NeoLog.info(logTag, "searchByWord" + src)
         viewModel.setMode(COMMON)
-        binding.searchView.setText2(src, false)
+        binding.searchView.setText(src, false)
         // An empty submission ends in INIT, but setRawKeyword still receives the empty string.
         if (src.isEmpty()) {
             viewModel.setMode(INIT)
