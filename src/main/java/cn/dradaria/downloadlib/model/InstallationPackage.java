@@ -1119,7 +1119,7 @@ public class InstallationPackage {
      * App statuses NEED_UPDATE and ILLEGAL_APPLICATION bypass the finished check. Otherwise a
      * package that is installing, or installed and present, is not restarted.
      */
-    public void start2() {
+    public void start() {
         logStatus("start()");
         if (this.getAppStatus() == AppStatus.STATUS_NEED_UPDATE ||
                 this.getAppStatus() == AppStatus.STATUS_ILLEGAL_APPLICATION) {

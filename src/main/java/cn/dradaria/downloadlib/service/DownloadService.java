@@ -59,13 +59,13 @@ public class DownloadService extends Service {
             }
 
             if (installationPackage.getStatus() == InstallationPackageStatus.STATUS_APPOINT) {
-                // An appointed task needs pendingStart set before start2 so that it actually
+                // An appointed task needs pendingStart set before start so that it actually
                 // starts.
                 installationPackage.setPendingStart(true);
             }
 
             if (!installationPackage.isInstallingOrDownloading()) {
-                installationPackage.start2();
+                installationPackage.start();
             }
 
         }
@@ -109,7 +109,7 @@ public class DownloadService extends Service {
                     && (!checkSynced || p.isDbSynced())) {
                 if (!p.isAutoUpdate()) {
                     p.setPendingStart(true);
-                    p.start2();
+                    p.start();
                 }
             }
         }
@@ -154,7 +154,7 @@ public class DownloadService extends Service {
                 installationPackage.pauseOrAppoint(false, false);
                 installationPackage.startAppoint();
                 installationPackage.setPendingStart(true);
-                installationPackage.start2();
+                installationPackage.start();
             }
         }
     }
@@ -468,7 +468,7 @@ public class DownloadService extends Service {
      */
     public synchronized void resumeCollectedTasks() {
         for (InstallationPackage task : tasks) {
-            task.start2();
+            task.start();
         }
     }
 }
