@@ -139,7 +139,7 @@ public class AppStoreProvider extends ContentProvider {
                     // Cleared so that later calls on this thread notify normally again. The list
                     // is non-empty here, so the loop always runs at least once.
                     batchFlag.set(Boolean.FALSE);
-                    notifyChange2(operation.getUri());
+                    notifyChange(operation.getUri());
                 }
             } catch (Exception e) {
                 // ignored
@@ -184,10 +184,10 @@ public class AppStoreProvider extends ContentProvider {
             // two match when the caller used this provider's authority.
             if (uriMatcher.match(uri) == PACKAGE_CODE) {
                 batchFlag.set(Boolean.FALSE);
-                notifyChange2(Uri.parse(StoreContract.packageUri()));
+                notifyChange(Uri.parse(StoreContract.packageUri()));
             } else if (uriMatcher.match(uri) == DOWNLOAD_CODE) {
                 batchFlag.set(Boolean.FALSE);
-                notifyChange2(Uri.parse(StoreContract.downloadUri()));
+                notifyChange(Uri.parse(StoreContract.downloadUri()));
             }
         } catch (SQLiteException e) {
             e.printStackTrace();
@@ -281,7 +281,7 @@ public class AppStoreProvider extends ContentProvider {
             if (!isBatch) {
                 // Sent even when no row matched. Inside applyBatch it is skipped, because the
                 // batch loop notifies once per URI.
-                notifyChange2(uri);
+                notifyChange(uri);
             }
             return rows;
 
@@ -496,7 +496,7 @@ public class AppStoreProvider extends ContentProvider {
                     // suppressed bulkInsert. The update path sends nothing, because update() never
                     // notifies.
                     if (!isBatch && !suppressNotify) {
-                        notifyChange2(uri);
+                        notifyChange(uri);
                     }
                 }
             }
@@ -726,7 +726,7 @@ public class AppStoreProvider extends ContentProvider {
     /**
      * A null observer means no observer is excluded, so every registered observer is told.
      */
-    private void notifyChange2(Uri uri) {
+    private void notifyChange(Uri uri) {
         getContext().getContentResolver().notifyChange(uri, null);
     }
 
