@@ -53,7 +53,7 @@ public class InitDataService extends Service {
     private ServiceHandler serviceHandler;
     private Looper looper;
     /**
-     * Count of filled slots in the array later passed to bulkInsert. restorePackageInfo2 and
+     * Count of filled slots in the array later passed to bulkInsert. restorePackageInfo and
      * processSystemPackage both advance it, and it is reset at the start of each restore.
      */
     private int valueCount = 0;
@@ -173,7 +173,7 @@ public class InitDataService extends Service {
     /**
      * restore data into resolve.
      */
-    private void restorePackageInfo2() {
+    private void restorePackageInfo() {
 
         NeoLog.log(TAG, "restorePackageInfo() start");
         valueCount = 0;
@@ -324,7 +324,7 @@ public class InitDataService extends Service {
             if (TextUtils.equals(action, CMD_RESTORE_PACKAGE_INFO)) {
                 // Restore failures are only logged, so the steps after it still run.
                 try {
-                    restorePackageInfo2();
+                    restorePackageInfo();
                 } catch (SecurityException e) {
                     e.printStackTrace();
                 }
