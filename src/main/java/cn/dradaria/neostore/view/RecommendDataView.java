@@ -309,7 +309,7 @@ public class RecommendDataView extends LinearLayout
     /**
      * Sets mode, page size and titles before the request, because onSuccess reads these fields.
      */
-    public void requestInstallAgainData2(int softId) {
+    public void requestInstallAgainData(int softId) {
         NeoLog.debug(LOG_TAG, "requestInstallAgainData()-softId:" + softId);
         this.softId = softId;
         requestPage = 1;
@@ -325,12 +325,12 @@ public class RecommendDataView extends LinearLayout
 
     /**
      * whereSource is overwritten after the request call, replacing the fixed value that
-     * requestInstallAgainData2 sets. The four-item title is hidden here and shown again by
+     * requestInstallAgainData sets. The four-item title is hidden here and shown again by
      * onSuccess once data exists.
      */
     public void showInstallAgain(int soft_id, boolean is_banner, String where) {
         setAdapterData(null);
-        requestInstallAgainData2(soft_id);
+        requestInstallAgainData(soft_id);
         if (!is_banner) {
             bottomLine.setVisibility(View.GONE);
         }
