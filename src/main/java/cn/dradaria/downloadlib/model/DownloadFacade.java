@@ -124,11 +124,11 @@ public class DownloadFacade {
     }
 
     public void pausePackages(List<InstallationPackage> packages) {
-        InstallationPackageManager.getInstance().resumeDownloads(packages);
+        InstallationPackageManager.getInstance().pauseDownloads(packages);
     }
 
     public void pausePackage(InstallationPackage installationPackage) {
-        InstallationPackageManager.getInstance().resumeDownloads(java.util.Collections.singletonList(installationPackage));
+        InstallationPackageManager.getInstance().pauseDownloads(java.util.Collections.singletonList(installationPackage));
     }
 
     public List<List<InstallationPackage>> getGroupedPackages() {

@@ -288,7 +288,7 @@ public class InstallationPackageManager {
         return canceledPackages.contains(packageName);
     }
 
-    public void resumeDownloads(List<InstallationPackage> packages) {
+    public void pauseDownloads(List<InstallationPackage> packages) {
         if (packages != null) {
             for (InstallationPackage pkg : packages) {
                 if (pkg.isQueuedOrDownloading()) {
