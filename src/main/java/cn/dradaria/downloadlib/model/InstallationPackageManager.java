@@ -299,10 +299,10 @@ public class InstallationPackageManager {
     }
 
     public void resumeAllDownloads() {
-        resumePausedDownloads(getAllDownloads());
+        pauseActiveDownloads(getAllDownloads());
     }
 
-    public void resumePausedDownloads(List<InstallationPackage> packages) {
+    public void pauseActiveDownloads(List<InstallationPackage> packages) {
         if (packages != null) {
             for (InstallationPackage pkg : packages) {
                 if (pkg.isActive()) {
