@@ -120,7 +120,7 @@ public class DownloadFacade {
      */
     public void reset() {
         // Resets by resuming all downloads in the manager.
-        InstallationPackageManager.getInstance().resumeAllDownloads();
+        InstallationPackageManager.getInstance().pauseAllDownloads();
     }
 
     public void pausePackages(List<InstallationPackage> packages) {

@@ -298,7 +298,7 @@ public class InstallationPackageManager {
         }
     }
 
-    public void resumeAllDownloads() {
+    public void pauseAllDownloads() {
         pauseActiveDownloads(getAllDownloads());
     }
 
