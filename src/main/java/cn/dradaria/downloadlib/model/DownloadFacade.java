@@ -119,7 +119,7 @@ public class DownloadFacade {
      * 下载工具重置
      */
     public void reset() {
-        // Resets by resuming all downloads in the manager.
+        // Resets by pausing all downloads in the manager.
         InstallationPackageManager.getInstance().pauseAllDownloads();
     }
 
