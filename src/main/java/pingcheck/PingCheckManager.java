@@ -30,7 +30,7 @@ public class PingCheckManager {
 
     /** The periodic timer: same check while the screen is on. */
     public void handleTimer(Context context) {
-        if (NeoPushUtils.isScreenOn2(context)) {
+        if (NeoPushUtils.isScreenOn(context)) {
             checkPing(context);
         }
     }

@@ -192,7 +192,7 @@ public enum NeoPushSocketManager {
         public void onScreenOff() {
             // The screen state is checked again before disconnecting, so a screen that turned back
             // on keeps the connection.
-            if (!NeoPushUtils.isScreenOn2(mContext)) {
+            if (!NeoPushUtils.isScreenOn(mContext)) {
                 Logger.logInfoWithTag("PushTrace", "disconnect in screenoff");
                 disConnect();
             }
@@ -295,7 +295,7 @@ public enum NeoPushSocketManager {
     public boolean isScreenOn() {
         if (mContext != null) {
             return !NeoPushUtils.isNubiaDevice(mContext)
-                    || NeoPushUtils.isScreenOn2(mContext);
+                    || NeoPushUtils.isScreenOn(mContext);
         }
         return false;
     }
@@ -820,7 +820,7 @@ public enum NeoPushSocketManager {
      * set through setCurrentBeatHeartStyle lasts only until the next call here.
      */
     public String getCurrentBeatHeartStyle() {
-        if (NeoPushUtils.isScreenOn2(mContext)) {
+        if (NeoPushUtils.isScreenOn(mContext)) {
             CurrentBeatHeartStyle = "BEAT_HEART_BY_TIMER";
         } else {
             CurrentBeatHeartStyle = "BEAT_HEART_BY_ALARM";

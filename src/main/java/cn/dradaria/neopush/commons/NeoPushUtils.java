@@ -1250,7 +1250,7 @@ public class NeoPushUtils {
         return "";
     }
 
-    public static boolean isScreenOn2(Context context) {
+    public static boolean isScreenOn(Context context) {
         PowerManager powerManager = (PowerManager) context.getSystemService("power");
         return powerManager.isScreenOn();
     }

@@ -411,7 +411,7 @@ public class NeoPushService extends Service {
                                 &&
                                 !"cn.dradaria.neopush".equals(context.getPackageName())))
                                 &&
-                                NeoPushUtils.isScreenOn2(context)) {
+                                NeoPushUtils.isScreenOn(context)) {
                                 startReconnectService(context);
                             }
                         } catch (Exception e1) {
@@ -449,7 +449,7 @@ public class NeoPushService extends Service {
                                             &&
                                             !"cn.dradaria.neopush".equals(context.getPackageName())))
                                     &&
-                                    NeoPushUtils.isScreenOn2(context)) {
+                                    NeoPushUtils.isScreenOn(context)) {
                                 startReconnectService(context);
                             }
                         } catch (Exception e) {
@@ -599,7 +599,7 @@ public class NeoPushService extends Service {
                             (!NeoPushUtils.shouldUseNubiaPush(context)
                                     &&
                                     !"cn.dradaria.neopush".equals(context.getPackageName())))
-                            && NeoPushUtils.isScreenOn2(context)) {
+                            && NeoPushUtils.isScreenOn(context)) {
                         startReconnectService(context);
                     }
                 } catch (Exception e) {
@@ -639,7 +639,7 @@ public class NeoPushService extends Service {
                                     (!NeoPushUtils.shouldUseZteAliveUpdate(context)
                                             &&
                                             !(NeoPushUtils.shouldUseZtePush(context)))) {
-                        if (NeoPushUtils.isScreenOn2(context)) {
+                        if (NeoPushUtils.isScreenOn(context)) {
                             if (System.currentTimeMillis() - getStartTime() > 2000) {
                                 if (lastNetworkType != info.getType()
                                         ||
@@ -886,7 +886,7 @@ public class NeoPushService extends Service {
                             + networkAvaliable + ";networkType=" + networkType);
 
                     try {
-                        if (!NeoPushUtils.isScreenOn2(context)) {
+                        if (!NeoPushUtils.isScreenOn(context)) {
                             PingTimer.INSTACE.startPingAlarm(context, true);
                         }
                     } catch (Exception e) {
