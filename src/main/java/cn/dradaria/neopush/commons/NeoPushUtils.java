@@ -324,7 +324,7 @@ public class NeoPushUtils {
     public static String getWifiMacAddress(Context context) {
         String wifi = "unknown";
         try {
-            WifiManager wifiNew = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+            WifiManager wifiNew = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo connectionInfo = wifiNew.getConnectionInfo();
             String wlanMacAddress = connectionInfo != null ? connectionInfo.getMacAddress() : "unknown";
             try {
@@ -1203,7 +1203,7 @@ public class NeoPushUtils {
      */
     public static void acquireWakeLock(Context context) {
         Logger.logInfoWithTag("luzhi", "acqure lock");
-        PowerManager pm = (PowerManager) context.getSystemService("power");
+        PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         wakeLock = pm.newWakeLock(1, context.getClass().getCanonicalName());
         wakeLock.acquire(15000L);
     }
@@ -1225,7 +1225,7 @@ public class NeoPushUtils {
     }
 
     public static boolean isScreenOff(Context context) {
-        PowerManager powerManager = (PowerManager) context.getSystemService("power");
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return !powerManager.isScreenOn();
     }
 
@@ -1251,7 +1251,7 @@ public class NeoPushUtils {
     }
 
     public static boolean isScreenOn(Context context) {
-        PowerManager powerManager = (PowerManager) context.getSystemService("power");
+        PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         return powerManager.isScreenOn();
     }
 
@@ -1298,7 +1298,7 @@ public class NeoPushUtils {
      */
     public static boolean isProcessRunning(Context context, String proessName) {
 
-        ActivityManager activityManager = (ActivityManager) context.getSystemService("activity");
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         Iterator<ActivityManager.RunningAppProcessInfo> iterator = activityManager.getRunningAppProcesses().iterator();
 
         while (iterator.hasNext()) {
@@ -1425,7 +1425,7 @@ public class NeoPushUtils {
         int numAddress = 0;
 
         try {
-            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+            WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
             if (wifiInfo != null) {
                 numAddress = wifiInfo.getIpAddress();
