@@ -206,10 +206,10 @@ public class InstallationPackage {
             InstallationPackage.this.setServerMessage(statusMsg);
         }
 
-        // Despite its name, this receives the downloader's numeric state code (see statusFromCode)
-        // and handles every transition, success included.
+        // Receives the downloader's numeric state code (see statusFromCode) and handles every
+        // transition, success included.
         @Override
-        public void onFailed(int statusCode) {
+        public void onStateChanged(int statusCode) {
             InstallationPackageStatus oldStatus = InstallationPackage.this.status;
             // The field is assigned directly, so the launcher notification uses the real old
             // status here. setStatusNotify below then sees old and new as equal.

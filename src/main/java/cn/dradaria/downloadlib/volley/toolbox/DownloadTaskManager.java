@@ -170,8 +170,8 @@ public class DownloadTaskManager
             }
             Logger.logDebugArgs(getLogTag(), ": buildRequest mFileSize "+fileSize);
             Logger.logDebugArgs(getLogTag(), ": buildRequest mFilePath "+filePath);
-            // listener.onFailed is called on every state change, not only on failure, with the new
-            // state as its argument.
+            // listener.onStateChanged is called on every state change, with the new state as its
+            // argument.
             DownloadCallback downloaderListener = new DownloadCallback()
             {
                 @Override
@@ -319,7 +319,7 @@ public class DownloadTaskManager
                     removeTask(MultiDownloadController.this);
                     state = STATE_COMPLETED;
                     listener.onRedirectProgress(request.getLogString());
-                    listener.onFailed(state);
+                    listener.onStateChanged(state);
                     
                 }
 
@@ -333,7 +333,7 @@ public class DownloadTaskManager
                     {
                         if(CommonUtils2.isNetworkConnected()){
                             state = STATE_NETWORKING;
-                            listener.onFailed(state);
+                            listener.onStateChanged(state);
                         }
                         
                     }
@@ -354,7 +354,7 @@ public class DownloadTaskManager
                     if (state != STATE_PROGRESS)
                     {
                         state = STATE_PROGRESS;
-                        listener.onFailed(state);
+                        listener.onStateChanged(state);
                     }
                     listener.onProgressChange(total, completed);
                 }
@@ -386,7 +386,7 @@ public class DownloadTaskManager
             {
                 listener.onConnectionCount(connectionCount);
             }
-            listener.onFailed(state);
+            listener.onStateChanged(state);
             queue.add(request);
             return true;
         }
