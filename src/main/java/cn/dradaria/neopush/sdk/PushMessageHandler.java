@@ -404,7 +404,7 @@ public class PushMessageHandler extends Service {
                 Intent webPageIntent = new Intent();
                 webPageIntent.setAction("android.intent.action.VIEW");
                 webPageIntent.setData(Uri.parse(extraMap.get("web_uri")));
-                webPageIntent.setFlags(268435456);
+                webPageIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(webPageIntent);
             }
         } else if (messageType != 4) {
@@ -471,7 +471,7 @@ public class PushMessageHandler extends Service {
                             uriLaunchIntent.setPackage(bundle.getString("package_name"));
                             uriLaunchIntent.setAction(extraMap.get("intent_uri"));
                             if (getPackageManager().resolveActivity(uriLaunchIntent, 0) != null) {
-                                uriLaunchIntent.setFlags(268435456);
+                                uriLaunchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 String errorString2 = bundle.getString("content");
                                 if (!TextUtils.isEmpty(errorString2)) {
                                     uriLaunchIntent.putExtra("content", errorString2);
@@ -486,7 +486,7 @@ public class PushMessageHandler extends Service {
             Intent downLoadintent = new Intent();
             downLoadintent.setAction("android.intent.action.VIEW");
             downLoadintent.setData(Uri.parse(extraMap.get("download_uri")));
-            downLoadintent.setFlags(268435456);
+            downLoadintent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(downLoadintent);
         }
     }
@@ -577,7 +577,7 @@ public class PushMessageHandler extends Service {
             if ("startService".equals(startType) && componentIntent != null) {
                 context.startService(componentIntent);
             } else if ("startActivity".equals(startType) && componentIntent != null) {
-                componentIntent.addFlags(268435456);
+                componentIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(componentIntent);
             } else if ("sendBroadcast".equals(startType) && componentIntent != null) {
                 if (!TextUtils.isEmpty(packageNameExtra)) {
