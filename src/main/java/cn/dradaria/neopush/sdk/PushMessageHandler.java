@@ -502,7 +502,7 @@ public class PushMessageHandler extends Service {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            if (msg.what == 1) {
+            if (msg.what == whatCode) {
                 PushMessageHandler service = this.serviceRef.get();
                 if (service != null) {
                     Logger.logInfoWithTag("luzhi", "MessageHandleService stop");
