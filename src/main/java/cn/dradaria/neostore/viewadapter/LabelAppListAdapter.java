@@ -176,12 +176,11 @@ public class LabelAppListAdapter extends PullAdapter implements OnStatusChangeLi
             int hashCode = appInfo.getNewestVersion() != null?appInfo.getNewestVersion().hashCode():-1;
             List<CornerType> cornerTypes = appInfo.getCornerTypes();
             if(cornerTypes != null) {
-                // 0 is VISIBLE and 4 is INVISIBLE; an invisible badge keeps its space, so the row
-                // layout does not shift.
-                this.badge.setVisibility(0);
+                // An invisible badge keeps its space, so the row layout does not shift.
+                this.badge.setVisibility(View.VISIBLE);
                 this.badge.setCornerTypes(cornerTypes);
             } else {
-                this.badge.setVisibility(4);
+                this.badge.setVisibility(View.INVISIBLE);
             }
 
             // A fresh presenter is made on every bind. Registering the adapter as its listener
