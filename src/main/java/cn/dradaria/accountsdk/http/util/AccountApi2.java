@@ -125,7 +125,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("again", again);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/email/fetch_email.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/email/fetch_email.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -145,7 +145,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("again", again);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/email/fetch_modify_email.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/email/fetch_modify_email.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -163,7 +163,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("again", again);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/fetch_supplement_email.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/fetch_supplement_email.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -181,7 +181,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("login_tag", 1);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/email/check_active.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/email/check_active.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -200,7 +200,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("login_tag", 1);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/sms/set_info.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/sms/set_info.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -217,7 +217,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("type", type);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/sms/check_code.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/sms/check_code.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -256,7 +256,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("token_id", tokenId);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/email/modify_email_check.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/email/modify_email_check.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -271,7 +271,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("token_id", tokenId);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/email/user_verify_check.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/email/user_verify_check.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -659,7 +659,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("captcha", captcha);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/captcha/check_code.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/captcha/check_code.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -677,7 +677,7 @@ public class AccountApi2 implements ApiConstants {
         Logger.debug(params.toString());
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/profile/user/basic_update.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/profile/user/basic_update.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -712,7 +712,7 @@ public class AccountApi2 implements ApiConstants {
 
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/login.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/login.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -727,7 +727,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("username", username);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/profile/is_exist.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/profile/is_exist.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -744,7 +744,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("login_tag", 1);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/profile/check_password.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/profile/check_password.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -761,7 +761,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("new_password", newPassword);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/profile/change_password.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/profile/change_password.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -776,7 +776,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("token_id", tokenId);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/profile/get_real_identity.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/profile/get_real_identity.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -797,7 +797,7 @@ public class AccountApi2 implements ApiConstants {
         }
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/profile/change_real_identity.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/profile/change_real_identity.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -865,7 +865,7 @@ public class AccountApi2 implements ApiConstants {
 
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/bind_third_account.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/bind_third_account.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -882,7 +882,7 @@ public class AccountApi2 implements ApiConstants {
 
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/unbind_third_account.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/unbind_third_account.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -897,7 +897,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("token_id", token);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/fetch_bind_relation.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/fetch_bind_relation.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -942,7 +942,7 @@ public class AccountApi2 implements ApiConstants {
 
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/fetch_bind_email.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/fetch_bind_email.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -992,7 +992,7 @@ public class AccountApi2 implements ApiConstants {
 
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/bind_exist_account.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/bind_exist_account.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1008,7 +1008,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("password", password);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/check_bind_email.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/check_bind_email.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1024,7 +1024,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("token_id", token);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/check_supplement_email.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/check_supplement_email.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1042,7 +1042,7 @@ public class AccountApi2 implements ApiConstants {
 
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/supplement_mobile.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/supplement_mobile.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1081,7 +1081,7 @@ public class AccountApi2 implements ApiConstants {
 
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/third_account/bind_new_mobile.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/third_account/bind_new_mobile.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1098,7 +1098,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("verify_code", verifyCode);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/sms/fetch_modify_code.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/sms/fetch_modify_code.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1120,7 +1120,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("active_code", activeCode);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/sms/modify_mobile.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/sms/modify_mobile.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1137,7 +1137,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("again", again);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/profile/user_verify.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/profile/user_verify.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1169,7 +1169,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("active_code", verifyCode);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/sms/user_verify_check.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/sms/user_verify_check.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1185,7 +1185,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("type", type);
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/sms/fetch_code.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/sms/fetch_code.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {
@@ -1250,7 +1250,7 @@ public class AccountApi2 implements ApiConstants {
         Logger.debug(params.toString());
         String jsonStr = null;
         try {
-            jsonStr = secureHttpClient.getWithParams("/profile/app_web_synlogin.zte", params);
+            jsonStr = secureHttpClient.postWithParams("/profile/app_web_synlogin.zte", params);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {

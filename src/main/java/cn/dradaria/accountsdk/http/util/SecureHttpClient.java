@@ -132,10 +132,10 @@ class SecureHttpClient {
     }
 
     public String get(String str) throws IOException {
-        return getWithParams(str, null);
+        return postWithParams(str, null);
     }
 
-    public String getWithParams(String str, Map<String, Object> map) throws IOException {
+    public String postWithParams(String str, Map<String, Object> map) throws IOException {
         return post(str, map, null);
     }
 
