@@ -644,7 +644,7 @@ public class AccountApi2 implements ApiConstants {
         params.put("width", width);
         byte[] data = null;
         try {
-            data = secureHttpClient.postForBytes("/captcha/fetch_code.zte", params, null);
+            data = secureHttpClient.getForBytes("/captcha/fetch_code.zte", params, null);
         } catch (IOException e) {
             e.printStackTrace();
         } catch (SecureClientException e) {

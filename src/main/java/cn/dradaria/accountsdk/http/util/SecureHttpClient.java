@@ -112,7 +112,7 @@ class SecureHttpClient {
         return this.codec.decryptResult(httpResponse2.getBody(), this.aesKey, this.aesIv);
     }
 
-    public byte[] postForBytes(String str, Map<String, Object> map, Map<String, String> map2) throws IOException {
+    public byte[] getForBytes(String str, Map<String, Object> map, Map<String, String> map2) throws IOException {
         if (map == null) {
             map = new HashMap<>();
         }
