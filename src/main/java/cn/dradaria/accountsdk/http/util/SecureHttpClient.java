@@ -93,7 +93,7 @@ class SecureHttpClient {
         this(new HttpRequestorParams(), str, str2, str3);
     }
 
-    public String postSecure(String str, Map<String, Object> map, Map<String, String> map2) throws IOException {
+    public String getSecure(String str, Map<String, Object> map, Map<String, String> map2) throws IOException {
         if (map == null) {
             map = new HashMap<>();
         }
