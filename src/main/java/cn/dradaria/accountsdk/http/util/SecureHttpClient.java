@@ -131,7 +131,7 @@ class SecureHttpClient {
         return image;
     }
 
-    public String get(String str) throws IOException {
+    public String post(String str) throws IOException {
         return postWithParams(str, null);
     }
 
