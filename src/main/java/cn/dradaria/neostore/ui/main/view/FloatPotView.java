@@ -99,13 +99,12 @@ public class FloatPotView extends LinearLayout implements View.OnClickListener {
         return new GifImageLoader.ImageListener() {
             @Override
             public void onResponse(GifImageLoader.ImageContainer response, boolean isImmediate) {
-                // Despite the name, this holds the GIF bytes. A null buffer changes nothing, so
-                // the GIF view that showView(true) already revealed stays shown. Errors fall back
-                // to the default icon.
-                ByteBuffer bitmap = response.getBitmap();
-                if (bitmap != null) {
+                // A null buffer changes nothing, so the GIF view that showView(true) already
+                // revealed stays shown. Errors fall back to the default icon.
+                ByteBuffer gifBytes = response.getBitmap();
+                if (gifBytes != null) {
                     NeoLog.log(TAG, "load gif success");
-                    gifDrawable = GifImageLoader.setGifView(gifView, bitmap);
+                    gifDrawable = GifImageLoader.setGifView(gifView, gifBytes);
                     showView(true);
                 }
             }
