@@ -24,7 +24,7 @@ internal class ApiBaseUrlRepositoryImpl(
    * Absolute expiry instant, e.g. now 1000 ms with a 60 s TTL gives 61000 ms.
    */
   private fun getExpiryInstantMillis(url: BaseUrl) =
-    timeProvider.nowMillis() + url.timeToLiveInSeconds.inWholeMilliseconds
+    timeProvider.nowMillis() + url.timeToLive.inWholeMilliseconds
 
   override fun clear() {
     log.v("clear()")

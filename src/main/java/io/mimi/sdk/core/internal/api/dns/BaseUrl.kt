@@ -4,9 +4,9 @@ import okhttp3.HttpUrl
 import kotlin.time.Duration
 
 /**
- * The TTL is a Duration despite the name; it is converted to milliseconds when cached.
+ * The TTL is a Duration; it is converted to milliseconds when cached.
  */
 internal data class BaseUrl(
   val url: HttpUrl,
-  val timeToLiveInSeconds: Duration,
+  val timeToLive: Duration,
 )

@@ -32,7 +32,7 @@ internal class QueryBaseUrlRecordUseCaseImpl(
             val ttl = ttlString.toLong()
             require(ttl >= 0) { "TTL must be non-negative" }
 
-            val baseUrl = BaseUrl(url = url, timeToLiveInSeconds = ttl.seconds)
+            val baseUrl = BaseUrl(url = url, timeToLive = ttl.seconds)
             ApiBaseUrlResult.Defined(baseUrl)
 
         } catch (e: Exception) {
