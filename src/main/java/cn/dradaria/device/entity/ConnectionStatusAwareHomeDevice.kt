@@ -57,7 +57,7 @@ open class ConnectionStatusAwareHomeDevice(
             // Set before the call, so repeat notifies are ignored until onConnected or
             // onDisconnected clears it.
             connecting = true
-            deviceConnectStatusManager?.disconnectDevice(device.address)
+            deviceConnectStatusManager?.connectDevice(device.address)
         } else {
             NeoLog.info(
                 TAG, "ignore notify autoConnect=$autoConnect connecting=$connecting " +

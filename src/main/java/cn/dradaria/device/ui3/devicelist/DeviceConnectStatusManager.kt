@@ -724,7 +724,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
      * The call goes to every manager reference; the ones that are null skip it. Since initManager
      * sets at most one of them, normally a single manager acts on the address.
      */
-    fun disconnectDevice(address: String) {
+    fun connectDevice(address: String) {
         jacketManager?.closeDevice(address)
         bh4028Manager?.closeDevice(address)
         headsetManager?.requestConnect(address)
@@ -737,7 +737,7 @@ class DeviceConnectStatusManager constructor(matchedDevice: MatchedDevice) {
     }
 
     /**
-     * Like disconnectDevice, this goes to whichever manager references are still set. After
+     * Like connectDevice, this goes to whichever manager references are still set. After
      * release they are null, so the call has no effect on them.
      */
     fun cancelDevice(address: String) {
