@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds the device passed in or set later; subclasses decide what bindData and unbindData do with
+ * Holds the device passed in or set later; subclasses decide what bindData and connectLastAddress do with
  * it.
  */
 public abstract class BaseDataHolder implements BasePresenter<BluetoothDeviceApi>, BleCallback<BluetoothDeviceApi>, BluetoothPresenter {
@@ -58,7 +58,7 @@ public abstract class BaseDataHolder implements BasePresenter<BluetoothDeviceApi
         return BasePresenter.super.isAttached();
     }
 
-    public abstract void unbindData();
+    public abstract void connectLastAddress();
 
     /**
      * Releases what initialize set up for this activity.

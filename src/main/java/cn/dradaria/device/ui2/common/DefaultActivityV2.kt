@@ -156,7 +156,7 @@ abstract class DefaultActivityV2<T : BaseDataHolder, V : ViewBinding> :
         postDelayedOnMainThread(200L) {
             presenter?.let {
                 if (!it.isConnected()) {
-                    it.unbindData()
+                    it.connectLastAddress()
                 }
             }
         }

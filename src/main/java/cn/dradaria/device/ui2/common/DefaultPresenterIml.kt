@@ -58,11 +58,11 @@ open class DefaultPresenterIml constructor(
                     NeoLog.info(TAG, " action: $action  state[$state]")
                     when (state) {
 
-                        // Waits 2000 ms after Bluetooth turns on before unbindData. unbindData
+                        // Waits 2000 ms after Bluetooth turns on before connectLastAddress. connectLastAddress
                         // returns early if the adapter is not enabled yet.
                         BluetoothAdapter.STATE_ON -> {
                             //检查自动连接指定设备
-                            postDelayedOnMainThread(2000L) { this@DefaultPresenterIml.unbindData() }
+                            postDelayedOnMainThread(2000L) { this@DefaultPresenterIml.connectLastAddress() }
                         }
 
 
@@ -117,7 +117,7 @@ open class DefaultPresenterIml constructor(
      * manager only if checkBluetoothAddress accepts it: six upper-case hex pairs with colons, e.g.
      * "00:11:22:AA:BB:CC". Null or lower-case is rejected.
      */
-    override fun unbindData() {
+    override fun connectLastAddress() {
         val ada = BluetoothAdapter.getDefaultAdapter()
         if (ada == null) {
             NeoLog.info(TAG, "connectLastAddress device not support bluetooth")

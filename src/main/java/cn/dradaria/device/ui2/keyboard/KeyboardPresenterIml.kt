@@ -44,7 +44,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
                         BluetoothAdapter.STATE_ON -> {
                             // Once Bluetooth is on again, reconnect to the last known address after a short delay
                             postDelayedOnMainThread(2000) {
-                                unbindData()
+                                connectLastAddress()
                             }
                         }
                     }
@@ -179,7 +179,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
      * Does nothing when the device has no Bluetooth adapter or the adapter is off, so a delayed
      * call from the receiver is a no-op if Bluetooth went off again within the 2000 ms.
      */
-    override fun unbindData() {
+    override fun connectLastAddress() {
         val bt = BluetoothAdapter.getDefaultAdapter()
         if (bt == null) {
             NeoLog.info(TAG, "connectLastAddress device not support bluetooth")

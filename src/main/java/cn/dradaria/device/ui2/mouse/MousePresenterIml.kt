@@ -21,7 +21,7 @@ open class MousePresenterIml(
 ) : LightSettings, BaseDataHolder(view) {
     private var isRegisterFlag = false
     /**
-     * Open so a subclass can choose which device's stored last address unbindData uses.
+     * Open so a subclass can choose which device's stored last address connectLastAddress uses.
      */
     protected open var device2: Device = Device.MOUSE
     open fun isSupported(): Boolean {
@@ -42,7 +42,7 @@ open class MousePresenterIml(
     }
 
     /**
-     * Listens for adapter state changes. When Bluetooth turns back on, unbindData runs 2000 ms
+     * Listens for adapter state changes. When Bluetooth turns back on, connectLastAddress runs 2000 ms
      * later on the main thread, so it sees the adapter as enabled.
      */
     private val receiver: BroadcastReceiver = object : BroadcastReceiver() {
@@ -59,7 +59,7 @@ open class MousePresenterIml(
                 if (state == BluetoothAdapter.STATE_ON) {
                     val iml = this@MousePresenterIml
                     postDelayedOnMainThread(2000L) {
-                        iml.unbindData()
+                        iml.connectLastAddress()
                     }
                 }
             }
@@ -192,7 +192,7 @@ open class MousePresenterIml(
      * fails the adapter's address format check. Only a well-formed address reaches
      * connectDevice.
      */
-    override fun unbindData(){
+    override fun connectLastAddress(){
         val bluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
         if (bluetoothAdapter == null){
             NeoLog.info(TAG,"connectLastAddress device not support bluetooth")
