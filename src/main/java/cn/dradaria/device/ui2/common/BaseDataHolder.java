@@ -13,7 +13,7 @@ import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
 /**
- * Holds the device passed in or set later; subclasses decide what bindData and connectLastAddress do with
+ * Holds the device passed in or set later; subclasses decide what reconnect and connectLastAddress do with
  * it.
  */
 public abstract class BaseDataHolder implements BasePresenter<BluetoothDeviceApi>, BleCallback<BluetoothDeviceApi>, BluetoothPresenter {
@@ -27,7 +27,7 @@ public abstract class BaseDataHolder implements BasePresenter<BluetoothDeviceApi
         this.data = data;
     }
 
-    public abstract void bindData();
+    public abstract void reconnect();
 
     /**
      * These overrides only forward to the BasePresenter defaults.

@@ -69,7 +69,7 @@ abstract class DefaultActivityV2<T : BaseDataHolder, V : ViewBinding> :
     open fun connect() {
         // If Bluetooth is already on, data is bound directly. Otherwise the enable request goes
         // through the launcher, and its result is handled in onCreated.
-        openBluetoothWithCallbacks(onGranted = { presenter?.bindData() }, onOpen = {
+        openBluetoothWithCallbacks(onGranted = { presenter?.reconnect() }, onOpen = {
             val enableBtIntent = Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE)
             permissionLauncher.launch(enableBtIntent)
         })
@@ -101,7 +101,7 @@ abstract class DefaultActivityV2<T : BaseDataHolder, V : ViewBinding> :
         permissionLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             when (it.resultCode) {
                 Activity.RESULT_OK -> {
-                    presenter?.bindData()
+                    presenter?.reconnect()
                 }
                 else -> {
                     if (PermissionHelper.isBluetoothAdminAllowed(ContextHolder.getContext())) {

@@ -108,7 +108,7 @@ open class DefaultPresenterIml constructor(
     }
 
 
-    override fun bindData() {
+    override fun reconnect() {
         manager.reconnect()
     }
 
@@ -138,7 +138,7 @@ open class DefaultPresenterIml constructor(
 
     override fun connect(context: Context) {
         initialize(context)
-        bindData()
+        reconnect()
     }
 
     override fun disconnect() {

@@ -171,7 +171,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
         return manager.isCurrConnecting()
     }
 
-    override fun bindData() {
+    override fun reconnect() {
         manager.reconnect()
     }
 

@@ -183,7 +183,7 @@ open class MousePresenterIml(
         manager.disconnectCurrent()
     }
 
-    override fun bindData(){
+    override fun reconnect(){
         manager.reconnect()
     }
 
@@ -228,7 +228,7 @@ open class MousePresenterIml(
 
     override fun connect(context: Context) {
         initialize(context)
-        bindData()
+        reconnect()
     }
 
     companion object {

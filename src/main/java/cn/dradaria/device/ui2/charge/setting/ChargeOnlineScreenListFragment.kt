@@ -198,7 +198,7 @@ class ChargeOnlineScreenListFragment :
 
     override fun onComplete() {
         configurePresenter()
-        presenter?.bindData()
+        presenter?.reconnect()
         // Dialog work is posted to the UI thread; activity is null once the fragment is detached,
         // which skips the dialog.
         runOnUiThread {
@@ -213,7 +213,7 @@ class ChargeOnlineScreenListFragment :
 
     override fun onProgress(progress: Int) {
         configurePresenter()
-        presenter?.bindData()
+        presenter?.reconnect()
         runOnUiThread {
             // Only ERROR_FILE_TOO_LARGE gets a specific hint; any other value shows the generic
             // failure dialog.

@@ -94,7 +94,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
            NeoLog.info(logTag, "onPushImgFailed ${code}}")
            this.errorCode = code
            resetPresenterState()
-           presenter?.bindData()
+           presenter?.reconnect()
            runOnUiThread {
                // The file-too-large code gets its own message. Every other code gets the generic
                // failure dialog.
@@ -367,7 +367,7 @@ class ChargeOnlineScreenSettingFragment : SettingFragment<ChargePresenterIml>(),
      */
     override fun onComplete() {
         resetPresenterState()
-        presenter?.bindData()
+        presenter?.reconnect()
         runOnUiThread {
             activity?.let {
                 ImgSenderDialogHelper.showFailed(it)

@@ -405,7 +405,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
             NeoLog.debug(logTag, "onPushImgFailed $errorCode}")
             pushErrorCode = errorCode
             resetPresenterState()
-            presenter?.bindData()
+            presenter?.reconnect()
             runOnUiThread {
                 showPushError(errorCode)
             }
@@ -837,7 +837,7 @@ class ChargeScreenSettingFragmentEngV4 : SettingFragment<ChargePresenterIml>(), 
 
     override fun onComplete() {
         resetPresenterState()
-        presenter?.bindData()
+        presenter?.reconnect()
         runOnUiThread {
             activity?.let { fragmentActivity ->
                 ImgSenderDialogHelper.showFailed(fragmentActivity)
