@@ -66,8 +66,8 @@ open class MousePresenterIml(
         }
     }
 
-    override fun querySoftVersion(foreground2: Boolean) {
-        manager.querySoftVersion(foreground2)
+    override fun querySoftVersion(enable: Boolean) {
+        manager.querySoftVersion(enable)
     }
 
     override fun writeCharacteristic(
@@ -95,20 +95,20 @@ open class MousePresenterIml(
         manager.setConnectionParams(min, max, latency)
     }
 
-    override fun queryLightMode(foreground2: Boolean) {
-        manager.queryLightMode(foreground2)
+    override fun queryLightMode(enable: Boolean) {
+        manager.queryLightMode(enable)
     }
 
-    override fun queryLightStrength(foreground2: Boolean) {
-        manager.queryLightStrength(foreground2)
+    override fun queryLightStrength(enable: Boolean) {
+        manager.queryLightStrength(enable)
     }
 
-    override fun queryLightSpeed(foreground2: Boolean) {
-        manager.queryLightSpeed(foreground2)
+    override fun queryLightSpeed(enable: Boolean) {
+        manager.queryLightSpeed(enable)
     }
 
-    override fun queryLightColor(foreground2: Boolean) {
-        manager.queryLightColor(foreground2)
+    override fun queryLightColor(enable: Boolean) {
+        manager.queryLightColor(enable)
 
     }
 
