@@ -366,7 +366,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
     private fun resetTapState() {
         lastTapTime = 0
         tapCount = 0
-        presenter?.disconnect2()
+        presenter?.sendTestCommands()
     }
 
     @SuppressLint("ClickableViewAccessibility")

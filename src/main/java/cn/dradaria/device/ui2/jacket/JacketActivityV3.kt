@@ -1010,7 +1010,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
     private fun resetDebugClicks() {
         firstClickTime = 0
         clickCount = 0
-        getPresenter()?.disconnect2()
+        getPresenter()?.sendTestCommands()
     }
 
     private fun initActionBar() {

@@ -56,7 +56,7 @@ public abstract class JacketController implements BasePresenter<OtaController>, 
         return this.target;
     }
 
-    public abstract void disconnect2();
+    public abstract void sendTestCommands();
 
     public abstract void connect();
 

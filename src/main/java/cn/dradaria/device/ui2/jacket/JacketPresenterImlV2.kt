@@ -185,7 +185,7 @@ open class JacketPresenterImlV2(
         jacketManager.onDeviceTypeChanged(deviceCode)
     }
 
-    override fun disconnect2() {
+    override fun sendTestCommands() {
         "已发送".showToast()
         jacketManager.setLightOff()
         jacketManager.setFanLow()
