@@ -753,7 +753,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
     private fun resetClickCounter() {
         lastClickTime = 0L
         clickCount = 0
-        presenter?.disconnect3()
+        presenter?.sendTestCommands()
     }
 
     private fun showAutoTempToast() {

@@ -315,7 +315,7 @@ open class Jacket2PresenterImlV2(
         jacketManager.queryFan()
     }
 
-    override fun disconnect3() {
+    override fun sendTestCommands() {
         "已发送".showToast()
         jacketManager.queryHall()
         jacketManager.setFanLevel2()

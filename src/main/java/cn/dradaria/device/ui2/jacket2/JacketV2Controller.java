@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 
 /**
  * Holds a nullable CompositeDeviceCallback target. Subclasses supply the device actions declared
- * abstract below; this class's version of disconnect is disconnect3.
+ * abstract below.
  */
 public abstract class JacketV2Controller implements BasePresenter<CompositeDeviceCallback>, JacketV2Listener, BleCallback<CompositeDeviceCallback> {
     @Nullable
@@ -56,7 +56,7 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
         return this.target;
     }
 
-    public abstract void disconnect3();
+    public abstract void sendTestCommands();
 
     public abstract void connect();
 
