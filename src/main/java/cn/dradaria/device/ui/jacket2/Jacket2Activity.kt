@@ -495,7 +495,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
                     presenter?.connectLastAddress()
                 }
                 2, 4 -> {
-                    presenter?.setStatus(this.address)
+                    presenter?.connectNow(this.address)
                 }
                 0, 3 -> {}
             }
@@ -707,7 +707,7 @@ open class Jacket2Activity : BaseMVPActivity<Jacket2PresenterImlV2>(), Composite
         }
         // This runs at once on the calling thread, before the posted block above has reset the
         // update state.
-        presenter?.setStatus(this.address)
+        presenter?.connectNow(this.address)
     }
 
     override fun onPushOTAProgress(g: Int) {

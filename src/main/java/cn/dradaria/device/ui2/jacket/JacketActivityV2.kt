@@ -120,7 +120,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                     showToast(getStringValue(cn.dradaria.baseres.R.string.bluetooth_open_permission))
                 }
             } else {
-                presenter?.setStatus(address)
+                presenter?.connectNow(address)
             }
         }
         // Without the extra, address keeps its previous value, and that value becomes the key in
@@ -965,7 +965,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
      */
     private fun connect() {
         openBluetoothWithCallbacks(
-            onGranted = { presenter?.setStatus(address) },
+            onGranted = { presenter?.connectNow(address) },
             onOpen = {
                 Intent("android.bluetooth.adapter.action.REQUEST_ENABLE").let {
                     permissionLauncher.launch(it)

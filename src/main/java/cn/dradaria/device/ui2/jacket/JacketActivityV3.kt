@@ -484,12 +484,12 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
      * 蓝牙可用时的回调。
      */
     private fun onPermissionGranted() {
-        getPresenter()?.setStatus(address)
+        getPresenter()?.connectNow(address)
     }
 
     private fun onBluetoothResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            getPresenter()?.setStatus(address)
+            getPresenter()?.connectNow(address)
         } else {
             // The toast tells apart a refused enable request from a missing BLUETOOTH_CONNECT
             // permission.

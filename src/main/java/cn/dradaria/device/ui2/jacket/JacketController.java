@@ -64,7 +64,7 @@ public abstract class JacketController implements BasePresenter<OtaController>, 
 
     public abstract void checkOtaUpdate(@NotNull String version, @NotNull String address);
 
-    public abstract void setStatus(@NotNull String status);
+    public abstract void connectNow(@NotNull String address);
 
     public abstract void connectLastAddress();
 

@@ -192,7 +192,7 @@ open class JacketPresenterImlV2(
         jacketManager.setLightOn()
     }
 
-    override fun setStatus(address: String) {
+    override fun connectNow(address: String) {
         jacketManager.connect(address, true)
     }
 

@@ -307,7 +307,7 @@ open class Jacket2PresenterImlV2(
         jacketManager.setFanLevel3()
     }
 
-    open override fun setStatus(address: String) {
+    open override fun connectNow(address: String) {
         jacketManager.connect(address,true)
     }
 

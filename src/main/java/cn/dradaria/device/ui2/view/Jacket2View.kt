@@ -106,7 +106,7 @@ class Jacket2View @JvmOverloads constructor(
         if (checkBt) {
             binding.btnConnect?.setText(R.string.connecting)
         }
-        presenter?.setStatus(currAddress)
+        presenter?.connectNow(currAddress)
     }
 
     private fun setFanSpeed(id: Int) {

@@ -335,7 +335,7 @@ public class JacketView @JvmOverloads constructor(
     }
     val presenter: JacketPresenterImlV2? = view.presenter
     if (presenter != null) {
-      presenter.setStatus(view.currAddress)
+      presenter.connectNow(view.currAddress)
     }
   }
 
