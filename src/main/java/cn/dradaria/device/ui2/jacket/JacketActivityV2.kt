@@ -316,7 +316,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             presenter?.startScan()
         }
         presenter?.addBlECallback(this, true)
-        presenter?.connect()
+        presenter?.forceOtaCheck()
         DeviceEventReporter.reportDeviceEvent(device, false)
     }
 
@@ -684,12 +684,12 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             NeoLog.info(
                 logTag, "onDisconnected otaPushStatus[$otaPushStatus]"
             )
-            // 0 and 3 need nothing. 1 reconnects and falls back to connect if still not
+            // 0 and 3 need nothing. 1 forces the OTA check and falls back to connect if not
             // connected. 2 and 4 go straight to connect.
             when (otaPushStatus) {
                 0, 3 -> {}
                 1 -> {
-                    presenter?.connect()
+                    presenter?.forceOtaCheck()
                     if (presenter != null && !presenter!!.isConnected()) {
                         presenter?.connect(this.address)
                     }

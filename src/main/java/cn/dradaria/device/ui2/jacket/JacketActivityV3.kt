@@ -472,9 +472,9 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
         if (getPresenter()?.isSupported() != true) {
             getPresenter()?.startScan()
         }
-        // The callback is registered before connect so connection events are received.
+        // The callback is registered before forceOtaCheck so connection events are received.
         getPresenter()?.addBlECallback(this@JacketActivityV3, true)
-        getPresenter()?.connect()
+        getPresenter()?.forceOtaCheck()
 
         // 上报进入页面事件
         DeviceEventReporter.reportDeviceEvent(deviceType, false)
@@ -576,11 +576,11 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             refreshView()
             NeoLog.info(logTag, "onDisconnected otaPushStatus[$otaPushStatus]")
             // Status 1 means the push succeeded and the device is expected to drop. In that case
-            // it is reconnected, and connect is used if the connection is not up right away.
+            // the next OTA check is forced, and connect is used if the connection is not up right away.
             // Statuses 2 and 4 belong to the failure path.
             when (otaPushStatus) {
                 1 -> {
-                    getPresenter()?.connect()
+                    getPresenter()?.forceOtaCheck()
                     if (getPresenter()?.isConnected() != true) {
                         getPresenter()?.connect(this.address)
                     }

@@ -58,7 +58,7 @@ public abstract class JacketController implements BasePresenter<OtaController>, 
 
     public abstract void sendTestCommands();
 
-    public abstract void connect();
+    public abstract void forceOtaCheck();
 
     public abstract void connect(@NotNull String address);
 

@@ -29,7 +29,7 @@ open class JacketPresenterImlV2(
 ) : JacketController(target) {
     /**
      * Order matters: the forced check runs before any cached state is used. forceCheck starts true
-     * and connect() sets it again, so the first pairing after a connect always asks the server.
+     * and forceOtaCheck() sets it again, so the first pairing after a connect always asks the server.
      * The flag is cleared only after checkOtaVersion has read it, which lets that call bypass the
      * otaDownloaded skip.
      */
@@ -268,7 +268,7 @@ open class JacketPresenterImlV2(
         return jacketManager.isBluetoothConnecting()
     }
 
-    override fun connect() {
+    override fun forceOtaCheck() {
         forceCheck = true
     }
 

@@ -81,7 +81,7 @@ open class Jacket2PresenterImlV2(
     }
 
     /** A new connection: the next pairing info checks the server again. */
-    override fun connect() {
+    override fun forceOtaCheck() {
         forceCheck = true
     }
 

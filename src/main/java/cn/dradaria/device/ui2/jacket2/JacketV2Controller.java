@@ -58,7 +58,7 @@ public abstract class JacketV2Controller implements BasePresenter<CompositeDevic
 
     public abstract void sendTestCommands();
 
-    public abstract void connect();
+    public abstract void forceOtaCheck();
 
     public abstract void connect(@NotNull String address);
 
