@@ -221,7 +221,7 @@ public interface JacketListener {
     default void connectDevice(Device deviceCode) {
     }
 
-    default void refresh2() {
+    default void queryLight() {
     }
 
     default void reset2() {

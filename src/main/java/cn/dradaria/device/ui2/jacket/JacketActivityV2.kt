@@ -562,7 +562,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 }
 
                 // unread light state: ask the device again
-                0 -> presenter?.refresh2()
+                0 -> presenter?.queryLight()
             }
             binding.rdLampMode.text = lampDesc
         }

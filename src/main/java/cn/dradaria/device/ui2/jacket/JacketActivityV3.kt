@@ -968,7 +968,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 // treats as nothing to open.
                 17 -> getStringValue(R.string.switch_off)
                 0x00 -> {
-                    getPresenter()?.refresh2()
+                    getPresenter()?.queryLight()
                     ""
                 }
 

@@ -126,7 +126,7 @@ open class JacketPresenterImlV2(
     private var forceCheck = true
 
     private var forceUpgradeType = 0
-    override fun refresh2() {
+    override fun queryLight() {
         jacketManager.queryLight()
     }
 
