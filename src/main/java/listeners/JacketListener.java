@@ -227,7 +227,7 @@ public interface JacketListener {
     default void reset2() {
     }
 
-    default void startScan3() {
+    default void queryHall() {
     }
 
     default void stopScan3() {

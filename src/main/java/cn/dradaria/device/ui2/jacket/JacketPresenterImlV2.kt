@@ -228,7 +228,7 @@ open class JacketPresenterImlV2(
 
     }
 
-    override fun startScan3() {
+    override fun queryHall() {
         jacketManager.queryHall()
     }
 
