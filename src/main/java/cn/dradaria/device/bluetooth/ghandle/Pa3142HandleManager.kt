@@ -225,7 +225,7 @@ object Pa3142HandleManager {
             currentVersion
         }
 
-    fun removeAllListeners() {
+    fun stopBaseListening() {
         GBaseHandleManager.stop()
     }
 
