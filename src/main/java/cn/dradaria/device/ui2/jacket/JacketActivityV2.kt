@@ -557,7 +557,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                     lampDesc = getStringValue(R.string.light_all_on)
                 }
 
-                0x11 -> {
+                JacketPresenterImlV2.LIGHT_OFF -> {
                     lampDesc = getStringValue(R.string.switch_off)
                 }
 

@@ -966,7 +966,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 in BleUuids.CommandValues.ALL_VALUES -> getStringValue(R.string.light_all_on)
                 // Unmatched light values leave the text empty, which ivStrong2's click handler
                 // treats as nothing to open.
-                17 -> getStringValue(R.string.switch_off)
+                JacketPresenterImlV2.LIGHT_OFF -> getStringValue(R.string.switch_off)
                 0x00 -> {
                     getPresenter()?.queryLight()
                     ""
