@@ -300,7 +300,7 @@ public interface JacketListener {
     default void onBind() {
     }
 
-    default void onUnbind() {
+    default void setFanLow() {
     }
 
     default void onEnable() {

@@ -381,7 +381,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             if (isChecked) {
                 checkFan(R.id.rd_fan_weak)
                 ensureManagerReady(fanStatus == 1)
-                presenter?.onUnbind()
+                presenter?.setFanLow()
                 DeviceEventReporter.reportDeviceCardFan(device, address, 0)
             }
         }
@@ -538,7 +538,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
                 3 -> checkHall(R.id.rd_hall_off)
             }
             when (fanStatus) {
-                0 -> presenter?.onUnbind()
+                0 -> presenter?.setFanLow()
                 1 -> checkFan(R.id.rd_fan_weak)
                 2 -> checkFan(R.id.rd_fan_strong)
             }

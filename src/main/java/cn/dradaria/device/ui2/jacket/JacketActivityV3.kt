@@ -120,7 +120,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!fanUpdating && isChecked) {
                 updateFanRadio(R.id.rd_fan_weak)
                 checkAndCloseScenario(fanState == 1)
-                getPresenter()?.onUnbind()
+                getPresenter()?.setFanLow()
                 DeviceEventReporter.reportFanClick(deviceType, address, 0)
             }
         }
@@ -958,7 +958,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
                 1 -> updateFanRadio(R.id.rd_fan_weak)
                 2 -> updateFanRadio(R.id.rd_fan_strong)
                 // State 0 leads to the same presenter call that choosing weak sends.
-                0 -> getPresenter()?.onUnbind()
+                0 -> getPresenter()?.setFanLow()
             }
             val lightStr = when (lightState) {
                 in BleUuids.CommandValues.SINGLE_1 -> getStringValue(R.string.light_colorful)

@@ -423,7 +423,7 @@ open class JacketPresenterImlV2(
     }
 
     /** Fan weak (the card's and the screen's weak button, and their default for an unread fan). */
-    override fun onUnbind() {
+    override fun setFanLow() {
         jacketManager.setFanLow()
     }
 

@@ -250,7 +250,7 @@ public class JacketView @JvmOverloads constructor(
 
   override fun onTempControlChanged() {
     val level: Int = this.fanLevel
-    // fanLevel maps 0 to the presenter's onUnbind, 1 to weak and 2 to strong. Any other value,
+    // fanLevel maps 0 to the presenter's setFanLow, 1 to weak and 2 to strong. Any other value,
     // including the Int.MIN_VALUE set before the first read, changes nothing.
     if (level != 0) {
       if (level != 1) {
@@ -263,7 +263,7 @@ public class JacketView @JvmOverloads constructor(
     } else {
       val presenter: JacketPresenterImlV2? = this.presenter
       if (presenter != null) {
-        presenter.onUnbind()
+        presenter.setFanLow()
       }
     }
   }
@@ -361,7 +361,7 @@ public class JacketView @JvmOverloads constructor(
         view.updateFanButtons(R.id.rd_fan_weak)
         val presenter: JacketPresenterImlV2? = view.presenter
         if (presenter != null) {
-          presenter.onUnbind()
+          presenter.setFanLow()
         }
         cn.dradaria.device.bigevent.DeviceEventReporter.reportFanClick(view.device,
             view.currAddress, 0)
