@@ -267,7 +267,7 @@ public interface JacketListener {
     default void onReceive(Context context, Intent intent) {
     }
 
-    default void onCreate() {
+    default void setFanHigh() {
     }
 
     default void onInit() {

@@ -391,7 +391,7 @@ open class JacketActivityV2 : BaseMVPActivity<JacketController>(), OtaController
             if (isChecked) {
                 checkFan(R.id.rd_fan_strong)
                 ensureManagerReady(fanStatus == 2)
-                presenter?.onCreate()
+                presenter?.setFanHigh()
                 DeviceEventReporter.reportDeviceCardFan(device, address, 1)
             }
         }

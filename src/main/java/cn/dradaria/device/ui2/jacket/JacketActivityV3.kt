@@ -130,7 +130,7 @@ class JacketActivityV3 : BaseScenarioUnityActivity<JacketController>(), OtaContr
             if (!fanUpdating && isChecked) {
                 updateFanRadio(R.id.rd_fan_strong)
                 checkAndCloseScenario(fanState == 2)
-                getPresenter()?.onCreate()
+                getPresenter()?.setFanHigh()
                 DeviceEventReporter.reportFanClick(deviceType, address, 1)
             }
         }

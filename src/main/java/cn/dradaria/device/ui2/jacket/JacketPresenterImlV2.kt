@@ -547,7 +547,7 @@ open class JacketPresenterImlV2(
     }
 
     /** Fan strong (the card's and the screen's strong button). */
-    override fun onCreate() {
+    override fun setFanHigh() {
         jacketManager.setFanHigh()
     }
 

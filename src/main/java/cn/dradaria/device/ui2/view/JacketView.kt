@@ -377,7 +377,7 @@ public class JacketView @JvmOverloads constructor(
         view.updateFanButtons(R.id.rd_fan_strong)
         val presenter: JacketPresenterImlV2? = view.presenter
         if (presenter != null) {
-          presenter.onCreate()
+          presenter.setFanHigh()
         }
         cn.dradaria.device.bigevent.DeviceEventReporter.reportFanClick(view.device,
             view.currAddress, 1)
