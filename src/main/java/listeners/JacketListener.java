@@ -258,7 +258,7 @@ public interface JacketListener {
     default void bindView(OtaController view, boolean isHardware) {
     }
 
-    default void attachView(OtaController view) {
+    default void detachView(OtaController view) {
     }
 
     default void disconnect3() {

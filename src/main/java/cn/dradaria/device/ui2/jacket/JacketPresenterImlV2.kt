@@ -369,7 +369,7 @@ open class JacketPresenterImlV2(
         jacketManager.addBLECallback(v, isHardware)
     }
 
-    override fun attachView(v: OtaController) {
+    override fun detachView(v: OtaController) {
         jacketManager.removeCallback(v)
     }
 

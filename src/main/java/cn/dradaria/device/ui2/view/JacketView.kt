@@ -277,7 +277,7 @@ public class JacketView @JvmOverloads constructor(
     super.onDetachedFromWindow()
     val presenter: JacketPresenterImlV2? = this.presenter
     if (presenter != null) {
-      presenter.attachView(this)
+      presenter.detachView(this)
     }
     ConnectObservable.removeListener(this)
     this.presenter?.detach()

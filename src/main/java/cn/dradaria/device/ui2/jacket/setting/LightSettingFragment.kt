@@ -79,7 +79,7 @@ class LightSettingFragment : BasePresenterFragment<JacketController>(), JacketVi
     }
 
     override fun onDestroy() {
-        presenter?.attachView(this)
+        presenter?.detachView(this)
         super.onDestroy()
     }
 

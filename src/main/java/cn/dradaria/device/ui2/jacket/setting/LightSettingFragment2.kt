@@ -629,7 +629,7 @@ class LightSettingFragment2 : BasePresenterFragment<JacketController>(), JacketV
     }
 
     override fun onDestroy() {
-        presenter?.attachView(this)
+        presenter?.detachView(this)
         super.onDestroy()
     }
 
