@@ -99,7 +99,7 @@ class CrypterPreM(private val context: Context) : Crypter {
      * Each call unwraps the AES key through RSA again; nothing is cached in plain form.
      */
     private fun getSecretKey(): Key {
-        val encryptedKey = Base64.decode(aesEncryptedKey, 0)
+        val encryptedKey = Base64.decode(aesEncryptedKey, Base64.DEFAULT)
         val aesKey = rsaDecrypt(encryptedKey)
         return SecretKeySpec(aesKey, "AES")
     }
@@ -116,7 +116,7 @@ class CrypterPreM(private val context: Context) : Crypter {
                     SecureRandom().nextBytes(this)
                 }
                 val encryptedKey = rsaEncrypt(aesKey)
-                val aesEncryptedKey = Base64.encodeToString(encryptedKey, 0)
+                val aesEncryptedKey = Base64.encodeToString(encryptedKey, Base64.DEFAULT)
 
                 aesKeyPreferences.edit().run {
                     putString(ENCRYPTED_KEY, aesEncryptedKey)
