@@ -34,8 +34,8 @@ final class TestTypeListItemSpec {
     }
 
     @NotNull
-    public final TestTypeListItemSpec copy(@StringRes int titleRes, @StringRes int subtitleRes, @DrawableRes int selectedIconRess) {
-        return new TestTypeListItemSpec(titleRes, subtitleRes, selectedIconRess);
+    public final TestTypeListItemSpec copy(@StringRes int titleRes, @StringRes int subtitleRes, @DrawableRes int iconRes) {
+        return new TestTypeListItemSpec(titleRes, subtitleRes, iconRes);
     }
 
     // Bits set in mask take the value from the given spec instead of the argument
