@@ -13,7 +13,7 @@ public enum MimiGroupMemberTypeDto {
     @NotNull
     private final String type;
 
-    MimiGroupMemberTypeDto(String str) {
-        this.type = str;
+    MimiGroupMemberTypeDto(String type) {
+        this.type = type;
     }
 }
