@@ -154,11 +154,11 @@ fun Context.resourceIdForAttribute(@AttrRes attr: Int): Int =
     valForAttr(this, attr) { getResourceId(it, 0) }
 
 // Resolves a single theme attribute and reads it with the given accessor
-private fun <T> valForAttr(context: Context, @AttrRes attr: Int, p: TypedArray.(Int) -> T): T {
-    val a = context.obtainStyledAttributes(TypedValue().data, intArrayOf(attr))
-    val v = a.p(0)
+private fun <T> valForAttr(context: Context, @AttrRes attr: Int, accessor: TypedArray.(Int) -> T): T {
+    val typedArray = context.obtainStyledAttributes(TypedValue().data, intArrayOf(attr))
+    val value = typedArray.accessor(0)
     // The value is read before recycling, since the array cannot be used afterwards.
-    a.recycle()
+    typedArray.recycle()
 
-    return v
+    return value
 }
