@@ -32,15 +32,15 @@ internal object AudioUtils {
      * Returns the AudioManager result code from the request or abandon call.
      */
     fun Context.audioFocus(request: Boolean): Int {
-        val m = getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (request) m.requestAudioFocus(afr) else m.abandonAudioFocusRequest(afr)
+            if (request) audioManager.requestAudioFocus(afr) else audioManager.abandonAudioFocusRequest(afr)
         } else {
-            if (request) m.requestAudioFocus(
+            if (request) audioManager.requestAudioFocus(
                     fcl,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN
-            ) else m.abandonAudioFocus(fcl)
+            ) else audioManager.abandonAudioFocus(fcl)
         }
     }
 
