@@ -15,7 +15,7 @@ internal object AudioUtils {
      * instance is needed because abandoning focus must pass the same request that was used to gain
      * it.
      */
-    private val afr: AudioFocusRequest by lazy {
+    private val audioFocusRequest: AudioFocusRequest by lazy {
         check(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) { "VERSION.SDK_INT < O" }
         AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN).build()
     }
@@ -24,7 +24,7 @@ internal object AudioUtils {
      * One shared listener, so abandonAudioFocus removes the same listener that requestAudioFocus
      * registered.
      */
-    private val fcl: AudioManager.OnAudioFocusChangeListener by lazy {
+    private val focusChangeListener: AudioManager.OnAudioFocusChangeListener by lazy {
         AudioManager.OnAudioFocusChangeListener { /** no-op */ }
     }
 
@@ -34,13 +34,13 @@ internal object AudioUtils {
     fun Context.audioFocus(request: Boolean): Int {
         val audioManager = getSystemService(Context.AUDIO_SERVICE) as AudioManager
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            if (request) audioManager.requestAudioFocus(afr) else audioManager.abandonAudioFocusRequest(afr)
+            if (request) audioManager.requestAudioFocus(audioFocusRequest) else audioManager.abandonAudioFocusRequest(audioFocusRequest)
         } else {
             if (request) audioManager.requestAudioFocus(
-                    fcl,
+                    focusChangeListener,
                     AudioManager.STREAM_MUSIC,
                     AudioManager.AUDIOFOCUS_GAIN
-            ) else audioManager.abandonAudioFocus(fcl)
+            ) else audioManager.abandonAudioFocus(focusChangeListener)
         }
     }
 
