@@ -234,10 +234,10 @@ internal class CompletedStep(
 
 		// When errorCodes is null, checkAndAppendErrorCodes gets null and the codes from an
 		// earlier attempt are not reused.
-		val t = context.getString(message).checkAndAppendErrorCodes(errorCodes)
-		val h = context.getString(header)
+		val messageText = context.getString(message).checkAndAppendErrorCodes(errorCodes)
+		val headerText = context.getString(header)
 
-		contentSection.setTexts(header = h, message = t)
+		contentSection.setTexts(header = headerText, message = messageText)
 	}
 
 	private fun provideRestoreMimiProcessing(): RestoreMimiProcessingUseCase {
