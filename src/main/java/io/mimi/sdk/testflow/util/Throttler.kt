@@ -17,12 +17,12 @@ internal class Throttler(
      * when calls come less than interval ms apart.
      */
     fun runThrottled(block: suspend () -> Unit): Job {
-        val j = scope.launch {
+        val newJob = scope.launch {
             delay(interval.toLong())
             block()
         }
         job?.cancel()
-        job = j
-        return j
+        job = newJob
+        return newJob
     }
 }
