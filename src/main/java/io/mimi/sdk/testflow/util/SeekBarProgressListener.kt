@@ -6,11 +6,11 @@ import android.widget.SeekBar
  * Passes only progress changes to the callback; touch start and stop are ignored.
  */
 internal open class SeekBarProgressListener(
-    private val l: (Int, Boolean) -> Unit
+    private val onProgress: (Int, Boolean) -> Unit
 ) : SeekBar.OnSeekBarChangeListener {
 
     override fun onProgressChanged(bar: SeekBar?, progress: Int, fromUser: Boolean) {
-        l(progress, fromUser)
+        onProgress(progress, fromUser)
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar) { }
