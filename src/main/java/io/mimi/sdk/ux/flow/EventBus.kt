@@ -44,10 +44,10 @@ internal class EventBus<T> {
     /**
      * Nothing is stored. Observers below STARTED miss the event and never receive it later.
      */
-    fun publish(o: T) {
+    fun publish(event: T) {
         for (entry in lfBoundObservers) {
             if (entry.value.shouldBeActive()) {
-                entry.key.onChanged(o)
+                entry.key.onChanged(event)
             }
         }
     }
