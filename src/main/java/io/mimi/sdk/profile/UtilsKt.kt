@@ -111,11 +111,11 @@ internal suspend inline fun UserController.runAuthenticated(crossinline block: s
 
 internal fun Fragment.startActivityWithAnimation(intent: Intent) {
     // Throws IllegalStateException when the fragment has no view.
-    val v = requireView()
+    val sourceView = requireView()
     startActivity(
         intent,
         ActivityOptionsCompat
-            .makeScaleUpAnimation(v, 0, 0, v.measuredWidth, v.measuredHeight)
+            .makeScaleUpAnimation(sourceView, 0, 0, sourceView.measuredWidth, sourceView.measuredHeight)
             .toBundle(),
     )
 }
