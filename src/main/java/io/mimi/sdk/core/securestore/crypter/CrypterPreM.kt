@@ -149,11 +149,11 @@ class CrypterPreM(private val context: Context) : Crypter {
     )
     private fun rsaDecrypt(encrypted: ByteArray): ByteArray {
         val privateKeyEntry = keyStore.getEntry(KEY_ALIAS, null) as KeyStore.PrivateKeyEntry
-        val output = Cipher.getInstance(RSA_MODE, CIPHER_TRANSFORMATION_PROVIDER).apply {
+        val cipher = Cipher.getInstance(RSA_MODE, CIPHER_TRANSFORMATION_PROVIDER).apply {
             init(Cipher.DECRYPT_MODE, privateKeyEntry.privateKey)
         }
 
-        val cipherInputStream = CipherInputStream(ByteArrayInputStream(encrypted), output)
+        val cipherInputStream = CipherInputStream(ByteArrayInputStream(encrypted), cipher)
         val values = ArrayList<Byte>()
         var nextByte: Int
         // read returns 0–255 or -1, so the end check has to happen before toByte; afterwards a
@@ -172,14 +172,14 @@ class CrypterPreM(private val context: Context) : Crypter {
     @SuppressWarnings("GetInstance")
     private fun rsaEncrypt(secret: ByteArray): ByteArray {
         val privateKeyEntry = keyStore.getEntry(KEY_ALIAS, null) as KeyStore.PrivateKeyEntry
-        val input = Cipher.getInstance(RSA_MODE, CIPHER_TRANSFORMATION_PROVIDER).apply() {
+        val cipher = Cipher.getInstance(RSA_MODE, CIPHER_TRANSFORMATION_PROVIDER).apply() {
             // Wraps with the certificate's public key, so only this keystore's private key can
             // unwrap it.
             init(Cipher.ENCRYPT_MODE, privateKeyEntry.certificate.publicKey)
         }
 
         val outputStream = ByteArrayOutputStream()
-        val cipherOutputStream = CipherOutputStream(outputStream, input)
+        val cipherOutputStream = CipherOutputStream(outputStream, cipher)
         cipherOutputStream.write(secret)
         // close runs the cipher's final step. Without it the buffer would stay empty.
         cipherOutputStream.close()
