@@ -184,8 +184,7 @@ class CrypterPreM(private val context: Context) : Crypter {
         // close runs the cipher's final step. Without it the buffer would stay empty.
         cipherOutputStream.close()
 
-        val vals = outputStream.toByteArray()
-        return vals
+        return outputStream.toByteArray()
     }
 
     @SuppressWarnings("GetInstance")
