@@ -33,7 +33,7 @@ internal fun Exception.errorCode(): Int {
 }
 
 @VisibleForTesting
-internal fun prepareServerErrorWhenNull(i: Int) = ServerError(i, "ServerError", "ServerError is null")
+internal fun prepareServerErrorWhenNull(status: Int) = ServerError(status, "ServerError", "ServerError is null")
 
 /**
  * Each with* helper returns a new map, and when the key is already present the new value replaces
