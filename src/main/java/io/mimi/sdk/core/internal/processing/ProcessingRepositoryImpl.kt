@@ -24,7 +24,7 @@ internal class ProcessingRepositoryImpl(
     // Creates a new session and publishes it through the observable's update function.
     private fun performActivateSession(
         presetParameterDataSource: MimiPresetParameterDataSource?,
-        l: ((ProcessingSession?) -> ProcessingSession?) -> Unit,
+        updateActiveSession: ((ProcessingSession?) -> ProcessingSession?) -> Unit,
     ): ProcessingSession {
         val dataSourceName = presetParameterDataSource?.javaClass?.simpleName ?: "no dataSource"
         log.i("Activating ProcessingSession with presetParameterDataSource: $dataSourceName")
@@ -36,13 +36,13 @@ internal class ProcessingRepositoryImpl(
         ).apply {
             // The update function ignores the previous value and replaces it with this new
             // session.
-            l { this }
+            updateActiveSession { this }
         }
     }
 
     // Disposes the current session, if any, and clears it.
-    private fun performDeactivateSession(l: ((ProcessingSession?) -> ProcessingSession?) -> Unit) {
-        l {
+    private fun performDeactivateSession(updateActiveSession: ((ProcessingSession?) -> ProcessingSession?) -> Unit) {
+        updateActiveSession {
             // Dispose the old session before dropping the reference, so it does not stay live once
             // it is no longer published.
             it?.dispose()
@@ -53,26 +53,26 @@ internal class ProcessingRepositoryImpl(
     override suspend fun activateSession(configuration: MimiProcessingConfiguration): ProcessingSession {
         // Deactivation and activation run in one update call, so the old session is disposed and
         // cleared before the new one is published.
-        return activeSession.update("activatingProcessingSession") { l ->
-            performDeactivateSession(l)
-            performActivateSession(configuration, l)
+        return activeSession.update("activatingProcessingSession") { updateActiveSession ->
+            performDeactivateSession(updateActiveSession)
+            performActivateSession(configuration, updateActiveSession)
         }
     }
 
     override suspend fun deactivateSession() {
-        activeSession.update("deactivatingProcessingSession") { l ->
-            performDeactivateSession(l)
+        activeSession.update("deactivatingProcessingSession") { updateActiveSession ->
+            performDeactivateSession(updateActiveSession)
         }
     }
 
     private fun performActivateSession(
         configuration: MimiProcessingConfiguration,
-        l: ((ProcessingSession?) -> ProcessingSession?) -> Unit
+        updateActiveSession: ((ProcessingSession?) -> ProcessingSession?) -> Unit
     ): ProcessingSession {
         // The data source depends on the personalization mode and may be null. The session is
         // still created in that case, and the log shows "no dataSource".
         return createMimiPresetParameterDataSourceUseCase(configuration.personalization.mode).let {
-            performActivateSession(it, l)
+            performActivateSession(it, updateActiveSession)
         }
     }
 }
