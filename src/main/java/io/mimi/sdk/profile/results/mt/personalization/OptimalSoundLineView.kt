@@ -60,9 +60,9 @@ internal class OptimalSoundLineView
     private fun drawOptimalSoundLine(canvas: Canvas) {
         val optimalLevels = levels.map { it.optimal }
         val points = calculatePointsInBounds(optimalLevels, graphBounds)
-        optimalSoundLinePath.also { p ->
-            p.reset()
-            p.moveTo(points[0].x, points[0].y)
+        optimalSoundLinePath.also { path ->
+            path.reset()
+            path.moveTo(points[0].x, points[0].y)
             points.zipWithNext().forEach {
                 val start = it.first
                 val end = it.second
@@ -73,7 +73,7 @@ internal class OptimalSoundLineView
                 val controlPoint2Y = start.y + diff.y * controlPoint2YRatio
                 val controlPoint1X = start.x + diff.x * controlPoint1XRatio
                 val controlPoint1Y = start.y + diff.y * controlPoint1YRatio
-                p.cubicTo(controlPoint1X, controlPoint1Y, controlPoint2X, controlPoint2Y, end.x, end.y)
+                path.cubicTo(controlPoint1X, controlPoint1Y, controlPoint2X, controlPoint2Y, end.x, end.y)
             }
         }
         canvas.drawPath(optimalSoundLinePath, optimalSoundLinePaint)
