@@ -87,7 +87,7 @@ internal class EventBus<T> {
      */
     @MainThread
     fun observe(owner: LifecycleOwner, onChanged: (T) -> Unit): Observer<T> {
-        val wrappedObserver = Observer<T> { x -> onChanged(x) }
+        val wrappedObserver = Observer<T> { value -> onChanged(value) }
         observe(owner, wrappedObserver)
         return wrappedObserver
     }
