@@ -58,12 +58,12 @@ class StyledTextView @JvmOverloads constructor(
 
     /**
      * A convenience method to set a text style of bold & a certain color
-     * @param str The text to style
+     * @param text The text to style
      * @param textColor The color the bold styling should be
      */
-    fun setBoldTextWithColor(str: CharSequence, @AttrRes textColor: Int = R.attr.mimiPrimaryTintColorNormal) {
+    fun setBoldTextWithColor(text: CharSequence, @AttrRes textColor: Int = R.attr.mimiPrimaryTintColorNormal) {
         // The result is Spanned, so setText keeps it unchanged instead of parsing it again.
-        setText(styleBoldWithColor(str,context,textColor))
+        setText(styleBoldWithColor(text,context,textColor))
     }
 
     /**
