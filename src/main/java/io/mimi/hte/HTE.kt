@@ -45,8 +45,8 @@ object HTE : HTENativeWrapper.StatusListener {
 
     override fun callbackTestStatus(status: Int) {
         // fromInt throws on an unknown code before any listener is called.
-        val engineStatusType = TestStatusType.fromInt(status)
-        testStatusChangedListener?.invoke(engineStatusType)
+        val testStatusType = TestStatusType.fromInt(status)
+        testStatusChangedListener?.invoke(testStatusType)
     }
 
     // HTENativeWrapper
