@@ -40,8 +40,8 @@ public class DeviceIdUtil {
                 Logger.info("ReYunSdk", "DeviceIdUtil getDeviceId deviceId nubia provider =" + NUBIA_GRNDID_URI);
                 mDid = new DeviceIdManager(NUBIA_GRNDID_URI + "?mids&altoaid&udid", DeviceIdManager.FLAG_RNDID);
             }
-            else if(DeviceInfo2.getRomType(context) == 2){
-                // With neither authority resolvable, a ROM type of 2 selects the first URI
+            else if(DeviceInfo2.getRomType(context) == DeviceInfo2.ROM_NEOPUSH){
+                // With neither authority resolvable, ROM_NEOPUSH selects the first URI
                 // constant and any other value the second.
                 Logger.info("NeoPushZteClient", "getDeviceId deviceId nubia provider2 =" + NUBIA_GRNDID_URI);
                 mDid = new DeviceIdManager(NUBIA_GRNDID_URI + "?mids&altoaid&udid", DeviceIdManager.FLAG_RNDID);
