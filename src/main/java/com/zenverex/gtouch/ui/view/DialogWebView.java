@@ -206,10 +206,9 @@ public class DialogWebView extends DialogBaseImp implements DialogCallback {
         // Long press is turned off only when the URL contains "mode_fuzzy_click_type". With a null
         // URL it stays on.
         boolean click = url != null && url.contains("mode_fuzzy_click_type");
-        final boolean str = click;
         // The listener returns the same flag, so for those URLs a long press is consumed and the
         // WebView's own long-press handling never runs. webView must already be set by initViews.
-        this.webView.setOnLongClickListener(v -> logLongClick(str, v));
+        this.webView.setOnLongClickListener(v -> logLongClick(click, v));
         if (click) {
             LogUtil.d(TAG, "false");
             this.webView.setLongClickable(false);
