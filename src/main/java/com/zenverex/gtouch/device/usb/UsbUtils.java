@@ -207,8 +207,8 @@ public class UsbUtils {
             while (reading && isConnected()) {
                 byte[] bytes = readData(64, 1000);
                 if (!BleUtil.isEmptyData(bytes)) {
-                    int str = bytes[0] & 0xff;
-                    boolean keyboardData = str == 0x43 || str == 0x44;
+                    int firstByte = bytes[0] & 0xff;
+                    boolean keyboardData = firstByte == 0x43 || firstByte == 0x44;
                     LogUtil.e(TAG, "read_GCM_key:" + BleUtil.toHexString(bytes) + ",keyboardData:" + keyboardData);
                     if (keyboardData) {
                         GamepadStateParser.analyseGcmData(bytes);
