@@ -1862,47 +1862,47 @@ public class BluetoothLeService {
         }
     }
 
-    private static void releaseOnDone(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnDone(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnKeyNotify(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnKeyNotify(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnWriteAck(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnWriteAck(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnSetup(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnSetup(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnInitB(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnInitB(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnNotify(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnNotify(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnRead(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnRead(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnWrite(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnWrite(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnRequest(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnRequest(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnEnable(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnEnable(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
-    private static void releaseOnMode(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean var2) {
+    private static void releaseOnMode(ConditionVariable currentCondition, BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         currentCondition.open();
     }
 
@@ -2026,7 +2026,7 @@ public class BluetoothLeService {
         setCharacteristicNotification(notifyCharacteristic, FLAG_ON, this::writeGameSirData);
     }
 
-    private void enableKeyNotify(BluetoothGattCharacteristic gattCharacteristic, boolean z) {
+    private void enableKeyNotify(BluetoothGattCharacteristic gattCharacteristic, boolean result) {
         if (keyCharacteristic != null) {
             setCharacteristicNotification(keyCharacteristic, FLAG_ON, null);
         }
