@@ -2197,13 +2197,13 @@ public class BluetoothLeService {
 
     public synchronized boolean writeGameData(final byte[] request, BleCharacteristicCallback callback) {
         this.writeDataCallback = callback;
-        boolean var3 = writeCharacteristicGuarded(gameCharacteristic, request);
-        if (!var3 && writeDataCallback != null) {
+        boolean written = writeCharacteristicGuarded(gameCharacteristic, request);
+        if (!written && writeDataCallback != null) {
             writeDataCallback.onResult(null, false);
             writeDataCallback = null;
-            return var3;
+            return written;
         }
-        return var3;
+        return written;
     }
 
     public boolean isReady() {
