@@ -2925,7 +2925,7 @@ public class GTouchKeyboardView extends KeyboardInteraction implements View.OnCl
     }
 
     @Override
-    public void setCloudApp(boolean z) {
+    public void setCloudApp(boolean cloudApp) {
     }
 
     @Override
