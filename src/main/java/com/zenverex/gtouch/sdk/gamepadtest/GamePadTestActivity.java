@@ -394,17 +394,17 @@ public class GamePadTestActivity extends BaseActivity implements SppDataHelper.S
     }
 
     @Override
-    public void onGamesirMouseData(final int s, final int x, final int y, final int w, final int z) {
+    public void onGamesirMouseData(final int gamepadIndex, final int x, final int y, final int touch, final int btn) {
 
     }
 
     @Override
-    public void onTouchPad(final int i, final int i1, final int i2, final int i3) {
+    public void onTouchPad(final int gamepadIndex, final int x, final int y, final int state) {
 
     }
 
     @Override
-    public void onMouseModeChange(final int i) {
+    public void onMouseModeChange(final int mode) {
 
     }
 

@@ -47,7 +47,7 @@ public abstract class BaseKeyCustomView implements KeyEvent.Callback, SppDataHel
     }
 
     @Override
-    public void onTouchPad(int i, int i1, int i2, int i3) {
+    public void onTouchPad(int gamepadIndex, int x, int y, int state) {
 
     }
 
@@ -67,7 +67,7 @@ public abstract class BaseKeyCustomView implements KeyEvent.Callback, SppDataHel
     }
 
     @Override
-    public void onGamesirMouseData(int i, int i1, int i2, int i3, int i4) {
+    public void onGamesirMouseData(int gamepadIndex, int x, int y, int touch, int btn) {
 
     }
 
