@@ -31,7 +31,7 @@ public class DownloadFragment extends BasePresenterFragment implements DownloadL
     private View emptyView;
 
     private void loadData() {
-        presenter.refresh4();
+        presenter.refresh();
     }
 
     private void initPresenter() {

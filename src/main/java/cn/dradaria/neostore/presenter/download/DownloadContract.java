@@ -9,7 +9,7 @@ import cn.dradaria.neostore.presenter.Presenter;
 public interface DownloadContract extends Presenter {
     void removeDownloading(InstallationPackage installationPackage);
 
-    void refresh4();
+    void refresh();
 
     void pauseOrContinueAll();
 

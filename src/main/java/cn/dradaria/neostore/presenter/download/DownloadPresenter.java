@@ -175,7 +175,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
     }
 
     @Override
-    public void refresh4() {
+    public void refresh() {
         // hideLoading is called when the KEY_DOWNLOAD result is delivered.
         view.showLoading();
         queryHandler.sendEmptyMessage(QueryHandler.START);
@@ -256,7 +256,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
 
     @Subscriber(tag = "notify_download_manager", mode = ThreadMode.MAIN)
     void notify(String message) {
-        refresh4();
+        refresh();
     }
 
     @Override
