@@ -179,7 +179,7 @@ public class SpUtils {
         prefs.edit().putString(key, value).apply();
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         if (prefs == null) {
             return;
         }
