@@ -174,7 +174,7 @@ public class DeviceInfo2 {
 		return sHardware;
 	}
 
-	public static String getLanguage2() {
+	public static String getLanguage() {
 		String language = unknownValue;
 		try {
 			language = Locale.getDefault().getLanguage();
@@ -187,7 +187,7 @@ public class DeviceInfo2 {
 		return language;
 	}
 
-	public static String getPackageName3(){
+	public static String getPackageName(){
 		return ContextHolder.getAppContext().getPackageName();
 	}
 
