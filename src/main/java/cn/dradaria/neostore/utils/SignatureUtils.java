@@ -74,9 +74,9 @@ public class SignatureUtils {
             String charsString = (Md5Util.toHexString(bytes));
             // This hashes the hex text, not the raw bytes. The hex is ASCII, so the default
             // charset does not change the result.
-            String str = (Md5Util.md5Hex(charsString.getBytes()));
-            if (!signatureList.contains(str)) {
-                signatureList.add(str);
+            String signatureMd5 = (Md5Util.md5Hex(charsString.getBytes()));
+            if (!signatureList.contains(signatureMd5)) {
+                signatureList.add(signatureMd5);
             }
         }
         // Sorting and deduplicating make the result independent of certificate order. For example,
