@@ -11,7 +11,7 @@ import com.zenverex.gtouch.sdk.databinding.ResetPopupBinding
 @SuppressLint("ViewConstructor")
 class ResetPopup(
     context: Context,
-    val str: String = "",
+    val message: String = "",
     val invoke: (Boolean) -> Unit
 ) : CenterPopupView(context) {
     private lateinit var binding: ResetPopupBinding;
@@ -34,9 +34,9 @@ class ResetPopup(
         super.onCreate()
         // Throws if the popup layout has no data binding.
         binding = DataBindingUtil.bind<ResetPopupBinding>(popupImplView)!!
-        // An empty str keeps the message from the layout.
-        if (str.isNotEmpty()) {
-            binding.resetMessageText.text = str
+        // An empty message keeps the message from the layout.
+        if (message.isNotEmpty()) {
+            binding.resetMessageText.text = message
         }
         binding.resetConfirmText.setOnClickListener(::onConfirmClick)
         // Tapping resetTitleText counts as cancel: the callback gets false before the popup
