@@ -31,16 +31,14 @@ fun applyAlpha(sourceImg: Bitmap, number: Int): Bitmap? {
     // division. The value is not clamped, so inputs above 100 do not give full alpha.
     number = number * 255 / 100
     var i = 0
-    var i2 = 0
     while (i < argb.size) {
         val color = argb[i]
         // Fully transparent pixels stay transparent. Every other pixel keeps its RGB and gets the
         // new alpha.
         if (Color.alpha(color) != 0) {
-            argb[i2] = number shl 24 or (0xffffff and color)
+            argb[i] = number shl 24 or (0xffffff and color)
         }
         i++
-        i2++
     }
     return Bitmap.createBitmap(argb, sourceImg.width, sourceImg.height, Bitmap.Config.ARGB_8888)
 }
