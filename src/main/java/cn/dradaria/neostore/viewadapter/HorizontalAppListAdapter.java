@@ -2,6 +2,7 @@ package cn.dradaria.neostore.viewadapter;
 
 import android.graphics.Color;
 import android.util.SparseArray;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -87,8 +88,7 @@ public class HorizontalAppListAdapter extends BaseAdapter {
         TextView downloadCountView = (TextView)ViewHolder.get(convertView, R.id.tv_app_list_download_number);
         ImageView iconView = (ImageView)ViewHolder.get(convertView, R.id.iv_app_icon);
         HorizontalProgressInstallButton button = (HorizontalProgressInstallButton) ViewHolder.get(convertView, R.id.btn_app_install);
-        // Unit 0 is pixels, matching the value from getDimensionPixelSize.
-        nameView.setTextSize(0, (float)parent.getContext().getResources().getDimensionPixelSize(R.dimen.dv_12_sp));
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)parent.getContext().getResources().getDimensionPixelSize(R.dimen.dv_12_sp));
         if(this.whiteText) {
             // -1 is opaque white as an ARGB colour int.
             nameView.setTextColor(-1);
