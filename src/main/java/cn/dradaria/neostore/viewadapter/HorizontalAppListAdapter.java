@@ -90,22 +90,21 @@ public class HorizontalAppListAdapter extends BaseAdapter {
         HorizontalProgressInstallButton button = (HorizontalProgressInstallButton) ViewHolder.get(convertView, R.id.btn_app_install);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)parent.getContext().getResources().getDimensionPixelSize(R.dimen.dv_12_sp));
         if(this.whiteText) {
-            // -1 is opaque white as an ARGB colour int.
-            nameView.setTextColor(-1);
+            nameView.setTextColor(Color.WHITE);
             downloadCountView.setTextColor(ContextHolder.getColorById(cn.dradaria.baseres.R.color.color_white_54));
         } else {
             nameView.setTextColor(ContextHolder.getColorById(cn.dradaria.baseres.R.color.color_black_100));
             downloadCountView.setTextColor(ContextHolder.getColorById(R.color.color_text_secondary));
         }
 
-        int buttonTextColor = this.whiteText?-1:ContextHolder.getColorById(R.color.color_main);
+        int buttonTextColor = this.whiteText?Color.WHITE:ContextHolder.getColorById(R.color.color_main);
         // Background precedence: an explicit resource first, then the night colour when night mode
         // is set and the system is dark, then the default colour.
         if(this.buttonBackgroundRes != 0) {
             button.setRootBgResource(this.buttonBackgroundRes);
         } else if(this.nightMode && DarkModeUtil.isSystemDarkMode()) {
             button.setRootBgColor(ContextHolder.getColorById(R.color.color_button_app_detail_recommend_night_bg));
-            buttonTextColor = -1;
+            buttonTextColor = Color.WHITE;
         } else {
             button.setRootBgColor(ContextHolder.getColorById(R.color.color_install_btn_bg));
         }
