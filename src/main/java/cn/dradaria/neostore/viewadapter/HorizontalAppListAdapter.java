@@ -88,7 +88,7 @@ public class HorizontalAppListAdapter extends BaseAdapter {
         TextView downloadCountView = (TextView)ViewHolder.get(convertView, R.id.tv_app_list_download_number);
         ImageView iconView = (ImageView)ViewHolder.get(convertView, R.id.iv_app_icon);
         HorizontalProgressInstallButton button = (HorizontalProgressInstallButton) ViewHolder.get(convertView, R.id.btn_app_install);
-        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)parent.getContext().getResources().getDimensionPixelSize(R.dimen.dv_12_sp));
+        nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getContext().getResources().getDimensionPixelSize(R.dimen.dv_12_sp));
         if(this.whiteText) {
             nameView.setTextColor(Color.WHITE);
             downloadCountView.setTextColor(ContextHolder.getColorById(cn.dradaria.baseres.R.color.color_white_54));
