@@ -443,9 +443,8 @@ public class HorizontalProgressInstallButton extends BaseInstallButton {
         rootDownloadingBackground = getContext().getDrawable(
                 cn.dradaria.device.R.drawable.ns_button_install_main_progress_bg);
         rootBackground = getContext().getDrawable(cn.dradaria.device.R.drawable.ns_button_install_main_bg_selector);
-        // -1 is the ARGB int 0xFFFFFFFF, opaque white. It is stored only, like every setTextColor
-        // call.
-        setTextColor(-1);
+        // It is stored only, like every setTextColor call.
+        setTextColor(Color.WHITE);
     }
 
     /**
