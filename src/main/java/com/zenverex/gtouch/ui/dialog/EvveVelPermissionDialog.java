@@ -80,7 +80,7 @@ public class EvveVelPermissionDialog extends Dialog {
         //关闭
         findViewById(R.id.closeLayout).setOnClickListener(this::onCloseClick);
 
-        setSize(-2, -2);
+        setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**

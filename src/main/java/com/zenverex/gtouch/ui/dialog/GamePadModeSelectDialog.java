@@ -57,7 +57,7 @@ public class GamePadModeSelectDialog extends Dialog {
         findViewById(R.id.closeLayout).setOnClickListener(this::onCloseClick);
 
         // -2 is WRAP_CONTENT for both dimensions.
-        setSize(-2, -2);
+        setSize(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     /**
