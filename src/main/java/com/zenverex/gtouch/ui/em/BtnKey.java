@@ -28,6 +28,7 @@ import com.zenverex.gwlibrary.canvas.ExShapeMargin;
 import com.zenverex.gwlibrary.canvas.LinearGroup;
 import com.zenverex.gwlibrary.canvas.OvalShape;
 import com.zenverex.gwlibrary.canvas.RelativeGroup;
+import com.zenverex.gwlibrary.canvas.Shape;
 import com.zenverex.gwlibrary.canvas.TextShape;
 import com.zenverex.gwlibrary.log.LogUtil;
 import com.zenverex.gwlibrary.utils.ZenveRexUtils;
@@ -1306,7 +1307,7 @@ public class BtnKey {
         }
         linearGroup.setOrientation(orientation);
         linearGroup.setGravity(Gravity.LEFT);
-        linearGroup.setSize(-2, -2);
+        linearGroup.setSize(Shape.WRAP_CONTENT, Shape.WRAP_CONTENT);
 
         TextShape textBtnNames = new TextShape(name);
         // The text size shrinks with length but never drops below 40. "A" gets 140, "L1" gets 70,
