@@ -1275,7 +1275,7 @@ public class BtnKey {
      * is always 200×200.
      */
     public Bitmap getTextBitmap(int size) {
-        int orientation = 1;
+        int orientation = LinearGroup.HORIZONTAL;
         String name = skin.getBtnName(getKeyCode());
         if (name == null) {
             name = this.name;
@@ -1300,10 +1300,10 @@ public class BtnKey {
         oval.setStrokeWidth(8);
 
         LinearGroup linearGroup = new LinearGroup();
-        // Names longer than two characters use orientation 2 and, below, a smaller margin before
+        // Names longer than two characters use VERTICAL and, below, a smaller margin before
         // the number.
         if (name.length() > 2) {
-            orientation = 2;
+            orientation = LinearGroup.VERTICAL;
         }
         linearGroup.setOrientation(orientation);
         linearGroup.setGravity(Gravity.LEFT);
