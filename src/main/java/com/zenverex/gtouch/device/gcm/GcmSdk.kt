@@ -265,7 +265,7 @@ public class GcmSdk {
             }
         }
     }
-    public fun requestCfg10(callback: (Int?) -> Unit) {
+    public fun queryRJsReverseDeadZone(callback: (Int?) -> Unit) {
 
         queryDeadZone(10, callback)
     }

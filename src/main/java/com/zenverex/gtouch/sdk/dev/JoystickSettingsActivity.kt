@@ -162,7 +162,7 @@ class JoystickSettingsActivity : BaseDeviceStatusListenerActivity() {
             readDeadZone(data.getLeftDeadZone(), binding.leftRangeSeekBar, sdk::queryProfileIndex)
             readDeadZone(data.getRightDeadZone(), binding.rightRangeSeekBar, sdk::queryIntSettingKey2)
             readDeadZone(data.getLJsReverseDeadZone(), binding.oppositeDeadZoneLeftRangeSeekBar, sdk::queryLJsReverseDeadZone)
-            readDeadZone(data.getRJsReverseDeadZone(), binding.oppositeDeadZoneRightRangeSeekBar, sdk::requestCfg10)
+            readDeadZone(data.getRJsReverseDeadZone(), binding.oppositeDeadZoneRightRangeSeekBar, sdk::queryRJsReverseDeadZone)
             if (!readAll && !isReset) ToastUtils.show(R.string.get_cfg_fail)
             runOnUiThread { GlobalDialog.hideLoading() }
         }
