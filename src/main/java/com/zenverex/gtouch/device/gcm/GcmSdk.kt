@@ -277,7 +277,7 @@ public class GcmSdk {
         return getDeviceState().deviceName.contains("Wireless Controller", ignoreCase = true)
     }
 
-    public fun requestCfg6(callback: (Int?) -> Unit) {
+    public fun queryRTFrontDeadZone(callback: (Int?) -> Unit) {
         queryDeadZone(6, callback)
     }
     /**

@@ -596,7 +596,7 @@ class TriggerSettingsActivity : BaseDeviceStatusListenerActivity() {
                 if (settingData.getRightTriggerDeadZone() && DeviceInfoHelper.getInstance()
                         .isSupported
                 ) {//支持设置 右扳机 前\后 死区
-                    GcmSdk.getInstance().requestCfg6 { leftMotor ->
+                    GcmSdk.getInstance().queryRTFrontDeadZone { leftMotor ->
                         LogUtils.warn(TAG, "获取 右扳机前段DeadZone $leftMotor")
                         if (leftMotor != null) {
                             viewModel.intensity = leftMotor.toFloat()
