@@ -171,9 +171,9 @@ public class DownloadListAdapter extends BaseAdapter implements StickyListHeader
      * recycled convertView may arrive with the other one showing.
      */
     protected View bindItemView(View convertView, DownloadResult item) {
-        DownloadingItem layoutDownloading = (DownloadingItem) ViewHolder.get(convertView,
+        DownloadingItem layoutDownloading = ViewHolder.get(convertView,
                 R.id.layout_downloading);
-        RelativeLayout layoutDownloaded = (RelativeLayout) ViewHolder.get(convertView,
+        RelativeLayout layoutDownloaded = ViewHolder.get(convertView,
                 R.id.layout_downloaded);
 
         InstallationPackage installationPackage = item.getModel();
@@ -193,10 +193,10 @@ public class DownloadListAdapter extends BaseAdapter implements StickyListHeader
             }
             layoutDownloading.setInstallPresenter(installPresenter);
 
-            ImageView AppIcon = (ImageView) ViewHolder.get(layoutDownloading, R.id.iv_app_list_icon);
-            TextView AppName = (TextView) ViewHolder.get(layoutDownloading, R.id.tv_app_list_name);
+            ImageView AppIcon = ViewHolder.get(layoutDownloading, R.id.iv_app_list_icon);
+            TextView AppName = ViewHolder.get(layoutDownloading, R.id.tv_app_list_name);
 
-            ImageButton delete = (ImageButton) ViewHolder.get(layoutDownloading,
+            ImageButton delete = ViewHolder.get(layoutDownloading,
                     R.id.imbtn_del);
             delete.setOnClickListener(new DeleteFinishedClickListener(this, installationPackage));
 
@@ -217,10 +217,10 @@ public class DownloadListAdapter extends BaseAdapter implements StickyListHeader
             }
             layoutDownloading.setInstallPresenter(installPresenter);
 
-            ImageView AppIcon = (ImageView) ViewHolder.get(layoutDownloading, R.id.iv_app_list_icon);
-            TextView AppName = (TextView) ViewHolder.get(layoutDownloading, R.id.tv_app_list_name);
+            ImageView AppIcon = ViewHolder.get(layoutDownloading, R.id.iv_app_list_icon);
+            TextView AppName = ViewHolder.get(layoutDownloading, R.id.tv_app_list_name);
 
-            ImageButton delete = (ImageButton) ViewHolder.get(layoutDownloading,
+            ImageButton delete = ViewHolder.get(layoutDownloading,
                     R.id.imbtn_del);
             delete.setOnClickListener(new DeleteDownloadingClickListener(this, installationPackage));
 
@@ -231,12 +231,12 @@ public class DownloadListAdapter extends BaseAdapter implements StickyListHeader
             layoutDownloading.setVisibility(View.GONE);
             layoutDownloaded.setVisibility(View.VISIBLE);
 
-            ImageView iconView = (ImageView) ViewHolder.get(layoutDownloaded, R.id.iv_app_list_icon);
-            TextView nameView = (TextView) ViewHolder.get(layoutDownloaded, R.id.tv_app_list_name);
-            TextView dateView = (TextView) ViewHolder.get(layoutDownloaded,
+            ImageView iconView = ViewHolder.get(layoutDownloaded, R.id.iv_app_list_icon);
+            TextView nameView = ViewHolder.get(layoutDownloaded, R.id.tv_app_list_name);
+            TextView dateView = ViewHolder.get(layoutDownloaded,
                     R.id.tv_app_list_download_number);
-            TextView sizeView = (TextView) ViewHolder.get(layoutDownloaded, R.id.tv_app_list_size);
-            InstallButtonFinished installButton = (InstallButtonFinished) ViewHolder.get(layoutDownloaded,
+            TextView sizeView = ViewHolder.get(layoutDownloaded, R.id.tv_app_list_size);
+            InstallButtonFinished installButton = ViewHolder.get(layoutDownloaded,
                     R.id.btn_app_list_install);
 
             // Downloaded records keep a separate cache with a different presenter type, so one key

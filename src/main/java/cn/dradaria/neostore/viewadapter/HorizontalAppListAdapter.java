@@ -84,10 +84,10 @@ public class HorizontalAppListAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_hor_app_list, parent, false);
         }
 
-        TextView nameView = (TextView)ViewHolder.get(convertView, R.id.tv_app_name);//appName
-        TextView downloadCountView = (TextView)ViewHolder.get(convertView, R.id.tv_app_list_download_number);
-        ImageView iconView = (ImageView)ViewHolder.get(convertView, R.id.iv_app_icon);
-        HorizontalProgressInstallButton button = (HorizontalProgressInstallButton) ViewHolder.get(convertView, R.id.btn_app_install);
+        TextView nameView = ViewHolder.get(convertView, R.id.tv_app_name);//appName
+        TextView downloadCountView = ViewHolder.get(convertView, R.id.tv_app_list_download_number);
+        ImageView iconView = ViewHolder.get(convertView, R.id.iv_app_icon);
+        HorizontalProgressInstallButton button = ViewHolder.get(convertView, R.id.btn_app_install);
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_PX, parent.getContext().getResources().getDimensionPixelSize(R.dimen.dv_12_sp));
         if(this.whiteText) {
             nameView.setTextColor(Color.WHITE);
