@@ -190,7 +190,7 @@ public class UsbUtils {
      * Reading starts only when the service is bound, and no second thread is started while one is
      * recorded.
      */
-    public boolean startRead2() {
+    public boolean startRead() {
         reading = mUsbService != null;
         if (reading && readThread == null) {
             readThread = new ReadThread();
@@ -231,7 +231,7 @@ public class UsbUtils {
                     }
                 }
             }
-            // Clearing readThread lets a later startRead2 start a new thread.
+            // Clearing readThread lets a later startRead start a new thread.
             reading = false;
             readThread = null;
             LogUtil.d(TAG, "stopRead()");
@@ -483,7 +483,7 @@ public class UsbUtils {
             bindUsbService(context);
         }
         if (!reading) {
-            startRead2();
+            startRead();
             SystemClock.sleep(500);
         }
         // Set before the write so ReadThread hands the reply to this callback. This method does

@@ -13,7 +13,7 @@ class UsbWriteCallback implements UsbUtils.WriteConfigCallback {
 
     @Override
     public void onWriteResult(int retCode, String retMsg, String wXString) {
-        UsbUtils.getInstance().startRead2();
+        UsbUtils.getInstance().startRead();
         SystemClock.sleep(500L);
 
         if (verifier.callback != null) {

@@ -44,7 +44,7 @@ public abstract class BaseDeviceInitiator implements DeviceInitiator{
                         + (usbService != null?"usbService is not null":"usbService is null"));
                 if(deviceInfoEntity.isMatchingType()&&usbService != null) {
                     LogUtil.d(TAG,"getDeviceMainModeV2: isUSB start read GCM key");
-                    UsbUtils.getInstance().startRead2();
+                    UsbUtils.getInstance().startRead();
                 }
             }
             GcmSdk.Companion.getInstance().removeConnectionListener(this);

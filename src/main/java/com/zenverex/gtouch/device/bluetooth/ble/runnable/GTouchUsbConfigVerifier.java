@@ -55,7 +55,7 @@ public class GTouchUsbConfigVerifier implements Runnable {
     }
 
     private void onRetryResult(int i , String basicLogInfor , String realLogInfor){
-        UsbUtils.getInstance().startRead2();
+        UsbUtils.getInstance().startRead();
         SystemClock.sleep(500);
         if (callback != null) {
             callback.onConfigResult(i == GTouchUsbConfigWriter.RESULT_SUCCESS);

@@ -17,7 +17,7 @@ import com.zenverex.gwlibrary.log.LogUtil;
 
 /**
  * USB variant: tracks state through USBDeviceManager and starts and stops the USB read loop
- * (UsbUtils.startRead2/stopRead3, which hands the pad's key reports on) around the loaded pages.
+ * (UsbUtils.startRead/stopRead3, which hands the pad's key reports on) around the loaded pages.
  */
 public class UsbGcmSettingActivity extends GCMSettingActivity {
 
@@ -123,7 +123,7 @@ public class UsbGcmSettingActivity extends GCMSettingActivity {
         if (!loaded) {
             loaded = true;
             // Reading starts once, together with the first page build.
-            UsbUtils.getInstance().startRead2();
+            UsbUtils.getInstance().startRead();
             super.loadSettings();
         }
     }
