@@ -75,7 +75,7 @@ class UsbDeviceDriver : DeviceDriver {
                     null,
                     USBDeviceManager.ConnectType.NOT
                     )
-                UsbUtils.getInstance().stopRead3()
+                UsbUtils.getInstance().stopRead()
                 UsbUtils.getInstance().disconnect()
             }
         }

@@ -174,7 +174,7 @@ public class UsbUtils {
             bindUsbService(mContext);
         }
         if (reading) {
-            stopRead3();
+            stopRead();
             SystemClock.sleep(500);
         }
         if (mUsbService != null) {
@@ -243,7 +243,7 @@ public class UsbUtils {
      * This only clears the flag. ReadThread stops after its current read returns, which can take
      * up to its 1000 ms timeout.
      */
-    public void stopRead3() {
+    public void stopRead() {
         reading = false;
     }
 
@@ -251,7 +251,7 @@ public class UsbUtils {
     public void resetIfConnected() {
         if (mUsbService != null) {
             if (reading) {
-                stopRead3();
+                stopRead();
                 SystemClock.sleep(500);
             }
             if (mUsbService != null) {
@@ -449,7 +449,7 @@ public class UsbUtils {
         }
         if (stop && reading) {
             ReadThread thread = readThread;
-            stopRead3();
+            stopRead();
             SystemClock.sleep(500);
             if (thread != null && thread != Thread.currentThread()) {
                 try {

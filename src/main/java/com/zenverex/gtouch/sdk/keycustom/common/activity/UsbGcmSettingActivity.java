@@ -17,7 +17,7 @@ import com.zenverex.gwlibrary.log.LogUtil;
 
 /**
  * USB variant: tracks state through USBDeviceManager and starts and stops the USB read loop
- * (UsbUtils.startRead/stopRead3, which hands the pad's key reports on) around the loaded pages.
+ * (UsbUtils.startRead/stopRead, which hands the pad's key reports on) around the loaded pages.
  */
 public class UsbGcmSettingActivity extends GCMSettingActivity {
 
@@ -115,7 +115,7 @@ public class UsbGcmSettingActivity extends GCMSettingActivity {
         super.onDestroy();
         unregisterWatcher();
         // Pairs with the start in loadSettings.
-        UsbUtils.getInstance().stopRead3();
+        UsbUtils.getInstance().stopRead();
     }
 
     @Override
