@@ -423,7 +423,7 @@ public class GTouchDeviceManager implements IGTouchDeviceManager, DeviceManagerL
         }
 
         //扫描
-        BleUtils.getInstance(context).startScan5(new BleUtils.ScanListener() {
+        BleUtils.getInstance(context).startScan(new BleUtils.ScanListener() {
             @Override
             public void onScanFinish() {
                 LogUtil.i(TAG, "getBleDeviceToConnectGCM onScanFinish");

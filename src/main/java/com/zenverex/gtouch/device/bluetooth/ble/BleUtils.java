@@ -37,7 +37,7 @@ public class BleUtils {
     private final Runnable stopScan5Runnable = this::stopScan5;
     private final Runnable stopFilterScanRunnable = this::stopFilterScan;
 
-    // This flag is shared by the listener scan (startScan5) and the filter scan (setScanning), so
+    // This flag is shared by the listener scan (startScan) and the filter scan (setScanning), so
     // only one of them can be marked active at a time.
     private boolean scanning;
 
@@ -49,7 +49,7 @@ public class BleUtils {
 
     private ScanListener listener;
 
-    // Forwards to the listener stored by the latest accepted startScan5 call. Events are dropped
+    // Forwards to the listener stored by the latest accepted startScan call. Events are dropped
     // when no listener is set.
     private final ScanCallback leScanCallback = new ScanCallback() {
         @Override
@@ -199,7 +199,7 @@ public class BleUtils {
 
     // Reports -1 when there is no adapter, and SCAN_FAILED_ALREADY_STARTED while any scan is
     // flagged. In the second case the previous listener stays in place.
-    public void startScan5(ScanListener listener) {
+    public void startScan(ScanListener listener) {
         if (adapter == null) {
             LogUtil.i(TAG, "scanLeDeviceAndConnect abort mBluetoothAdapter == null");
             if (listener != null) {
