@@ -448,7 +448,7 @@ public class GTouchDeviceManager implements IGTouchDeviceManager, DeviceManagerL
                 // Only the first matching result connects, because the state leaves SCANNING; the
                 // scan is stopped afterwards.
                 connectGCMFromBleScan(context, device2);
-                BleUtils.getInstance(context).stopScan5();
+                BleUtils.getInstance(context).stopScan();
             }
 
             @Override
@@ -491,7 +491,7 @@ public class GTouchDeviceManager implements IGTouchDeviceManager, DeviceManagerL
         // Only the BLE scan is stopped; the connection state stays as it was.
         if (connectingGCM()) {
             LogUtil.i(TAG, "startGcmConnectActivity stop connectingGCM");
-            BleUtils.getInstance(context).stopScan5();
+            BleUtils.getInstance(context).stopScan();
         }
 
         DeviceHandler handler = DeviceConnectFactory.INSTANCE.createConnectionFor(connectPlan);

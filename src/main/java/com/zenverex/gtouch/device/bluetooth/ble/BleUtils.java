@@ -34,7 +34,7 @@ public class BleUtils {
     private final Context context;
     private BluetoothLeService gattClient = null;
     private static final int SCAN_PERIOD_MS = 10000;
-    private final Runnable stopScan5Runnable = this::stopScan5;
+    private final Runnable stopScanRunnable = this::stopScan;
     private final Runnable stopFilterScanRunnable = this::stopFilterScan;
 
     // This flag is shared by the listener scan (startScan) and the filter scan (setScanning), so
@@ -104,11 +104,11 @@ public class BleUtils {
 
     // Runs manually or from the 10 s timer. The scanning check makes onScanFinish fire at most
     // once per scan.
-    public void stopScan5() {
+    public void stopScan() {
         synchronized (leScanCallback) {
             if (scanning) {
                 scanning = false;
-                handler.removeCallbacks(stopScan5Runnable);
+                handler.removeCallbacks(stopScanRunnable);
                 try {
                     adapter.getBluetoothLeScanner().stopScan(leScanCallback);
                 } catch (NullPointerException exception) {
@@ -216,13 +216,13 @@ public class BleUtils {
                     scanning = true;
                     this.listener = listener;
                     // The scan stops automatically after 10 s, the same length as SCAN_PERIOD_MS.
-                    handler.postDelayed(stopScan5Runnable, 10000);
+                    handler.postDelayed(stopScanRunnable, 10000);
                     try {
                         adapter.getBluetoothLeScanner().startScan(leScanCallback);
                     } catch (NullPointerException exception) {
                         exception.printStackTrace();
                         scanning = false;
-                        handler.removeCallbacks(stopScan5Runnable);
+                        handler.removeCallbacks(stopScanRunnable);
                         if (listener != null) {
                             listener.onScanFailed(-1);
                         }
