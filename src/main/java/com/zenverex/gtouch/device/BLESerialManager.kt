@@ -329,7 +329,7 @@ class BLESerialManager : DeviceDriver {
                 this.scanListener?.onScanComplete()
                 scanning = false
             }, scanPeriod)
-            if (startScan4(scanCallback)) {
+            if (startScan(scanCallback)) {
                 Log.d("scanLeDevice", "onScanStart")
                 this.scanListener?.onScanStart()
                 scanning = true
@@ -346,7 +346,7 @@ class BLESerialManager : DeviceDriver {
     }
 
     @SuppressLint("MissingPermission")
-    fun startScan4(callback: ScanCallback): Boolean {
+    fun startScan(callback: ScanCallback): Boolean {
         // Returns false without scanning when the adapter is missing or disabled; stopScan4 skips
         // stopping in the same cases.
         if (bluetoothAdapter == null || !bluetoothAdapter!!.isEnabled
@@ -392,7 +392,7 @@ class BLESerialManager : DeviceDriver {
             // looper after 500 ms, and the listener is not told of a failure.
             if (errorCode == SCAN_FAILED_ALREADY_STARTED) {
                 Handler(Looper.getMainLooper()).postDelayed(
-                    { startScan4(this) },
+                    { startScan(this) },
                     500
                 )
                 return
