@@ -314,7 +314,7 @@ class BLESerialManager : DeviceDriver {
             this.scanListener = scanListener
             scanPeriod = period
             if (!start) {
-                stopScan4(scanCallback)
+                stopScan(scanCallback)
                 handler?.removeMessages(0)
                 Log.d("scanLeDevice", "onStopScanComplete")
                 this.scanListener?.onScanComplete()
@@ -323,7 +323,7 @@ class BLESerialManager : DeviceDriver {
             }
             handler?.removeMessages(0)
             handler?.postDelayed({
-                stopScan4(scanCallback)
+                stopScan(scanCallback)
                 handler?.removeMessages(0)
                 Log.d("scanLeDevice", "onAutoScanComplete")
                 this.scanListener?.onScanComplete()
@@ -347,7 +347,7 @@ class BLESerialManager : DeviceDriver {
 
     @SuppressLint("MissingPermission")
     fun startScan(callback: ScanCallback): Boolean {
-        // Returns false without scanning when the adapter is missing or disabled; stopScan4 skips
+        // Returns false without scanning when the adapter is missing or disabled; stopScan skips
         // stopping in the same cases.
         if (bluetoothAdapter == null || !bluetoothAdapter!!.isEnabled
         ) {
@@ -359,7 +359,7 @@ class BLESerialManager : DeviceDriver {
     }
 
     @SuppressLint("MissingPermission")
-    fun stopScan4(callback: ScanCallback) {
+    fun stopScan(callback: ScanCallback) {
         if (bluetoothAdapter == null || !bluetoothAdapter!!.isEnabled
         ) {
             return
@@ -387,7 +387,7 @@ class BLESerialManager : DeviceDriver {
 
         override fun onScanFailed(errorCode: Int) {
             Log.d("scanLeDevice", "onScanFailed errorCode:$errorCode")
-            stopScan4(this)
+            stopScan(this)
             // For SCAN_FAILED_ALREADY_STARTED, the scan is stopped and restarted on the main
             // looper after 500 ms, and the listener is not told of a failure.
             if (errorCode == SCAN_FAILED_ALREADY_STARTED) {
