@@ -204,7 +204,7 @@ public class SppGamepadDriver implements Runnable {
                             e1.printStackTrace();
                         }
 
-                        boolean isRunning = isServiceRunning2(service, "GamesirService");
+                        boolean isRunning = isServiceRunning(service, "GamesirService");
                         if (isRunning) {
                             LogUtils.info(LOG_TAG, "isServiceRunning(service,)");
                             try {
@@ -871,7 +871,7 @@ public class SppGamepadDriver implements Runnable {
         }
     }
 
-    public static boolean isServiceRunning2(Context mContext, String className) {
+    public static boolean isServiceRunning(Context mContext, String className) {
         boolean isRunning = false;
         ActivityManager activityManager = (ActivityManager) mContext
                 .getSystemService(Context.ACTIVITY_SERVICE);
