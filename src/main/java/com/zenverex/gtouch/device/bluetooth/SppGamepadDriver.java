@@ -883,7 +883,7 @@ public class SppGamepadDriver implements Runnable {
         }
         for (int i = 0; i < serviceList.size(); i++) {
             LogUtils.info(LOG_TAG, serviceList.get(i).service.getClassName());
-            if (((ActivityManager.RunningServiceInfo) serviceList.get(i)).service.getClassName()
+            if (serviceList.get(i).service.getClassName()
                     .contains(className)) {
                 isRunning = true;
                 break;
