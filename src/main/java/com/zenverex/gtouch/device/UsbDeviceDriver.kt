@@ -157,10 +157,10 @@ class UsbDeviceDriver : DeviceDriver {
                         if(connectionState.usbHidDevice!=null) {
                             status.setState(ConnectionStatus.connectedState())
                             status.setType(getTypeId())
-                            status.setName(connectionState.getProductName2())
+                            status.setName(connectionState.getProductName())
                             status.setGcmConnected(connectionState.isGcmConnected())
                             status.setDevice(connectionState.usbHidDevice?.usbDevice)
-                            deviceInfo.deviceName = connectionState.getProductName2()
+                            deviceInfo.deviceName = connectionState.getProductName()
                             // Marks USB as the active transport, so DeviceConnector routes later
                             // calls here.
                             DeviceConnector.getInstance().setDeviceType(getTypeId())

@@ -218,7 +218,7 @@ public class USBDeviceManager {
         /**
          * Falls back to the device's own name while no name is cached. It never returns null.
          */
-        public String getProductName2() {
+        public String getProductName() {
             String ret = this.productName;
             if (usbHidDevice != null && "".equals(this.productName)) {
                 ret = usbHidDevice.getUsbDevice().getProductName();
@@ -283,7 +283,7 @@ public class USBDeviceManager {
         }
 
         public String getProductNameKey() {
-            return DeviceNameResolver.normalizeDeviceName(getProductName2());
+            return DeviceNameResolver.normalizeDeviceName(getProductName());
         }
 
         public void setStatusInfo(DeviceStatusInfo statusInfo) {

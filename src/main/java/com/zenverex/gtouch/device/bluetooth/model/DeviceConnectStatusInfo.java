@@ -128,7 +128,7 @@ public class DeviceConnectStatusInfo {
         if (connectionState != null && connectionState.connectType == USBDeviceManager.ConnectType.USB) {
             this.connectionState = CONNECTION_STATE_CONNECTED;
             this.connectType = CONNECT_TYPE_USB;
-            this.deviceName = connectionState.getProductName2();
+            this.deviceName = connectionState.getProductName();
             this.deviceType = connectionState.getProductNameKey();
             this.gcmConnected = connectionState.isGcmConnected();
         }

@@ -73,7 +73,7 @@ public class UsbDeviceHandler implements IDeviceHandler {
         if (_connectionInfo != null
                 && _connectionInfo.connectType == USBDeviceManager.ConnectType.USB
                 && _connectionInfo.isGcmConnected()) {
-            String deviceName = USBDeviceManager.getConnectionInfo().getProductName2();
+            String deviceName = USBDeviceManager.getConnectionInfo().getProductName();
             String deviceType = USBDeviceManager.getConnectionInfo().getProductNameKey();
             String deviceVer = USBDeviceManager.getConnectionInfo().getStatusInfo().getFirmware();
             boolean isDFU = DeviceNameResolver.isDfuDevice(deviceName);

@@ -106,7 +106,7 @@ public class X2ProXboxCustomActivity extends BaseActivity {
 
         final USBDeviceManager.ConnectionState2 connectionInfo = USBDeviceManager.getConnectionInfo();
         LogUtil.i(TAG, "onCreate be called connect type:"+ connectionInfo.connectType+" connect name:"
-                +connectionInfo.getProductName2());
+                +connectionInfo.getProductName());
         // There are three cases. USB present but not opened: open it and query once attached. No
         // connection: toast and close. Otherwise: query directly.
         if(connectionInfo.connectType == USBDeviceManager.ConnectType.USB &&

@@ -379,7 +379,7 @@ public class OTAActivity extends BaseActivity implements View.OnClickListener {
         initViews();
         registerUsbListener();
         USBDeviceManager.ConnectionState2 connInfo = USBDeviceManager.getConnectionInfo();
-        LogUtil.i(TAG,"onCreate be called connect type:"+connInfo.connectType+" connect name:"+connInfo.getProductName2());
+        LogUtil.i(TAG,"onCreate be called connect type:"+connInfo.connectType+" connect name:"+connInfo.getProductName());
         // A USB device that is present but not yet opened is connected first. Loading and querying
         // wait for the attach callback.
         if(connInfo.connectType == USBDeviceManager.ConnectType.USB && !connInfo.isGcmConnected()){
@@ -490,7 +490,7 @@ public class OTAActivity extends BaseActivity implements View.OnClickListener {
         if(connInfo != null
                 && connInfo.connectType == USBDeviceManager.ConnectType.USB
                 && connInfo.isGcmConnected()){
-            String name2 = USBDeviceManager.getConnectionInfo().getProductName2();
+            String name2 = USBDeviceManager.getConnectionInfo().getProductName();
             String nameKey = USBDeviceManager.getConnectionInfo().getProductNameKey();
             otaState.setDfuMode(true);
             otaState.setDfuName(name2);

@@ -390,7 +390,7 @@ public class X2ProxBoxOtaUpdater extends BaseOtaUpgrader {
     private boolean isShadowBladeConnected() {
         USBDeviceManager.ConnectionState2 state = USBDeviceManager.getConnectionInfo();
         return state.connectType == USBDeviceManager.ConnectType.USB
-                && "shadow blade gamepad".equalsIgnoreCase(state.getProductName2());
+                && "shadow blade gamepad".equalsIgnoreCase(state.getProductName());
     }
 
     private boolean isMainUpgradeNeeded(String filePath) {

@@ -441,7 +441,7 @@ public class X2ProxBoxOtaUpdater2 extends BaseOtaUpgrader {
     //USB设备产品名是否匹配
     private boolean isUsbDeviceDetected() {
         USBDeviceManager.ConnectionState2 state = USBDeviceManager.getConnectionInfo();
-        return state.connectType == USBDeviceManager.ConnectType.USB && "".equalsIgnoreCase(state.getProductName2());
+        return state.connectType == USBDeviceManager.ConnectType.USB && "".equalsIgnoreCase(state.getProductName());
     }
     //等待usb设备插入
     private void waitForUsbDevice() {

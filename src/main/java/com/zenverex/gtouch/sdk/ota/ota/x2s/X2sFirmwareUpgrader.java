@@ -117,7 +117,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
         }
         if (info.connectType == USBDeviceManager.ConnectType.USB && !info.isGcmConnected()) {
             LogUtil.i(TAG, "switchDeviceToApplication: pid vid " + info.productId + " " + info.vendorId);
-            String productName = info.getProductName2();
+            String productName = info.getProductName();
             if (productName.equalsIgnoreCase("Nubia Gamepad")) {
                 new Thread(() -> connectToGamepad(info)).start();
                 waitForCompletion();
@@ -139,7 +139,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
             if (isDfuConnected()) {
                 return true;
             } else {
-                String s = info.getProductName2();
+                String s = info.getProductName();
                 if (s.equalsIgnoreCase("Nubia Gamepad")) {
                     sendCommand(SWITCH_TO_DFU_COMMAND);
                     delayWhileReconnecting(2 * 1000);
@@ -953,7 +953,7 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
     private boolean isDfuConnected() {
         USBDeviceManager.ConnectionState2 connectionState = USBDeviceManager.getConnectionInfo();
         return connectionState.connectType == USBDeviceManager.ConnectType.USB &&
-        connectionState.isGcmConnected() && connectionState.getProductName2().equalsIgnoreCase("Nubia USB DFU");
+        connectionState.isGcmConnected() && connectionState.getProductName().equalsIgnoreCase("Nubia USB DFU");
     }
 
     /**
@@ -979,6 +979,6 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
     private boolean isGamepadConnected() {
         USBDeviceManager.ConnectionState2 connectionState = USBDeviceManager.getConnectionInfo();
         return connectionState.connectType == USBDeviceManager.ConnectType.USB &&
-                connectionState.isGcmConnected() && connectionState.getProductName2().equalsIgnoreCase("Nubia Gamepad");
+                connectionState.isGcmConnected() && connectionState.getProductName().equalsIgnoreCase("Nubia Gamepad");
     }
 }

@@ -145,7 +145,7 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
         }
         if (connectionState.connectType != USBDeviceManager.ConnectType.USB
                 || connectionState.isGcmConnected()
-                || !"Gamesir-X3 Type-C".equalsIgnoreCase(connectionState.getProductName2())) {
+                || !"Gamesir-X3 Type-C".equalsIgnoreCase(connectionState.getProductName())) {
             return false;
         }
 
@@ -169,7 +169,7 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
             return true;
         }
 
-        if (!"Gamesir-X3 Type-C".equalsIgnoreCase(connectionState.getProductName2())) {
+        if (!"Gamesir-X3 Type-C".equalsIgnoreCase(connectionState.getProductName())) {
             return false;
         }
 
@@ -200,7 +200,7 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
             return true;
         }
 
-        if (!"Gamesir-X3 Type-C".equalsIgnoreCase(connectionState.getProductName2())) {
+        if (!"Gamesir-X3 Type-C".equalsIgnoreCase(connectionState.getProductName())) {
             return false;
         }
 
@@ -581,7 +581,7 @@ public class X3TypeCUpgrader extends BaseOtaUpgrader {
         USBDeviceManager.ConnectionState2 connectionState = USBDeviceManager.getConnectionInfo();
         return connectionState.connectType == USBDeviceManager.ConnectType.USB
                 && connectionState.isGcmConnected()
-                && "Gamesir-X3 Type-C".equalsIgnoreCase(connectionState.getProductName2());
+                && "Gamesir-X3 Type-C".equalsIgnoreCase(connectionState.getProductName());
     }
 
     /**
