@@ -226,11 +226,11 @@ public class USBDeviceManager {
             return ret == null ? "" : ret;
         }
 
-        public int getProductId2() {
+        public int getProductId() {
             return productId;
         }
 
-        public int getVendorId2() {
+        public int getVendorId() {
             return vendorId;
         }
 
