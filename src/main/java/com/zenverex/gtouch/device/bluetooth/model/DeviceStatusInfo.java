@@ -52,7 +52,7 @@ public class DeviceStatusInfo {
      * Only 1..100 is shown: 85 gives "85%". Zero, negatives and values above 100 give an empty
      * string.
      */
-    public String getBattery2() {
+    public String getBatteryStr() {
         if (battery > 0 && battery <= 100) {
             return battery + "%";
         }
@@ -80,7 +80,7 @@ public class DeviceStatusInfo {
     }
 
     /**
-     * Unlike getBattery2 there is no upper bound: 150 gives "150%", while 0 or below gives "".
+     * Unlike getBatteryStr there is no upper bound: 150 gives "150%", while 0 or below gives "".
      */
     public String getSlaveBatteryStr() {
         if (slaveBattery > 0) {
