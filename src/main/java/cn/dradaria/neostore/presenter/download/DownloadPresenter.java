@@ -321,12 +321,12 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                     new ArrayList<>();
             HashMap<String, Integer> hashMap = new HashMap<>();
 
-            int size5 = pendingList.size();
+            int pendingCount = pendingList.size();
 
             // hashMap maps each section title to that section's first index in result. Code holds
             // the section size, and extra is 0 for pending or 1 for finished. Example: 3 pending
             // and 2 finished give title indexes 0 and 3 and five results.
-            if (size5 > 0) {
+            if (pendingCount > 0) {
                 String title = ContextHolder.getContextResources().getString(R.string.going_on_1);
                 hashMap.put(title, 0);
 
@@ -334,7 +334,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                     DownloadResult data = new DownloadResult();
                     data.setModel(pendingList.get(i));
                     data.setMessage(title);
-                    data.setCode(size5);
+                    data.setCode(pendingCount);
                     data.setExtra(0);
                     result.add(data);
                     InstallationPackage model = data.getModel();
@@ -343,8 +343,8 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                 }
             }
 
-            int size2 = installedList.size();
-            if (size2 > 0) {
+            int installedCount = installedList.size();
+            if (installedCount > 0) {
                 String title = ContextHolder.getContextResources().getString(R.string.has_finished_1);
                 // result.size() here is the index where the finished section starts.
                 hashMap.put(title, result.size());
@@ -352,7 +352,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                     DownloadResult data = new DownloadResult();
                     data.setModel(installedList.get(i));
                     data.setMessage(title);
-                    data.setCode(size2);
+                    data.setCode(installedCount);
                     data.setExtra(1);
                     result.add(data);
                 }
