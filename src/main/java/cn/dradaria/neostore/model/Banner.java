@@ -60,8 +60,7 @@ public class Banner<T> extends BaseModelGroup {
     protected JSONObject generatePropertyInner() {
         // The banner's own property is its inherited one, parent keys included when a parent is
         // set.
-        JSONObject object = generateHeritedPropertyInner();
-        return object;
+        return generateHeritedPropertyInner();
     }
 
     @Override

@@ -50,8 +50,7 @@ public class Comment extends BaseModel {
      * false.
      */
     public static Comment createCommentFromJson() {
-        final Comment comment = new Comment();
-        return comment;
+        return new Comment();
     }
 
     /**

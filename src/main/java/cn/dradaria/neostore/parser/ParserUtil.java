@@ -650,8 +650,7 @@ public class ParserUtil {
         
         // The populated bean is wrapped only at the end, so every setter above acts on the bean,
         // not on the wrapper.
-        Version ver = new Version(version);
-        return ver;
+        return new Version(version);
     }
 
     public static TencentGameBean parseTencentGame(JSONObject json) {

@@ -79,8 +79,7 @@ public class CommonUtils3 {
     if (!TextUtils.isEmpty(url) && url.contains("middle")) {
 
       // 将字符串中所有匹配 String 的子字符串都替换为另一个 String。
-      String replacedUrl = url.replace("middle", "real");
-      return replacedUrl;
+      return url.replace("middle", "real");
     }
     return url;
   }

@@ -109,8 +109,7 @@ public class PermissionRequestUtil {
     public static Bundle getPermissionResult(Context context, String packageName, String[] permissions){
         // Unlike the request path, a null package name is not defaulted here and throws.
         checkArguments(context, packageName);
-        Bundle bundle = callRequester(context, packageName, permissions);
-        return bundle;
+        return callRequester(context, packageName, permissions);
     }
 
 }
