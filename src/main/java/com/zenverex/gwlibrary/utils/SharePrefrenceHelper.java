@@ -73,8 +73,7 @@ public class SharePrefrenceHelper {
 	}
 
 	public String getString(String key) {
-		String value = prefrence.getString(key, "");
-		return value;
+		return prefrence.getString(key, "");
 	}
 
 	/**

@@ -2423,8 +2423,7 @@ public class ConfigUtil {
 
     public static String getConfigJson(Context context) {
         JsonConfigUtil config = JsonConfigUtil.getInstance();
-        String json = config.toJsonString(SharedPrefsPaths.getPrefsJsonFile(context, false));
-        return json;
+        return config.toJsonString(SharedPrefsPaths.getPrefsJsonFile(context, false));
     }
 
     @Deprecated

@@ -30,8 +30,7 @@ public class ProgressOverlay extends RelativeLayout {
     }
 
     public static ProgressOverlay create(Context context) {
-        ProgressOverlay dialog = new ProgressOverlay(context);
-        return dialog;
+        return new ProgressOverlay(context);
     }
 
     private void bindViews() {

@@ -182,7 +182,6 @@ public class BtnSkinDrawable extends Drawable {
             }
             Bitmap.createBitmap(width, height, this.backgroundDrawable.getBitmap().getConfig());
         }
-        Bitmap bgBitmap = Bitmap.createScaledBitmap(backgroundDrawable.getBitmap(), width, height, true);
-        return bgBitmap;
+        return Bitmap.createScaledBitmap(backgroundDrawable.getBitmap(), width, height, true);
     }
 }

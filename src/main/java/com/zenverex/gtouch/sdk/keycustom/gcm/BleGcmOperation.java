@@ -81,7 +81,6 @@ public class BleGcmOperation extends GcmOperation {
 
     protected final BluetoothLeService getBleDevice(Context context) {
         BleUtils bleUtils = BleUtils.getInstance(context);
-        BluetoothLeService bleService = bleUtils.getGattClient();
-        return bleService;
+        return bleUtils.getGattClient();
     }
 }
