@@ -36,8 +36,7 @@ object GcmKeyUtil {
     }
 
     fun getDpadSwitchToJoystickCMD_Set(enable: Int) : ByteArray {
-        val command = getDpadSwitchToJoystickCMD(0x01,enable.toByte())
-        return command
+        return getDpadSwitchToJoystickCMD(0x01,enable.toByte())
     }
     fun getKeyBindingCMD_Query(hidKeyCode: Int): ByteArray{
         val keyId = KeyCodeUtil.getGcmScanCodeByHidKeyCode(hidKeyCode)

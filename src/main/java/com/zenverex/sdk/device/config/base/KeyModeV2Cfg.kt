@@ -48,8 +48,7 @@ class KeyModeV2Cfg(
      * Writes 2 bytes: main, then sub. toByte keeps only the low 8 bits, so 256 would be sent as 0.
      */
     override fun toByteArray(): ByteArray {
-        val bytes = byteArrayOf(keyMainMode.toByte(), keySubMode.toByte())
-        return bytes
+        return byteArrayOf(keyMainMode.toByte(), keySubMode.toByte())
     }
 
     override fun toString(): String {
