@@ -287,19 +287,19 @@ public class DeviceInfo2 {
         return packageInfo == null ? "" : packageInfo.versionName;
     }
 
-    private static String intToIp(int i) {
-        return new StringBuffer().append(i & 255).append(".").append((i >> 8) & 255).append(".").append((i >> 16) & 255).append(".").append((i >> 24) & 255).toString();
+    private static String intToIp(int ip) {
+        return new StringBuffer().append(ip & 255).append(".").append((ip >> 8) & 255).append(".").append((ip >> 16) & 255).append(".").append((ip >> 24) & 255).toString();
     }
 
-    public static boolean isPackageInstalled(Context context, String str) {
-        return getPackageInfo(context, str) != null;
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        return getPackageInfo(context, packageName) != null;
     }
 
     /**
      * Null, empty, or shorter than 14 characters counts as invalid.
      */
-    private static boolean isValidId(String str) {
-        return !TextUtils.isEmpty(str) && str.length() >= 14;
+    private static boolean isValidId(String id) {
+        return !TextUtils.isEmpty(id) && id.length() >= 14;
     }
 
     public static boolean isNeoPushInstalled(Context context) {
@@ -334,15 +334,15 @@ public class DeviceInfo2 {
     /**
      * Adds the configured offset, so an offset of 2000 turns 1000 into 3000.
      */
-    public static long toServerTime(long j) {
-        return j + AnalyticConfig.serverTimeOffset;
+    public static long toServerTime(long time) {
+        return time + AnalyticConfig.serverTimeOffset;
     }
 
     // Upper-case hex, two digits per byte.
-    private static String toHexString(byte[] bArr) {
-        StringBuilder sb = new StringBuilder(bArr.length * 2);
-        for (int i = 0; i < bArr.length; i++) {
-            String hexString = Integer.toHexString(bArr[i]);
+    private static String toHexString(byte[] bytes) {
+        StringBuilder sb = new StringBuilder(bytes.length * 2);
+        for (int i = 0; i < bytes.length; i++) {
+            String hexString = Integer.toHexString(bytes[i]);
             int length = hexString.length();
             if (length == 1) {
                 hexString = "0" + hexString;
