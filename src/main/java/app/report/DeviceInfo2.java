@@ -322,13 +322,13 @@ public class DeviceInfo2 {
 
     // True unless an active network other than Wi-Fi is known.
     public static boolean isWifi(Context context) {
-        boolean z = true;
+        boolean wifi = true;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-            z = activeNetworkInfo == null || activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
+            wifi = activeNetworkInfo == null || activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI;
         }
-        return z;
+        return wifi;
     }
 
     /**
@@ -362,41 +362,41 @@ public class DeviceInfo2 {
      * false.
      */
     public static boolean canTransferDataToDBNeopush(Context context) {
-        boolean z = false;
+        boolean canTransfer = false;
         try {
             String str = AnalyticConfig.sdkVersion;
             PackageInfo packageInfo = getPackageInfo(context, "com.talletia.dbneopush");
             if (packageInfo != null) {
                 int i = packageInfo.versionCode;
-                z = i >= 33;
-                SdkLog.info("canTransferDataToDBNeopush:" + z + ",versionCode:" + i);
+                canTransfer = i >= 33;
+                SdkLog.info("canTransferDataToDBNeopush:" + canTransfer + ",versionCode:" + i);
             }
         } catch (Exception e) {
             SdkLog.error("canTransferDataToTrafficControl:" + e.toString());
         }
-        return z;
+        return canTransfer;
     }
 
     /**
      * Requires versionCode 200 or higher; a missing package or any failure gives false.
      */
     public static boolean canTransferDataToNeoPush(Context context) {
-        boolean z = false;
+        boolean canTransfer = false;
         try {
             PackageInfo packageInfo = getPackageInfo(context, "cn.dradaria.neopush");
             if (packageInfo != null) {
                 int i = packageInfo.versionCode;
-                z = i >= 200;
-                SdkLog.info("canTransferDataToTrafficControl:" + z + ",pushCode:" + i);
+                canTransfer = i >= 200;
+                SdkLog.info("canTransferDataToTrafficControl:" + canTransfer + ",pushCode:" + i);
             }
         } catch (Exception e) {
             SdkLog.error("canTransferDataToTrafficControl:" + e.toString());
         }
-        return z;
+        return canTransfer;
     }
 
     public static boolean canTransferDataToTrafficControl(Context context) {
-        boolean z = false;
+        boolean canTransfer = false;
         try {
             String str = AnalyticConfig.sdkVersion;
             PackageInfo packageInfo = getPackageInfo(context, "cn.dradaria.trafficcontrol");
@@ -404,13 +404,13 @@ public class DeviceInfo2 {
                 // Dot-separated segments are compared as integers, one by one. For example, "2.1.0"
                 // against "2.0.5" compares 1 with 0, so the result is true. A non-numeric or missing
                 // name throws and yields false.
-                z = compareVersions(packageInfo.versionName, str) >= 0;
-                SdkLog.info("canTransferDataToTrafficControl:" + z + ",trafficControlCode:" + packageInfo.versionName + ",sdkCode:" + str);
+                canTransfer = compareVersions(packageInfo.versionName, str) >= 0;
+                SdkLog.info("canTransferDataToTrafficControl:" + canTransfer + ",trafficControlCode:" + packageInfo.versionName + ",sdkCode:" + str);
             }
         } catch (Exception e) {
             SdkLog.error("canTransferDataToTrafficControl:" + e.toString());
         }
-        return z;
+        return canTransfer;
     }
 
     // Missing segments count as 0. Non-numeric segments throw NumberFormatException.
@@ -768,25 +768,25 @@ public class DeviceInfo2 {
      * InvocationTargetException, so it also counts as enabled.
      */
     public static boolean isExperiencePlanEnabled(Context context) {
-        boolean z;
+        boolean enabled;
         try {
             Class<?> cls = Class.forName("android.provider.Settings$System");
-            z = ((Integer) cls.getDeclaredMethod("getInt", ContentResolver.class, String.class).invoke(cls, context.getApplicationContext().getContentResolver(), "user_experience_plan")).intValue() != 0;
+            enabled = ((Integer) cls.getDeclaredMethod("getInt", ContentResolver.class, String.class).invoke(cls, context.getApplicationContext().getContentResolver(), "user_experience_plan")).intValue() != 0;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            z = true;
+            enabled = true;
         } catch (NoSuchMethodException e2) {
             e2.printStackTrace();
-            z = true;
+            enabled = true;
         } catch (InvocationTargetException e3) {
             e3.printStackTrace();
-            z = true;
+            enabled = true;
         } catch (IllegalAccessException e4) {
             e4.printStackTrace();
-            z = true;
+            enabled = true;
         }
-        SdkLog.info("getExperience:" + z);
-        return z;
+        SdkLog.info("getExperience:" + enabled);
+        return enabled;
     }
 
     public static String getOs() {
