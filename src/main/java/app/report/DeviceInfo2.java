@@ -367,9 +367,9 @@ public class DeviceInfo2 {
             String str = AnalyticConfig.sdkVersion;
             PackageInfo packageInfo = getPackageInfo(context, "com.talletia.dbneopush");
             if (packageInfo != null) {
-                int i = packageInfo.versionCode;
-                canTransfer = i >= 33;
-                SdkLog.info("canTransferDataToDBNeopush:" + canTransfer + ",versionCode:" + i);
+                int versionCode = packageInfo.versionCode;
+                canTransfer = versionCode >= 33;
+                SdkLog.info("canTransferDataToDBNeopush:" + canTransfer + ",versionCode:" + versionCode);
             }
         } catch (Exception e) {
             SdkLog.error("canTransferDataToTrafficControl:" + e.toString());
@@ -385,9 +385,9 @@ public class DeviceInfo2 {
         try {
             PackageInfo packageInfo = getPackageInfo(context, "cn.dradaria.neopush");
             if (packageInfo != null) {
-                int i = packageInfo.versionCode;
-                canTransfer = i >= 200;
-                SdkLog.info("canTransferDataToTrafficControl:" + canTransfer + ",pushCode:" + i);
+                int versionCode = packageInfo.versionCode;
+                canTransfer = versionCode >= 200;
+                SdkLog.info("canTransferDataToTrafficControl:" + canTransfer + ",pushCode:" + versionCode);
             }
         } catch (Exception e) {
             SdkLog.error("canTransferDataToTrafficControl:" + e.toString());
