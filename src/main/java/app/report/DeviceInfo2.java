@@ -50,9 +50,9 @@ public class DeviceInfo2 {
     private static int cachedRomType = 0;
 
     public static String getOsVersion() {
-        String str = Build.VERSION.RELEASE;
-        SdkLog.info("getOsVersion:" + str);
-        return str;
+        String osVersion = Build.VERSION.RELEASE;
+        SdkLog.info("getOsVersion:" + osVersion);
+        return osVersion;
     }
 
     private static PackageInfo getOwnPackageInfo(Context context) {
@@ -110,25 +110,25 @@ public class DeviceInfo2 {
      * absent or one of the four caught lookup failures occurs.
      */
     public static String getRomVersion() {
-        String str;
+        String romVersion;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str = (String) cls.getDeclaredMethod("get", String.class, String.class).invoke(cls, "ro.build.rom.internal.id", "unKnow");
+            romVersion = (String) cls.getDeclaredMethod("get", String.class, String.class).invoke(cls, "ro.build.rom.internal.id", "unKnow");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            str = "unKnow";
+            romVersion = "unKnow";
         } catch (NoSuchMethodException e2) {
             e2.printStackTrace();
-            str = "unKnow";
+            romVersion = "unKnow";
         } catch (InvocationTargetException e3) {
             e3.printStackTrace();
-            str = "unKnow";
+            romVersion = "unKnow";
         } catch (IllegalAccessException e4) {
             e4.printStackTrace();
-            str = "unKnow";
+            romVersion = "unKnow";
         }
-        SdkLog.info("getRoomVersion:" + str);
-        return str;
+        SdkLog.info("getRoomVersion:" + romVersion);
+        return romVersion;
     }
 
     // Picks the first available channel for handing over data and caches it.
@@ -191,18 +191,18 @@ public class DeviceInfo2 {
     }
 
     public static String getAccessType(Context context) {
-        String str;
+        String accessType;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             SdkLog.debug("couldn't get connectivity manager");
-            str = "unKnow";
+            accessType = "unKnow";
         } else {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 // Type 1 is reported as WIFI and type 0 is broken down by subtype. Every other
                 // type gives unKnow.
                 if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    str = "WIFI";
+                    accessType = "WIFI";
                 } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
                     switch (activeNetworkInfo.getSubtype()) {
                         case TelephonyManager.NETWORK_TYPE_GPRS:
@@ -210,7 +210,7 @@ public class DeviceInfo2 {
                         case TelephonyManager.NETWORK_TYPE_CDMA:
                         case TelephonyManager.NETWORK_TYPE_1xRTT:
                         case TelephonyManager.NETWORK_TYPE_IDEN:
-                            str = "2G";
+                            accessType = "2G";
                             break;
                         case TelephonyManager.NETWORK_TYPE_UMTS:
                         case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -220,25 +220,25 @@ public class DeviceInfo2 {
                         case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         case TelephonyManager.NETWORK_TYPE_EHRPD:
                         case TelephonyManager.NETWORK_TYPE_HSPAP:
-                            str = "3G";
+                            accessType = "3G";
                             break;
                         case TelephonyManager.NETWORK_TYPE_LTE:
-                            str = "4G";
+                            accessType = "4G";
                             break;
                         // Unlisted subtypes, such as 10 or anything above 15, end up here.
                         default:
-                            str = "unKnow";
+                            accessType = "unKnow";
                             break;
                     }
                 } else {
-                    str = "unKnow";
+                    accessType = "unKnow";
                 }
             } else {
-                str = "unKnow";
+                accessType = "unKnow";
             }
         }
-        SdkLog.info("getAccessType:" + str);
-        return str;
+        SdkLog.info("getAccessType:" + accessType);
+        return accessType;
     }
 
     public static int getTimeZone() {
@@ -250,25 +250,25 @@ public class DeviceInfo2 {
     }
 
     public static String getUiVersion() {
-        String str;
+        String uiVersion;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str = (String) cls.getDeclaredMethod("get", String.class, String.class).invoke(cls, "ro.build.rom.id", "unKnow");
+            uiVersion = (String) cls.getDeclaredMethod("get", String.class, String.class).invoke(cls, "ro.build.rom.id", "unKnow");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            str = "unKnow";
+            uiVersion = "unKnow";
         } catch (NoSuchMethodException e2) {
             e2.printStackTrace();
-            str = "unKnow";
+            uiVersion = "unKnow";
         } catch (InvocationTargetException e3) {
             e3.printStackTrace();
-            str = "unKnow";
+            uiVersion = "unKnow";
         } catch (IllegalAccessException e4) {
             e4.printStackTrace();
-            str = "unKnow";
+            uiVersion = "unKnow";
         }
-        SdkLog.info("getUiVersion:" + str);
-        return str;
+        SdkLog.info("getUiVersion:" + uiVersion);
+        return uiVersion;
     }
 
     /**
@@ -398,14 +398,14 @@ public class DeviceInfo2 {
     public static boolean canTransferDataToTrafficControl(Context context) {
         boolean canTransfer = false;
         try {
-            String str = AnalyticConfig.sdkVersion;
+            String sdkVersion = AnalyticConfig.sdkVersion;
             PackageInfo packageInfo = getPackageInfo(context, "cn.dradaria.trafficcontrol");
             if (packageInfo != null) {
                 // Dot-separated segments are compared as integers, one by one. For example, "2.1.0"
                 // against "2.0.5" compares 1 with 0, so the result is true. A non-numeric or missing
                 // name throws and yields false.
-                canTransfer = compareVersions(packageInfo.versionName, str) >= 0;
-                SdkLog.info("canTransferDataToTrafficControl:" + canTransfer + ",trafficControlCode:" + packageInfo.versionName + ",sdkCode:" + str);
+                canTransfer = compareVersions(packageInfo.versionName, sdkVersion) >= 0;
+                SdkLog.info("canTransferDataToTrafficControl:" + canTransfer + ",trafficControlCode:" + packageInfo.versionName + ",sdkCode:" + sdkVersion);
             }
         } catch (Exception e) {
             SdkLog.error("canTransferDataToTrafficControl:" + e.toString());
@@ -431,18 +431,18 @@ public class DeviceInfo2 {
      * Like getAccessType, but names the mobile radio technology instead of a generation.
      */
     public static String getNetworkSubtype(Context context) {
-        String str;
+        String subtype;
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             SdkLog.debug("couldn't get connectivity manager");
-            str = "unKnow";
+            subtype = "unKnow";
         } else {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             if (activeNetworkInfo != null) {
                 if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_WIFI) {
-                    str = "WIFI";
+                    subtype = "WIFI";
                 } else if (activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                    str = activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS ? "GPRS" :
+                    subtype = activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_GPRS ? "GPRS" :
                             activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_EDGE ? "EDGE" :
                                     activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_UMTS ? "UMTS" :
                                             activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_CDMA ? "CDMA" :
@@ -458,14 +458,14 @@ public class DeviceInfo2 {
                                                                                                                             activeNetworkInfo.getSubtype() == TelephonyManager.NETWORK_TYPE_HSPAP ? "HSPAP" :
                                                                                                                                     "unKnow";
                 } else {
-                    str = "unKnow";
+                    subtype = "unKnow";
                 }
             } else {
-                str = "unKnow";
+                subtype = "unKnow";
             }
         }
-        SdkLog.info("getAccessType:" + str);
-        return str;
+        SdkLog.info("getAccessType:" + subtype);
+        return subtype;
     }
 
     public static String getCupid(Context context) {
@@ -516,29 +516,29 @@ public class DeviceInfo2 {
      */
     public static String getCpu() {
         BufferedReader bufferedReader;
-        String str;
+        String cpu;
         BufferedReader bufferedReader2 = null;
         try {
             bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"));
             try {
-                str = bufferedReader.readLine().split(":\\s+", 2)[1];
+                cpu = bufferedReader.readLine().split(":\\s+", 2)[1];
             } catch (FileNotFoundException e) {
                 bufferedReader2 = bufferedReader;
-                str = "unKnow";
+                cpu = "unKnow";
                 e.printStackTrace();
                 bufferedReader = bufferedReader2;
             } catch (IOException e2) {
                 bufferedReader2 = bufferedReader;
-                str = "unKnow";
+                cpu = "unKnow";
                 e2.printStackTrace();
                 bufferedReader = bufferedReader2;
             }
         } catch (FileNotFoundException e3) {
-            str = "unKnow";
+            cpu = "unKnow";
             e3.printStackTrace();
             bufferedReader = bufferedReader2;
         } catch (IOException e4) {
-            str = "unKnow";
+            cpu = "unKnow";
             e4.printStackTrace();
             bufferedReader = bufferedReader2;
         }
@@ -549,8 +549,8 @@ public class DeviceInfo2 {
                 e5.printStackTrace();
             }
         }
-        SdkLog.info("getCpu:" + str);
-        return str;
+        SdkLog.info("getCpu:" + cpu);
+        return cpu;
     }
 
     /**
@@ -559,7 +559,7 @@ public class DeviceInfo2 {
      */
     public static String getDeviceBoard() {
         BufferedReader bufferedReader;
-        String str;
+        String board;
         BufferedReader bufferedReader2 = null;
         try {
             bufferedReader = new BufferedReader(new FileReader("/proc/cpuinfo"));
@@ -567,15 +567,15 @@ public class DeviceInfo2 {
                 try {
                     String readLine = bufferedReader.readLine();
                     if (readLine == null) {
-                        str = "unKnow";
+                        board = "unKnow";
                         break;
                     } else if (readLine.startsWith("Hardware")) {
-                        str = readLine.split(":\\s+", 2)[1];
+                        board = readLine.split(":\\s+", 2)[1];
                         break;
                     }
                 } catch (FileNotFoundException e) {
                     bufferedReader2 = bufferedReader;
-                    str = "unKnow";
+                    board = "unKnow";
                     e.printStackTrace();
                     bufferedReader = bufferedReader2;
                     if (bufferedReader != null) {
@@ -585,11 +585,11 @@ public class DeviceInfo2 {
                             e2.printStackTrace();
                         }
                     }
-                    SdkLog.info("getDeviceBoard:" + str);
-                    return str;
+                    SdkLog.info("getDeviceBoard:" + board);
+                    return board;
                 } catch (IOException e3) {
                     bufferedReader2 = bufferedReader;
-                    str = "unKnow";
+                    board = "unKnow";
                     e3.printStackTrace();
                     bufferedReader = bufferedReader2;
                     if (bufferedReader != null) {
@@ -599,16 +599,16 @@ public class DeviceInfo2 {
                             e4.printStackTrace();
                         }
                     }
-                    SdkLog.info("getDeviceBoard:" + str);
-                    return str;
+                    SdkLog.info("getDeviceBoard:" + board);
+                    return board;
                 }
             }
         } catch (FileNotFoundException e5) {
-            str = "unKnow";
+            board = "unKnow";
             e5.printStackTrace();
             bufferedReader = bufferedReader2;
         } catch (IOException e6) {
-            str = "unKnow";
+            board = "unKnow";
             e6.printStackTrace();
             bufferedReader = bufferedReader2;
         }
@@ -619,14 +619,14 @@ public class DeviceInfo2 {
                 e7.printStackTrace();
             }
         }
-        SdkLog.info("getDeviceBoard:" + str);
-        return str;
+        SdkLog.info("getDeviceBoard:" + board);
+        return board;
     }
 
     public static String getDeviceBrand() {
-        String str = Build.BRAND;
-        SdkLog.info("getDeviceBrand:" + str);
-        return str;
+        String brand = Build.BRAND;
+        SdkLog.info("getDeviceBrand:" + brand);
+        return brand;
     }
 
     public static String getDeviceId(Context context) {
@@ -638,34 +638,34 @@ public class DeviceInfo2 {
     }
 
     public static String getDeviceInternalVersion() {
-        String str;
+        String internalVersion;
         try {
             Class<?> cls = Class.forName("android.os.SystemProperties");
-            str = (String) cls.getDeclaredMethod("get", String.class, String.class).invoke(cls, "ro.build.sw_internal_version", "unKnow");
+            internalVersion = (String) cls.getDeclaredMethod("get", String.class, String.class).invoke(cls, "ro.build.sw_internal_version", "unKnow");
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
-            str = "unKnow";
+            internalVersion = "unKnow";
         } catch (NoSuchMethodException e2) {
             e2.printStackTrace();
-            str = "unKnow";
+            internalVersion = "unKnow";
         } catch (InvocationTargetException e3) {
             e3.printStackTrace();
-            str = "unKnow";
+            internalVersion = "unKnow";
         } catch (IllegalAccessException e4) {
             e4.printStackTrace();
-            str = "unKnow";
+            internalVersion = "unKnow";
         } catch (Exception e5) {
             e5.printStackTrace();
-            str = "unKnow";
+            internalVersion = "unKnow";
         }
-        SdkLog.info("getDeviceInternal1:" + str);
+        SdkLog.info("getDeviceInternal1:" + internalVersion);
         // Fall back to the older property when the first one is missing.
-        if (TextUtils.isEmpty(str) || "unKnow".equals(str)) {
-            // On a failure here, str keeps its earlier value. Exceptions other than these four
+        if (TextUtils.isEmpty(internalVersion) || "unKnow".equals(internalVersion)) {
+            // On a failure here, internalVersion keeps its earlier value. Exceptions other than these four
             // propagate.
             try {
                 Class<?> cls2 = Class.forName("android.os.SystemProperties");
-                str = (String) cls2.getDeclaredMethod("get", String.class, String.class).invoke(cls2, "ro.build.internal.id", "unKnow");
+                internalVersion = (String) cls2.getDeclaredMethod("get", String.class, String.class).invoke(cls2, "ro.build.internal.id", "unKnow");
             } catch (ClassNotFoundException e6) {
                 e6.printStackTrace();
             } catch (NoSuchMethodException e7) {
@@ -676,14 +676,14 @@ public class DeviceInfo2 {
                 e9.printStackTrace();
             }
         }
-        SdkLog.info("getDeviceInternal2:" + str);
-        return str;
+        SdkLog.info("getDeviceInternal2:" + internalVersion);
+        return internalVersion;
     }
 
     public static String getDeviceManufacturer() {
-        String str = Build.MANUFACTURER;
-        SdkLog.info("getDeviceManufature:" + str);
-        return str;
+        String manufacturer = Build.MANUFACTURER;
+        SdkLog.info("getDeviceManufature:" + manufacturer);
+        return manufacturer;
     }
 
     public static long getBuildTime() {
@@ -697,17 +697,17 @@ public class DeviceInfo2 {
      * failure keeps Build.MODEL without logging.
      */
     public static String getDeviceModel() {
-        String str = Build.MODEL;
-        SdkLog.info("getDeviceModel model:" + str);
+        String model = Build.MODEL;
+        SdkLog.info("getDeviceModel model:" + model);
         try {
             Class<?> cls = Class.forName("android.app.NubiaSysState");
             Object newInstance = cls.getConstructor(null).newInstance(null);
-            str = (String) cls.getDeclaredMethod("getNubiaDeviceName", null).invoke(newInstance, null);
-            SdkLog.info("getDeviceModel deviceName1:" + str);
+            model = (String) cls.getDeclaredMethod("getNubiaDeviceName", null).invoke(newInstance, null);
+            SdkLog.info("getDeviceModel deviceName1:" + model);
         } catch (Exception e) {
         }
-        SdkLog.info("getDeviceModel deviceName2:" + str);
-        return str;
+        SdkLog.info("getDeviceModel deviceName2:" + model);
+        return model;
     }
 
     public static String getDeviceIdPrefix(Context context) {
