@@ -412,10 +412,10 @@ public class DeviceIdManager {
         if (imeis > 0) {
             int i = 0;
             while (i < imeis) {
-                String str = this.imeiList.get(i);
-                if (!TextUtils.isEmpty(str) && !("00000000").equals(str)) {
+                String imei = this.imeiList.get(i);
+                if (!TextUtils.isEmpty(imei) && !("00000000").equals(imei)) {
                     if (!TextUtils.isEmpty(this.serial) && !("00000000").equals(this.serial)) {
-                        return str + '#' + this.serial;
+                        return imei + '#' + this.serial;
                     }
                     return this.imeiList.get(i);
                 }
