@@ -53,8 +53,7 @@ public class SdkUtils {
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(context.getPackageName(), 0);
             StringBuilder stringBuilder = new StringBuilder().append(packageInfo.versionCode);
-            String str = "\n";
-            stringBuilder.append(str).append(packageInfo.versionName);
+            stringBuilder.append("\n").append(packageInfo.versionName);
             versionCode = stringBuilder.toString();
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
