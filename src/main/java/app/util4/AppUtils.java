@@ -50,15 +50,15 @@ public class AppUtils {
      * "0a", so the output is twice the input length.
      */
     public static String toHex(byte[] digest) {
-        String str = "";
+        String hex = "";
         for (int i = 0; i < digest.length; i++) {
             String value = Integer.toHexString(digest[i] & 0xff);
             if (value.length() == 1) {
-                str += "0";
+                hex += "0";
             }
-            str += value;
+            hex += value;
         }
-        return str;
+        return hex;
     }
 
 
