@@ -118,9 +118,8 @@ public class DialogBtnScript extends RelativeLayout {
             dialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
                 @Override
                 public boolean onKey(final DialogInterface dialog, final int keyCode, final KeyEvent event) {
-                    // 4 is KeyEvent.KEYCODE_BACK. Returning false lets the dialog handle the back
-                    // key as well.
-                    if (keyCode == 4)
+                    // Returning false lets the dialog handle the back key as well.
+                    if (keyCode == KeyEvent.KEYCODE_BACK)
                         dismissDialog();
                     return false;
                 }

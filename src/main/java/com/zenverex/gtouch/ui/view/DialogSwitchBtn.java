@@ -197,8 +197,8 @@ public class DialogSwitchBtn extends FrameLayout implements View.OnClickListener
 
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event)
     {
-        // 4 is the back key. Returning false lets the dialog handle it too.
-        if (keyCode == 4) hideDialog();
+        // Returning false lets the dialog handle the back key too.
+        if (keyCode == KeyEvent.KEYCODE_BACK) hideDialog();
         return false;
     }
 

@@ -114,8 +114,8 @@ public class DialogSwitchJok extends FrameLayout implements View.OnClickListener
     }
 
     private boolean onDialogKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        // 4 is the back key. Returning false lets the dialog handle it too.
-        if (keyCode == 4) dismissDialog();
+        // Returning false lets the dialog handle the back key too.
+        if (keyCode == KeyEvent.KEYCODE_BACK) dismissDialog();
         return false;
     }
 
