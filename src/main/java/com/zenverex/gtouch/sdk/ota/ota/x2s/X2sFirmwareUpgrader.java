@@ -139,8 +139,8 @@ public class X2sFirmwareUpgrader extends com.zenverex.gtouch.sdk.ota.ota.BaseOta
             if (isDfuConnected()) {
                 return true;
             } else {
-                String s = info.getProductName();
-                if (s.equalsIgnoreCase("Nubia Gamepad")) {
+                String productName = info.getProductName();
+                if (productName.equalsIgnoreCase("Nubia Gamepad")) {
                     sendCommand(SWITCH_TO_DFU_COMMAND);
                     delayWhileReconnecting(2 * 1000);
                     new Thread(this::reconnectDfu).start();
