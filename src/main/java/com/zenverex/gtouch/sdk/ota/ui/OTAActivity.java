@@ -490,10 +490,10 @@ public class OTAActivity extends BaseActivity implements View.OnClickListener {
         if(connInfo != null
                 && connInfo.connectType == USBDeviceManager.ConnectType.USB
                 && connInfo.isGcmConnected()){
-            String name2 = USBDeviceManager.getConnectionInfo().getProductName();
+            String productName = USBDeviceManager.getConnectionInfo().getProductName();
             String nameKey = USBDeviceManager.getConnectionInfo().getProductNameKey();
             otaState.setDfuMode(true);
-            otaState.setDfuName(name2);
+            otaState.setDfuName(productName);
             otaState.setDeviceName(nameKey);
             otaState.setDeviceStatus(connInfo.getStatusInfo());
         } else {
