@@ -96,7 +96,8 @@ class DemoActivity : BaseActivity() {
 
     private fun setDestroyerMode(device: BluetoothDevice, enable: Boolean) {
         log("onDestroyerClick: ${device.address} enable=$enable")
-        router.getDevice(device.address)?.send(DestroyerCommand(byteArrayOf()))
+        val value = if (enable) 1 else 0
+        router.getDevice(device.address)?.send(DestroyerCommand(byteArrayOf(value.toByte())))
     }
 
     private fun setLightColorful(device: BluetoothDevice) {
