@@ -119,7 +119,8 @@ class DemoActivity : BaseActivity() {
 
     private fun setSmartTemp(device: BluetoothDevice, enable: Boolean) {
         log("onSmartTempClick: ${device.address} enable=$enable")
-        router.getDevice(device.address)?.send(SmartTempCommand(byteArrayOf()))
+        val value = if (enable) 1 else 0
+        router.getDevice(device.address)?.send(SmartTempCommand(byteArrayOf(value.toByte())))
     }
 
     private fun readAllCharacteristics(device: BluetoothDevice) {
