@@ -57,4 +57,12 @@ public class GameLibrarySearchIconBindingTest {
         assertEquals(View.GONE, mobileSearch.getVisibility());
         assertEquals(View.VISIBLE, pcSearch.getVisibility());
     }
+
+    @Test
+    public void guidelinesHoldTheirOwnViews() {
+        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(R.layout.fragment_gamelibrary_container_v4, null);
+        GameLibraryFragmentBindingImpl binding = new GameLibraryFragmentBindingImpl(null, root);
+        assertEquals(R.id.gl_start, binding.guidelineStart.getId());
+        assertEquals(R.id.gl_end, binding.guidelineEnd.getId());
+    }
 }

@@ -66,7 +66,7 @@ public class GameLibraryFragmentBindingImpl extends GameLibraryContainerBinding 
     private GameLibraryFragmentBindingImpl(DataBindingComponent bindings, View root, Object[] bindingList) {
         // 2 is the number of observed local fields. Field 0 is showPcSearch and field 1 is
         // showMobileSearch.
-        super(bindings, root, 2, (ConstraintLayout) bindingList[5], (Guideline) bindingList[4], (Guideline) bindingList[3], (ImageView) bindingList[1], (ImageView) bindingList[2], (LinearLayout) bindingList[7], (PagerSlidingTabStrip) bindingList[6], (ScrollViewPager) bindingList[8]);
+        super(bindings, root, 2, (ConstraintLayout) bindingList[5], (Guideline) bindingList[3], (Guideline) bindingList[4], (ImageView) bindingList[1], (ImageView) bindingList[2], (LinearLayout) bindingList[7], (PagerSlidingTabStrip) bindingList[6], (ScrollViewPager) bindingList[8]);
         this.imageLeft.setTag(null);
         this.imageRight.setTag(null);
         this.constraintRoot3 = (ConstraintLayout) bindingList[0];
