@@ -15,6 +15,7 @@ import cn.dradaria.device.manager3.upgrade.SizeType
 import cn.dradaria.device.manager3.upgrade.UpgradeManager
 import cn.dradaria.neostore.ContextHolder
 import com.qualcomm.qti.gaiaclient.core.data.ACInfo
+import com.qualcomm.qti.gaiaclient.core.data.DeviceInfo
 import com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.audiocuration.h_2
 import com.qualcomm.qti.gaiaclient.core.publications.c_2
 import com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.AudioCurationListener
@@ -69,6 +70,16 @@ class BH4010FeaturesTest {
         publications.publish(AudioCurationListener::class.java) { it.onAudioCurationInfo(ACInfo.MODE, 6) }
         assertEquals(listOf(5), heard)
         assertEquals(5, repository.currentMode?.f())
+    }
+
+    @Test
+    fun gaiaVersionReplyIsKeptInTheDeviceInfo() {
+        val repository = DeviceInfoRepository()
+        repository.registerListeners()
+        publications.publish(com.qualcomm.qti.gaiaclient.core.publications.qtil.subscribers.h_2::class.java) {
+            it.m(DeviceInfo.GAIA_VERSION, 3)
+        }
+        assertEquals(3, repository.getDeviceInfo().version)
     }
 
     @Test

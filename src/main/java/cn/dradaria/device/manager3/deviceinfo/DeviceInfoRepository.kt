@@ -22,7 +22,7 @@ class DeviceInfoRepository : DeviceInfoControl {
     private val versionListener = object : h_2 {
         override fun m(info: DeviceInfo?, value: Any?) {
             // Only APPLICATION_VERSION updates the name and notifies listeners; the GAIA_VERSION
-            // reply requested below does not pass this check.
+            // reply requested below is kept as the version.
             if (info == DeviceInfo.APPLICATION_VERSION) {
                 // A null value becomes the string "null" and is stored and broadcast as the name.
                 val nameFirmware = value.toString()
@@ -30,6 +30,8 @@ class DeviceInfoRepository : DeviceInfoControl {
                 listeners.forEach {
                     it.onNameChanged(nameFirmware)
                 }
+            } else if (info == DeviceInfo.GAIA_VERSION) {
+                state.setVersion(value as? Int)
             }
         }
 
