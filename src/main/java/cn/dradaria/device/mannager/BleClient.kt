@@ -203,8 +203,8 @@ class BleClient(val context: Context, val device: BluetoothDevice,
         return serviceCache[sUUID]?.characteristics?.get(cUUID)
     }
 
-    fun writeCharacteristic(sUUID: String, cUUID: String) {
-        val task = GattCommandTask(CommandTask.Type.WRITE,
+    fun readCharacteristic(sUUID: String, cUUID: String) {
+        val task = GattCommandTask(CommandTask.Type.READ,
                 flag = CommandTask.UuidPair(sUUID, cUUID))
         executor.submit(task)
     }

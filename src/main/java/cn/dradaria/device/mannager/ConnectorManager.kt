@@ -123,7 +123,7 @@ internal open class ConnectorManager: GattClient{
             Log.w(TAG, "pos[$position] bleClient is null ")
             return
         }
-        client.writeCharacteristic(sUUID,cUUID)
+        client.readCharacteristic(sUUID,cUUID)
     }
 
     override fun writeCharacteristic(position: Int, sUUID: String, cUUID: String, command: ByteArray) {
