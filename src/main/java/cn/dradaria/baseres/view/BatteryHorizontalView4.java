@@ -180,7 +180,7 @@ public class BatteryHorizontalView4 extends FrameLayout {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BatteryView2, 0, 0);
         backgroundColor = a.getColor(R.styleable.BatteryView2_battery_color_has, backgroundColor);
-        fillColor = a.getColor(R.styleable.BatteryView2_battery_color_has, fillColor);
+        fillColor = a.getColor(R.styleable.BatteryView2_battery_color_no, fillColor);
         orientation = a.getInt(R.styleable.BatteryView2_battery_orientation, orientation);
         a.recycle();
         this.context = context;
