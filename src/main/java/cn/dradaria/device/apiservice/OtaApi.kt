@@ -53,7 +53,7 @@ object OtaApi {
                 val contentLength = responseBody.contentLength()
                 var downloadLength = 0L
                 withContext(Dispatchers.Main) {
-                    listener?.onProgressChange(contentLength, downloadLength)
+                    listener?.onProgressChange(downloadLength, contentLength)
                 }
                 val data = ByteArray(8192)
                 val inputStream = responseBody.byteStream().buffered()
@@ -65,7 +65,7 @@ object OtaApi {
                             output.write(data, 0, len)
                             downloadLength += len
                             withContext(Dispatchers.Main) {
-                                listener?.onProgressChange(contentLength, downloadLength)
+                                listener?.onProgressChange(downloadLength, contentLength)
                             }
                         }
                         output.flush()

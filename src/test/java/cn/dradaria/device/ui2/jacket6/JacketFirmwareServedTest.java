@@ -12,6 +12,8 @@ import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.After;
@@ -91,6 +93,30 @@ public class JacketFirmwareServedTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(1, successes.get());
+    }
+
+    @Test
+    public void downloadProgressCountsUpToTheFileSize() throws Exception {
+        server = new ExdeviceServer(new File("stubs/cn/dradaria/server/exdevice"), null);
+        server.start(new URL(System.getProperty("server.exdevice.url")).getPort());
+        CtaPrefs.setNotificationFlag(RuntimeEnvironment.getApplication(), CtaDisplay.SHOW_FLAG_KEY, false);
+        long size = new File("stubs/cn/dradaria/server/exdevice/firmware/rm_charge_clip6-2.1.bin").length();
+        List<Long> currents = new ArrayList<>();
+        AtomicInteger ends = new AtomicInteger();
+        OtaApi.INSTANCE.downOtaFile(System.getProperty("server.exdevice.url") + "firmware/rm_charge_clip6-2.1.bin", "2.1",
+                Device.JACKET6, "", new FileDownloadListener() {
+                    @Override public void onProgressChange(long current, long total) { currents.add(current); }
+                    @Override public void onSuccess() { ends.incrementAndGet(); }
+                    @Override public void onError(Integer errCode, String errDesc) { ends.incrementAndGet(); }
+                    @Override public void onRedirectProgress(String url) { }
+                });
+        for (int i = 0; i < 200 && ends.get() == 0; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the listener hears (current, total): the bytes read so far, from none up to the whole file
+        assertEquals(0L, (long) currents.get(0));
+        assertEquals(size, (long) currents.get(currents.size() - 1));
     }
 
     private static String texts(android.view.View view) {
