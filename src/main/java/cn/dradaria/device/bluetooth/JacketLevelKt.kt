@@ -70,7 +70,7 @@ fun Jacket3ManagerV2.updateJacket3(level: Int){
 
     } else {
         if (!isFanLevelOne()) {
-            queryOutputLoad()
+            setFanOn()
             DeviceEventReporter.reportAutoTempFan(getDeviceType(), getCurrAddress(), level, 0)
         }
     }

@@ -15,6 +15,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.jacket.BleUuids
 import cn.dradaria.device.bluetooth.jacket3.Jacket3ManagerV2
 import cn.dradaria.device.bluetooth.jacket3.UuidConstants
+import cn.dradaria.device.bluetooth.updateJacket3
 import cn.dradaria.device.R
 import cn.dradaria.device.entity.MatchedDevice
 import cn.dradaria.device.ui2.adapter.DeviceAdapter
@@ -103,6 +104,22 @@ class Jacket3ScreenTest {
 
         holder.binding.jacketView.binding.rbFanStrong!!.performClick()
         assertLevelWrittenOnce()
+    }
+
+    /** Under automatic temperature control a reading below 400 brings the fan from level three back to level one. */
+    @Test
+    fun autoTempBelow400SetsFanLevelOne() {
+        val manager = AllDeviceManager.obtainJacketManager<Jacket3ManagerV2>(jacket.address)
+        manager.connect(jacket.address)
+        jacket.idle(4000)
+        jacket.play(jacket.lastGatt(), jacket.fan, jacket.service(UuidConstants.primaryServiceUuid, UuidConstants.NotifyUuids.uuidOne))
+        jacket.idle(3000)
+        manager.onFanRead(byteArrayOf(3))
+
+        manager.updateJacket3(300)
+        val level = UUID.fromString("00001012-0000-1000-8000-00805f9b34fb")
+        jacket.answerUntil { jacket.writes.any { it.first == level } }
+        assertEquals(listOf<Byte>(1), jacket.writes.lastOrNull { it.first == level }?.second?.toList())
     }
 
     /** A nearby advertiser with a single byte under the jacket's company id is passed over while scanning. */
