@@ -333,7 +333,7 @@ internal object DeviceState {
         GBaseHandleManager.stop()
     }
 
-    fun addListener(listener: GHandleListener) {
+    fun removeListener(listener: GHandleListener) {
         GBaseHandleManager.removeListener(listener)
     }
 
