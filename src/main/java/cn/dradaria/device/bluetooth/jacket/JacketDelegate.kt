@@ -54,7 +54,7 @@ class JacketDelegate(
     }
 
     override fun disconnect() {
-        jacketProcessor.lightWriteCmd16()
+        super.disconnect()
     }
 
     override fun requestMtu() {
