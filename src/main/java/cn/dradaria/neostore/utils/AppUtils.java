@@ -460,6 +460,7 @@ public class AppUtils {
     public static   void launchAppWithBundle(String packageName, Bundle bd) {
         try {
             Intent intent = ContextHolder.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
+            intent.putExtras(bd);
             ContextHolder.getAppContext().startActivity(intent);
         } catch (Exception ex) {
         }
