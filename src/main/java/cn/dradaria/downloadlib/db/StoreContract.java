@@ -92,7 +92,9 @@ public class StoreContract {
     public static final String MIME_ITEM_PREFIX = "vnd.android.cursor.item/";
 
     // direct uri
-    public static final String DOWNLOADED_PARTS_URI = CONTENT_PREFIX + authority + PATH_SEPARATOR + PATH_DOWNLOADED_PARTS;
+    public static final String downloadedPartsUri() {
+        return CONTENT_PREFIX + authority + PATH_SEPARATOR + PATH_DOWNLOADED_PARTS;
+    }
 
     public static final String adWashUri() {
         return CONTENT_PREFIX + authority + PATH_SEPARATOR + PATH_AD_WASH;

@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import cn.dradaria.NeoStoreComponent;
 import cn.dradaria.downloadlib.db.AppStoreDbHelper;
+import cn.dradaria.downloadlib.db.StoreContract;
 import cn.dradaria.externdevice.start.RunApp;
 import cn.dradaria.downloadlib.data.VersionBean;
 import cn.dradaria.downloadlib.utils.Md5Utils;
@@ -149,6 +150,12 @@ public class DownloadJobTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(status, pkg.getStatus());
+    }
+
+    @Test
+    public void theDownloadedPartsUriNamesTheProvider() {
+        assertEquals("content://" + RuntimeEnvironment.getApplication().getPackageName() + "/downloaded_parts",
+                StoreContract.downloadedPartsUri());
     }
 
     @Test
