@@ -197,7 +197,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
                         ToastUtil.showToast(R.string.no_net_download, 1);
                         return;
                     }
-                    DownloadFacade.getInstance().deletePackages(downloadingList);
+                    DownloadFacade.getInstance().startPackages(downloadingList);
                     onPauseChanged(false);
                 }
             }
