@@ -171,7 +171,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
         downloadingList.remove(installationPackage);
         EventBus.getDefault().post(downloadingList.size(), KEY_DOWNLOADING);
         getDownloadingData(downloadingList);
-        DownloadFacade.getInstance().pausePackage(installationPackage);
+        DownloadFacade.getInstance().deletePackage(installationPackage);
     }
 
     @Override
@@ -250,7 +250,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
     public void deleteAllDownloaded() {
         // Requires downloadedList to have been set by an earlier KEY_DOWNLOADED post.
         for (InstallationPackage info : downloadedList) {
-            DownloadFacade.getInstance().pausePackage(info);
+            DownloadFacade.getInstance().deletePackage(info);
         }
     }
 
@@ -262,7 +262,7 @@ public class DownloadPresenter extends BasePresenter implements DownloadContract
     @Override
     public void removeFailed(InstallationPackage failed) {
         failedList.remove(failed);
-        DownloadFacade.getInstance().pausePackage(failed);
+        DownloadFacade.getInstance().deletePackage(failed);
     }
 
     @Subscriber(tag = "download_state_changed", mode = ThreadMode.MAIN)

@@ -1,6 +1,7 @@
 package cn.dradaria.neostore.presenter.download;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,4 +64,9 @@ public class DownloadPresenterTest {
         assertEquals(DownloadFacade.ACTION_START_PACKAGE, shadowOf(app).getNextStartedService().getAction());
     }
 
+    @Test
+    public void deletingADownloadTakesItOffTheList() {
+        presenter.removeDownloading(pkg);
+        assertFalse(DownloadFacade.getInstance().getAllPackages().contains(pkg));
+    }
 }
