@@ -97,12 +97,12 @@ public class UserRecommendActivity extends BaseFragmentActivity<UserRecommendPre
         setContentView(R.layout.activity_recommed);
         setTitleResource(R.string.str_recommend);
         initPresenter();
+        hook = new Hook(ExhibitionStat.GUESS_YOU_LIKE.name());
         initViews();
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("where","私人定制");
         StatReporter.Analytics.reportPageOpen(map);
-        hook = new Hook(ExhibitionStat.GUESS_YOU_LIKE.name());
     }
 
 
