@@ -18,10 +18,13 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
+import cn.dradaria.neogamecenter.adapter.MobileGameGridViewAdapter;
 import cn.dradaria.neogamecenter.fragment.MobileGameFragment;
+import cn.dradaria.neostore.model.Banner;
 
 import org.junit.After;
 import org.junit.Before;
@@ -105,6 +108,16 @@ public class GameLibraryListsTest {
         pcAnswer = "{\"code\":0,\"data\":{\"content\":[]}}";
         listTexts(PCGameFragment.class);
         assertEquals(View.VISIBLE, shownPage.findViewById(cn.dradaria.device.R.id.iv_empty).getVisibility());
+    }
+
+    @Test
+    public void bannerWithManyAppsGetsTheManyAppsRow() {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Banner<Object> banner = new Banner<>();
+        banner.setUiType(4); // one banner, many apps
+        MobileGameGridViewAdapter adapter = new MobileGameGridViewAdapter(Collections.singletonList(banner), activity, null);
+        assertTrue(adapter.createViewHolder(new android.widget.FrameLayout(activity), adapter.getItemViewType(0))
+                instanceof MobileGameGridViewAdapter.BannerMoreViewHolder);
     }
 
     static View shownPage; // the view of the page that listTexts opened

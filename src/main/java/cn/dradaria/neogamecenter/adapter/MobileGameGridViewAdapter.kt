@@ -714,12 +714,12 @@ open class MobileGameGridViewAdapter(
         else if (viewType == ItemType.BannerMoreAdapterDelegate.ordinal){
             val binding = HorizontalBannerMoreBinding.inflate(parent.context.getLayoutInflater(), parent, false)
             binding.recyclerBannerMore.addItemDecoration(DividerDecoration(binding.root.context,R.drawable.divider_horizontal, 0,dpToPx(16f, binding.root.context)))
-            return BannerFourViewHolder(binding)
+            return BannerMoreViewHolder(binding)
         }
         else if (viewType == ItemType.BannerFourAdapterDelegate.ordinal){
             val binding = HorizontalBannerMoreBinding.inflate(parent.context.getLayoutInflater(), parent, false)
             binding.recyclerBannerMore.addItemDecoration(DividerDecoration(binding.root.context,R.drawable.divider_horizontal,0 ,dpToPx(7f, binding.root.context)))
-            return BannerMoreViewHolder(binding)
+            return BannerFourViewHolder(binding)
         }
         else if (viewType == ItemType.HorizontalAppTopicWithBgDelegate.ordinal){
             val binding = ItemHorizontalTopicBgBinding.inflateWithParent(parent.context.getLayoutInflater(), parent, false)
