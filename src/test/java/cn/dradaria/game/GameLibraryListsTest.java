@@ -25,6 +25,11 @@ import cn.dradaria.cta.CtaPrefs;
 import cn.dradaria.neogamecenter.adapter.MobileGameGridViewAdapter;
 import cn.dradaria.neogamecenter.fragment.MobileGameFragment;
 import cn.dradaria.neostore.model.Banner;
+import cn.dradaria.neostore.parser.ParserUtil;
+import cn.dradaria.neostore.ui.main.adapter.rv.AppCardViewHolder;
+
+import com.bumptech.glide.request.target.DrawableImageViewTarget;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -118,6 +123,16 @@ public class GameLibraryListsTest {
         MobileGameGridViewAdapter adapter = new MobileGameGridViewAdapter(Collections.singletonList(banner), activity, null);
         assertTrue(adapter.createViewHolder(new android.widget.FrameLayout(activity), adapter.getItemViewType(0))
                 instanceof MobileGameGridViewAdapter.BannerMoreViewHolder);
+    }
+
+    @Test
+    public void appCardLoadsTheAppsIcon() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        AppCardViewHolder card = new AppCardViewHolder(View.inflate(activity, cn.dradaria.device.R.layout.item_topic_slide_view, null));
+        card.bind(activity, ParserUtil.parseSoft(new JSONObject("{\"SoftId\":42,\"SoftName\":\"Racer\",\"SoftItem\":{"
+                + "\"FileUrl\":\"https://cdn.example/racer.apk\",\"Icon\":{\"Px78\":\"https://cdn.example/racer.png\"}}}")), 0, null);
+        String request = String.valueOf(new DrawableImageViewTarget(card.itemView.findViewById(cn.dradaria.device.R.id.iv_app_list_icon)).getRequest());
+        assertTrue(request, request.contains("model=https://cdn.example/racer.png"));
     }
 
     static View shownPage; // the view of the page that listTexts opened

@@ -79,7 +79,7 @@ public class AppCardViewHolder extends RecyclerView.ViewHolder {
 
     // 6. 加载图标
     Glide.with(context)
-        .load(appInfo.getDownloadUrl())
+        .load(appInfo.getNewestVersion().getIcon().getUrl())
         .apply(
             new RequestOptions()
                 .transform(
