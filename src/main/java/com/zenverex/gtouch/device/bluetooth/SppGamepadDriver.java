@@ -171,6 +171,9 @@ public class SppGamepadDriver implements Runnable {
                     } else {
                         value = inputStream.read(data, 0, 16);
                     }
+                    if (value < 0) {
+                        throw new IOException("end of stream");
+                    }
                     LogUtils.info(LOG_TAG,"");
 
                     for (int b = 0; b < value; b++) {

@@ -1,0 +1,28 @@
+package com.zenverex.gtouch.device.bluetooth;
+
+import static org.junit.Assert.assertFalse;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class SppGamepadDriverTest {
+
+    /** The far end closes the link, so read returns -1: the driver stops as on a read error. */
+    @Test
+    public void anEndedStreamStopsTheDriver() throws Exception {
+        SppGamepadDriver driver = new SppGamepadDriver("pad", new ByteArrayInputStream(new byte[0]),
+                new ByteArrayOutputStream(), true, Robolectric.buildService(GamesirService.class).get(), "00:11:22:33:44:55");
+        Thread t = new Thread(driver);
+        t.start();
+        t.join(3000);
+        boolean spinning = t.isAlive();
+        driver.running = false;
+        assertFalse(spinning);
+    }
+}
