@@ -1446,7 +1446,7 @@ public class BluetoothLeService {
                     break;
 
                     case 0xC5: {
-                        byte[] buttonName = new byte[300];
+                        int[] buttonName = buttonStates;
                         if (extraData.length != 4) {
                             extraData = new int[4];
                         }
