@@ -160,6 +160,7 @@ public class GTouchUsbConfigWriter implements Runnable {
                     if (callback != null) {
                         callback.onWriteResult(RESULT_WRITE_ERROR, result, "写入错误，中止!");
                     }
+                    return;
                 }
 
                 waitForResponse(2000);
