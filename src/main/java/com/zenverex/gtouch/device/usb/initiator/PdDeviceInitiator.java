@@ -56,7 +56,7 @@ public class PdDeviceInitiator extends BaseDeviceInitiator {
         String pdFirmwareVer = "0.0";
         int mode = -1;
         boolean isDFU = deviceName.endsWith("");
-        boolean isPDDFU = deviceName.equals("") || deviceName.equals("Peldetra PD DFU");
+        boolean isPDDFU = deviceName.equals("") || deviceName.equalsIgnoreCase("Peldetra PD DFU");
         if (isDFU) {
             mainFirmwareVer = readDfuVersion();
         } else if (!isPDDFU) {
