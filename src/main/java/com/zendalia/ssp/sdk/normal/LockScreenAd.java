@@ -292,20 +292,20 @@ public final class LockScreenAd extends AbsNormalAd {
                     mParseData = new LockScreenResponse(mAd);
                 }
             }
-            if (mParseData != null) {
-                // Must match the path loadImage builds: image directory, MD5 of the image URL,
-                // then ".0".
-                String path = FileUtils.getImgPath() + KeyUtil.getMD5(mParseData.getImgUrl()) + ".0";
-                if (TextUtils.isEmpty(path)) {
-                    LogUtils.i("---getAd mAd path is null");
-                    return null;
-                }
-                if (!new File(path).exists()) {
-                    LogUtils.i("---getAd mAd file is not exists");
-                    return null;
-                } else {
-                    mParseData.setImgPath(path);
-                }
+        }
+        if (mParseData != null) {
+            // Must match the path loadImage builds: image directory, MD5 of the image URL,
+            // then ".0".
+            String path = FileUtils.getImgPath() + KeyUtil.getMD5(mParseData.getImgUrl()) + ".0";
+            if (TextUtils.isEmpty(path)) {
+                LogUtils.i("---getAd mAd path is null");
+                return null;
+            }
+            if (!new File(path).exists()) {
+                LogUtils.i("---getAd mAd file is not exists");
+                return null;
+            } else {
+                mParseData.setImgPath(path);
             }
         }
 
