@@ -18,11 +18,10 @@ abstract class NewBaseLazyFragment<B : ViewDataBinding>(
     private val TAG = "NewBaseLazyFragment"
 
     /**
-     * Resolved from requireView() on first access, so reading it before the view exists throws.
+     * Bound to each new view in onViewCreated, so reading it before the view exists throws.
      */
-    val binding: B by lazy {
-        DataBindingUtil.bind<B>(requireView())!!
-    }
+    lateinit var binding: B
+        private set
     private var lazyLoaded = false
     override fun onResume() {
         super.onResume()
@@ -39,7 +38,7 @@ abstract class NewBaseLazyFragment<B : ViewDataBinding>(
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        DataBindingUtil.bind<B>(view)
+        binding = DataBindingUtil.bind<B>(view)!!
         // Failures in the init hooks are logged and swallowed, leaving the view partly set up.
         try {
             initView()
