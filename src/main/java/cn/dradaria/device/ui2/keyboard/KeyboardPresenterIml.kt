@@ -120,7 +120,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
     }
 
     override fun initialize(activity: Context) {
-        manager.release(activity)
+        manager.initialize(activity)
         // The flag keeps the receiver from being registered twice, and only a KeyboardActivityV2
         // context registers it.
         if (activity is KeyboardActivityV2 && !receiverRegistered2) {
@@ -142,7 +142,7 @@ class KeyboardPresenterIml(view: BluetoothDeviceApi?, manager: KeyboardManagerV3
             activity.unregisterReceiver(stateReceiver)
             receiverRegistered2 = false
         }
-        manager.initialize(activity)
+        manager.release(activity)
     }
 
     override fun startPairing() {
