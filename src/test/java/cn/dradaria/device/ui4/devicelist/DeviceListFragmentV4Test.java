@@ -154,6 +154,18 @@ public class DeviceListFragmentV4Test {
         assertNull("the deleted charger's card is still shown", card(list));
     }
 
+    /** A BH4010 card whose headset reports only its left bud's level shows that level, not unknown. */
+    @Test
+    public void bh4010CardShowsTheOnlyReportedLevel() {
+        controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        DeviceItemV4Binding item = DeviceItemV4Binding.inflate(controller.get().getLayoutInflater());
+        new DeviceGridViewAdapter.Bh4010ViewHolder(item).updateBatteryLevels(java.util.Collections.singleton(
+                new com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.BatteryLevel(
+                        com.qualcomm.qti.gaiaclient.core.gaia.qtil.data.battery.Battery.LEFT_DEVICE, 40)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(40, item.bvBox.getBatteryLevel());
+    }
+
     /**
      * A G pad and a PA3142 played over the Bluetooth shadows, from their cards: the G pad, held by the phone as a
      * HID device, connects as its screen opens; the PA3142, a BLE pad, when its screen's Connect is tapped.

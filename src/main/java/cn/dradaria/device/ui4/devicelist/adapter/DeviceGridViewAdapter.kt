@@ -875,7 +875,6 @@ private fun DeviceGridViewAdapter.Bh4010ViewHolder.applyBatteryLevels(levels: Se
             } else {
                 bvBox.setUnknown()
             }
-            bvBox.setUnknown()
         } else {
             // When the right level is known it is shown and the left is ignored. For example,
             // left=20, right=90 displays 90.
@@ -898,7 +897,6 @@ private fun DeviceGridViewAdapter.Bh4028ViewHolder.applyBatteryLevels(levels: Se
             } else {
                 bvBox.setUnknown()
             }
-            bvBox.setUnknown()
         } else {
             bvBox.setLevel(bat, true)
         }
@@ -929,7 +927,6 @@ private fun DeviceGridViewAdapter.TwsHeadsetViewHolder.applyBatteryLevels(left: 
             } else {
                 bvBox.setUnknown()
             }
-            bvBox.setUnknown()
         } else {
             bvBox.setLevel(bat, true)
         }
@@ -948,7 +945,6 @@ private fun DeviceGridViewAdapter.AutobotsHeadsetViewHolder.applyBatteryLevels(l
             } else {
                 bvBox.setUnknown()
             }
-            bvBox.setUnknown()
         } else {
             bvBox.setLevel(bat, true)
         }
