@@ -1604,8 +1604,8 @@ fun openTopicAppList(context: Context, topic: Topic<*>) {
 }
 
 /**
- * Only positions of type BANNER lead anywhere. Inside that branch, only banners of type APP_INFO
- * are opened, through openBanner.
+ * Only positions of type BANNER or TOPIC lead anywhere. Of BANNER positions, only banners of type
+ * APP_INFO are opened, through openBanner; TOPIC positions open through openTopicAppList.
  */
 fun openExhibitionPosition(context: Context, exhibitionPosition: ExhibitionPosition) {
     val that = exhibitionPosition.product
@@ -1619,8 +1619,8 @@ fun openExhibitionPosition(context: Context, exhibitionPosition: ExhibitionPosit
             val appInfo = banner.product as AppInfo
             appInfo.getAppInfoBean()
             openBanner(context, banner)
-        } else if (ExhibitionPositionType.TOPIC == exhibitionPosition.type) {
-            openTopicAppList(context, that as Topic<*>)
         }
+    } else if (ExhibitionPositionType.TOPIC == exhibitionPosition.type) {
+        openTopicAppList(context, that as Topic<*>)
     }
 }
