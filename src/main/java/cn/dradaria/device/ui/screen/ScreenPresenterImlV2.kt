@@ -73,7 +73,7 @@ open class ScreenPresenterImlV2(
     }
 
     override fun initialize(context: Context) {
-        screenManager.release(context)
+        screenManager.initialize(context)
         // Registers only for ScreenActivityV2 contexts; the flag keeps repeated initialize calls
         // from registering twice.
         if (context is ScreenActivityV2 && !receiverRegistered) {
@@ -164,7 +164,7 @@ open class ScreenPresenterImlV2(
             context.unregisterReceiver(receiver)
             receiverRegistered = false
         }
-        screenManager.initialize(context)
+        screenManager.release(context)
     }
 }
 

@@ -15,9 +15,11 @@ import cn.dradaria.cta.CtaDisplay
 import cn.dradaria.cta.CtaPrefs
 import cn.dradaria.device.R
 import cn.dradaria.device.bluetooth.AllDeviceManager
+import cn.dradaria.device.bluetooth.screen.ScreenManagerV3
 import cn.dradaria.device.utils.openScreenV3
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -72,6 +74,18 @@ class ScreenReconnectTest {
             idle()
             assertEquals("after disconnect $round: Connect", View.VISIBLE, connect.visibility)
             assertEquals("after disconnect $round: Disconnect", View.GONE, disconnect.visibility)
+        }
+    }
+
+    @Test
+    fun initializeBindsTheScreenToTheManager() {
+        val screen = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val manager = ScreenManagerV3(address)
+        try {
+            ScreenPresenterImlV2(null, manager).initialize(screen)
+            assertSame(screen, manager.context)
+        } finally {
+            manager.release2()
         }
     }
 
