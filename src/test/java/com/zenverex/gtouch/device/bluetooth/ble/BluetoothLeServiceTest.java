@@ -30,5 +30,11 @@ public class BluetoothLeServiceTest {
         parse.setAccessible(true);
         parse.invoke(service, packet);
         assertEquals(1, service.buttonStates[0]);
+        // A let go again, so the shared pad state holds no key down for the tests after this one.
+        int[] up = data.clone();
+        up[9] = 0;
+        packet.setPayload(up);
+        parse.invoke(service, packet);
+        assertEquals(0, service.buttonStates[0]);
     }
 }
