@@ -20,10 +20,12 @@ public class CpuThreadPoolExecutor extends ThreadPoolExecutor {
     private static volatile CpuThreadPoolExecutor instance;
 
     private CpuThreadPoolExecutor() {
-        // The third argument is the keep-alive: threads above the core count stop after 1 ms idle.
-        super(CORE_POOL_SIZE, MAX_POOL_SIZE, DEFAULT_POOL_SIZE,
+        // The queue is unbounded, so no thread above the core count would ever start: the core is
+        // the maximum. The third argument is the keep-alive: each thread stops after 1 ms idle.
+        super(MAX_POOL_SIZE, MAX_POOL_SIZE, DEFAULT_POOL_SIZE,
                 TimeUnit.MILLISECONDS, new LinkedBlockingDeque<>(),
                 new BackgroundThreadFactory());
+        allowCoreThreadTimeOut(true);
     }
 
     public static CpuThreadPoolExecutor getInstance() {
