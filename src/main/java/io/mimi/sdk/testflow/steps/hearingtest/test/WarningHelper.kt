@@ -66,15 +66,18 @@ internal class WarningHelper(
     }
 
     internal fun dismiss(state: State) {
+        // Snackbar.isShown stays true until its hide animation ends, so a soft dismissal that ran
+        // counts as hidden at once.
+        var softDismissed = false
         when (state) {
             // Only soft dismissals pass through the throttler. Hard ones close at once.
-            State.SOFT -> softDismissThrottler(softWarning::dismiss)
+            State.SOFT -> softDismissThrottler { softDismissed = true; softWarning.dismiss() }
             State.HARD -> hardWarning.dismiss()
             else -> {}
         }
         // Idling stays true while either warning is still visible. This line also builds both lazy
         // warnings.
-        setIdling(softWarning.isShown || hardWarning.isShowing)
+        setIdling(!softDismissed && softWarning.isShown || hardWarning.isShowing)
     }
 
     internal fun show(state: State, positiveVisible: Boolean = false) {
