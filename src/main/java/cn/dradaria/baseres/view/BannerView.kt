@@ -12,8 +12,6 @@ import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
-import androidx.core.view.doOnAttach
-import androidx.core.view.doOnDetach
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 import cn.dradaria.baseres.R
@@ -83,16 +81,18 @@ class BannerView @JvmOverloads constructor(
         viewPager?.addOnPageChangeListener(this)
         viewPager?.adapter = adapter
         // Auto-switching runs only while the view is attached, so the main-looper handler stops
-        // once the view leaves the window.
-        doOnDetach {
-            NeoLog.debugWithTag("BannerView", "doOnDetach")
-            stopAutoSwitch()
-        }
+        // each time the view leaves the window and starts again when it comes back.
+        addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewDetachedFromWindow(v: View) {
+                NeoLog.debugWithTag("BannerView", "doOnDetach")
+                stopAutoSwitch()
+            }
 
-        doOnAttach {
-            NeoLog.debugWithTag("BannerView", "doOnAttach")
-            startAutoSwitch()
-        }
+            override fun onViewAttachedToWindow(v: View) {
+                NeoLog.debugWithTag("BannerView", "doOnAttach")
+                startAutoSwitch()
+            }
+        })
     }
 
     /**
