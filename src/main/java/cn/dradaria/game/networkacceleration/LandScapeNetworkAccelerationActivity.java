@@ -138,8 +138,9 @@ public class LandScapeNetworkAccelerationActivity extends Activity {
     AccelerationLogger.print(logTag, "onDestroy");
     super.onDestroy();
     if (accelerationManager != null) {
-      // The same listener instance that was registered is passed back, so stop and unregister
+      // The same listener instances that were registered are passed back, so stop and unregister
       // match the earlier calls.
+      accelerationManager.unregisterListener(stateCallback);
       accelerationManager.unregisterAccelerationCallback(accelerationServiceListener);
     }
     if (xunyouSdk != null) {
