@@ -447,12 +447,15 @@ public class HttpRequestor {
         }
         Logger.debug("http[url]:" + (url));
         // Accept-Charset is added only when the caller passes no header map. Its value is the
-        // charset used to encode the text parts, so a caller-supplied map must contain it.
+        // charset used to encode the text parts; a caller-supplied map without it uses charset.
         if (headerMap == null) {
             headerMap = new HashMap<String, String>();
             headerMap.put("Accept-Charset", charset);
         }
         String inputCharset = headerMap.get("Accept-Charset");
+        if (inputCharset == null) {
+            inputCharset = charset;
+        }
         String boundary = BOUNDARY_PREFIX + generateBoundary();
         headerMap.put("Content-Type", "multipart/form-data; boundary=" + boundary);
         headerMap = addCommonHeaders(headerMap);
