@@ -40,11 +40,14 @@ public class UserInfo2 {
     }
 
     /**
-     * Reads from the object given to setJson, so setJson must be called first. Returns null when
-     * the key is absent or reading it throws.
+     * Reads from the object given to setJson. Returns null when no object was given, the key is
+     * absent or reading it throws.
      */
     public String getJsonString(String key) {
         String value = null;
+        if (json == null) {
+            return null;
+        }
         try {
             if (json.has(key)) {
                 value = json.getString(key);

@@ -53,4 +53,10 @@ public class AccountResponseParseTest {
         assertEquals(1003, response.getErrorCode());
         assertEquals("token expired", response.getErrorMessage());
     }
+
+    @Test
+    public void userInfoWithoutItsObjectHasNoExtraKey() {
+        UserInfoResponse response = UserInfoResponse.parse("{\"code\":0}");
+        assertNull(response.getUserInfo().getJsonString("nickname"));
+    }
 }
