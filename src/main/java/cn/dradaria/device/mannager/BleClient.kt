@@ -240,6 +240,10 @@ class BleClient(val context: Context, val device: BluetoothDevice,
         gatt?.disconnect()
     }
 
+    fun requestMtu(mtu: Int) {
+        gatt?.requestMtu(mtu)
+    }
+
     inner class GattCommandTask(type: CommandTask.Type, flag: CommandTask.UuidPair,
                                 command: ByteArray = byteArrayOf(),
                                 file: FileBackedCodec? = null,

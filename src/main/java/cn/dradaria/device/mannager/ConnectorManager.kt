@@ -142,7 +142,7 @@ internal open class ConnectorManager: GattClient{
                 address = if(position  == item.value) item.key else address
             }
             if (address.isNotEmpty()){
-                disconnect(address)
+                clients[address]?.requestMtu(512)
             }
         }
     }
