@@ -65,7 +65,7 @@ public final class BleSearchDialogBinding implements ViewBinding {
   @NonNull
   public final TextView deviceName;
 
-  @NonNull
+  @Nullable
   public final View closeButton;
 
   /**
@@ -77,7 +77,7 @@ public final class BleSearchDialogBinding implements ViewBinding {
       @Nullable ImageView close, @NonNull ImageView image, @NonNull LoadingView indicator,
       @Nullable MarqueeTextView retry, @NonNull MarqueeTextView statusDes,
       @NonNull MarqueeTextView title, @Nullable LinearLayout descLayout,
-      @Nullable RelativeLayout titleLayout, @Nullable TextView searchAgain, @NonNull LoadingView loadingView, @NonNull TextView messageText, @NonNull ImageView deviceImage, @NonNull TextView primaryButton, @NonNull TextView deviceName, @NonNull View closeButton) {
+      @Nullable RelativeLayout titleLayout, @Nullable TextView searchAgain, @NonNull LoadingView loadingView, @NonNull TextView messageText, @NonNull ImageView deviceImage, @NonNull TextView primaryButton, @NonNull TextView deviceName, @Nullable View closeButton) {
     this.root = root;
     this.imageLayout = imageLayout;
     this.cancel = cancel;
@@ -192,11 +192,7 @@ public final class BleSearchDialogBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.d_close;
-      View closeButton = ViewBindings.findChildViewById(rootView, id);
-      if (closeButton == null) {
-        break missingId;
-      }
+      View closeButton = ViewBindings.findChildViewById(rootView, R.id.d_close);
 
       return new BleSearchDialogBinding((FrameLayout) rootView, imageLayout, cancel, close, image,
           indicator, retry, statusDes, title, descLayout, titleLayout, searchAgain, loadingView, messageText, deviceImage, primaryButton, deviceName, closeButton);
