@@ -393,6 +393,7 @@ class BtnLightingFragment :
                     updateBtnColorSettingsUI()
                     updateColorPickerValueTv()
                 }
+                GlobalDialog.hideLoading()
             }
         }
     }
