@@ -143,13 +143,12 @@ public class FWMoveImageView extends AppCompatImageView {
             if (layoutParams.x < 0) {
                 layoutParams.x = 0;
             } else {
-                // Only rotations 1 and 2 get an upper clamp; for other rotations only the lower
-                // bound of 0 applies.
-                if (screenRotation == 1) {
+                // Rotations 1 and 3 are landscape (long side across); 0 and 2 are portrait.
+                if (screenRotation == 1 || screenRotation == 3) {
                     if (layoutParams.x > screenWidthX - getWidth()) {
                         layoutParams.x = screenWidthX - getWidth();
                     }
-                } else if (screenRotation == 2) {
+                } else {
                     if (layoutParams.x > screenHeightY - getWidth()) {
                         layoutParams.x = screenHeightY - getWidth();
                     }
@@ -159,11 +158,11 @@ public class FWMoveImageView extends AppCompatImageView {
             if (layoutParams.y < 0) {
                 layoutParams.y = 0;
             } else {
-                if (screenRotation == 1) {
+                if (screenRotation == 1 || screenRotation == 3) {
                     if (layoutParams.y > screenHeightY - getHeight()) {
                         layoutParams.y = screenHeightY - getHeight();
                     }
-                } else if (screenRotation == 2) {
+                } else {
                     if (layoutParams.y > screenWidthX - getHeight()) {
                         layoutParams.y = screenWidthX - getHeight();
                     }
