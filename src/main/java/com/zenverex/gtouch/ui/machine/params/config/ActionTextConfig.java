@@ -60,12 +60,14 @@ public class ActionTextConfig implements ByteSerializable{
         while(pos < configBytes.length) {
             ActionEntry ae = new ActionEntry(BitConverter.Split(configBytes, pos, 0));
             pos += ae.toBytes().length;
-            if (ae.delay > 0){
-                text += "time:"+ae.delay + "\n";
-            }
             // Locale.CHINA keeps '.' as the decimal separator, so Float.parseFloat can read the
             // text back.
             text += String.format(Locale.CHINA,"Action:%d,%f,%f,%d\n", ae.actionId, (float) ae.posX, (float) ae.posY, ae.param);
+            // The delay follows its action, as the text constructor adds a "time:" line to the
+            // action before it.
+            if (ae.delay > 0){
+                text += "time:"+ae.delay + "\n";
+            }
             actions.add(ae);
         }
 
