@@ -444,7 +444,12 @@ public class DownloadTaskManager
         
         public boolean start()
         {
-            // Forcing IDLE lets buildRequest proceed from any state.
+            // A running request is cancelled first, and forcing IDLE lets buildRequest proceed
+            // from any state.
+            if(request != null)
+            {
+                request.cancel();
+            }
             state = STATE_IDLE;
             return buildRequest(false);
         }
