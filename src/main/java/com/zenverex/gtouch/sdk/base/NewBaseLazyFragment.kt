@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import com.zenverex.gtouch.device.utils.LogUtils
 
 /**
- * Fragment that runs lazyLoad on its first visible resume, at most once per instance.
+ * Fragment that runs lazyLoad the first time it is resumed and visible, at most once per instance.
  */
 abstract class NewBaseLazyFragment<B : ViewDataBinding>(
     @LayoutRes contentLayoutId: Int = 0
@@ -29,9 +29,17 @@ abstract class NewBaseLazyFragment<B : ViewDataBinding>(
             TAG,
             "${this::class.java.simpleName} onResume " 
         )
-        // A fragment hidden at resume skips loading here. The flag stays false, so a later visible
-        // resume still loads.
+        // A fragment hidden at resume skips loading here. The flag stays false, so a later show
+        // (onHiddenChanged) or visible resume still loads.
         if (!lazyLoaded && !isHidden) {
+            lazyLoad()
+            lazyLoaded = true
+        }
+    }
+
+    override fun onHiddenChanged(hidden: Boolean) {
+        super.onHiddenChanged(hidden)
+        if (!lazyLoaded && !hidden && isResumed) {
             lazyLoad()
             lazyLoaded = true
         }
