@@ -247,7 +247,7 @@ public class G8SettingActivity extends BaseActivity implements SppDataHelper.Spp
     protected void onDestroy() {
         super.onDestroy();
         for (BaseKeyCustomView page : pages) {
-            page.onAttached();
+            page.onDestroy();
         }
         unregisterDeviceListener();
         SppDataHelper.removeListener(this);
