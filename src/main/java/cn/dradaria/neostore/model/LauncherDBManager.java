@@ -46,10 +46,10 @@ public class LauncherDBManager {
         NeoLog.d(TAG, "cursor build start.");
         try {
             final String appId = cursor.getString(cursor.getColumnIndex("app_id"));
-            final String appName = cursor.getString(cursor.getColumnIndex("app_name"));
-            final String packageName = cursor.getString(cursor.getColumnIndex("package_name"));
-            final String progress = cursor.getString(cursor.getColumnIndex("progress"));
-            final byte[] appIcon = cursor.getBlob(cursor.getColumnIndex("app_icon"));
+            final String appName = cursor.getString(cursor.getColumnIndex("title"));
+            final String packageName = cursor.getString(cursor.getColumnIndex("pkgname"));
+            final String progress = cursor.getString(cursor.getColumnIndex("process"));
+            final byte[] appIcon = cursor.getBlob(cursor.getColumnIndex("icon"));
             final String appStatus = cursor.getString(cursor.getColumnIndex("status"));
             final int versionCode  =cursor.getInt(cursor.getColumnIndex("version_code"));
 
