@@ -186,6 +186,8 @@ open class DeviceCategoryActivity : BaseActivity(), CategoryItemClickListener {
 
         PA3132HandleManager.detachActivity(this)
         Pa3138HandleManager.releaseActivity(this)
+        Pa3142HandleManager.onActivityDestroyed(this)
+        PA3251HandleManager.releaseActivity(this)
         removeOneDeviceListeners()
         removeJacketListener()
         removeHeadsetListener()

@@ -3,6 +3,7 @@ package cn.dradaria.device.ui4.category;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,8 @@ import cn.dradaria.device.bluetooth.base.BaseBLEManagerV2;
 import cn.dradaria.device.bluetooth.base.Action;
 import cn.dradaria.device.bluetooth.base.BaseBluetoothClient;
 import cn.dradaria.device.bluetooth.box.Box2Manager;
+import cn.dradaria.device.bluetooth.ghandle.PA3251HandleManager;
+import cn.dradaria.device.bluetooth.ghandle.Pa3142HandleManager;
 import cn.dradaria.device.bluetooth.ble.DeviceExtKtKt;
 import cn.dradaria.device.R;
 import cn.dradaria.device.entity.MatchedDevice;
@@ -312,6 +315,26 @@ public class DeviceCategoryActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertFalse("the search closed its screen", activity.isFinishing());
+    }
+
+    /** A PA3142 or PA3251 handle search, then the screen is destroyed: neither handle manager keeps the screen. */
+    @Test
+    public void destroyedScreenIsDroppedByThePa3142AndPa3251Managers() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        shadowOf(app.getSystemService(BluetoothManager.class).getAdapter()).setEnabled(true);
+        controller = Robolectric.buildActivity(DeviceCategoryActivity.class,
+                new Intent(app, DeviceCategoryActivity.class)).setup();
+        DeviceCategoryActivity activity = controller.get();
+        // The PA3142 search's first step; its SDK connect would stay running into later tests.
+        Pa3142HandleManager.INSTANCE.attachActivity(activity);
+        activity.onItemClickTop(activity.getWindow().getDecorView(), Device.PA3251_HANDLE);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.pause().stop().destroy();
+        controller = null;
+
+        assertNull(ReflectionHelpers.getStaticField(Pa3142HandleManager.class, "currentActivity"));
+        assertNull(ReflectionHelpers.getStaticField(PA3251HandleManager.class, "currentActivity"));
     }
 
     /** An 8 Pro jacket that advertises its name and type (05 07) but not the jacket service is found as an 8 Pro. */
