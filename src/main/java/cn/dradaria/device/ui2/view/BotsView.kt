@@ -16,6 +16,7 @@ import cn.dradaria.device.bluetooth.ConnectObservable
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager
+import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
 import cn.dradaria.device.databinding.DeviceBotsItemBinding
 import cn.dradaria.caltavo.BatteryInfo
 
@@ -68,13 +69,14 @@ class BotsView @JvmOverloads constructor(
 
     /**
      * Adds the state listener here so it is set even when the view is already attached. The
-     * battery refresh does nothing while batteryInfo is null.
+     * battery refresh shows the levels stored for the address and does nothing while none are.
      */
     fun bindAddress(address: String, checkPermissionAndExecute: (skipPermission: Boolean, callback: () -> Unit) -> Unit) {
         permissionCallback = checkPermissionAndExecute
         this.address = address
         headsetManager = AllDeviceManager.obtainHeadsetManager(device, address)
         headsetManager?.addStateListener(this)
+        batteryInfo = HeadsetRepository.getBatteryFlow(address).value
         updateBattery(batteryInfo)
     }
 

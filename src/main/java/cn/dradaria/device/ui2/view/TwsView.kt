@@ -17,6 +17,7 @@ import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ble.OldBluetoothClientManager
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager
+import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
 import cn.dradaria.device.databinding.ItemDeviceTwsBinding
 import cn.dradaria.caltavo.BatteryInfo
 
@@ -108,6 +109,7 @@ class TwsView @JvmOverloads constructor(
         // May return null. Connect attempts then do nothing.
         headsetManager = AllDeviceManager.obtainHeadsetManager(device, address)
         headsetManager?.also { it.addStateListener(this) }
+        batteryInfo = HeadsetRepository.getBatteryFlow(address).value
         updateBattery(batteryInfo)
     }
 
