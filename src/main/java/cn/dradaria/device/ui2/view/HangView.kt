@@ -15,6 +15,7 @@ import cn.dradaria.device.bluetooth.ConnectObservable
 import cn.dradaria.device.bluetooth.Device
 import cn.dradaria.device.bluetooth.ble.conn.ConnectionStateListener
 import cn.dradaria.device.bluetooth.headset.mananger.HeadsetManager
+import cn.dradaria.device.bluetooth.headset.repository.HeadsetRepository
 import cn.dradaria.device.databinding.ItemDeviceHangBinding
 import cn.dradaria.caltavo.BatteryInfo
 
@@ -56,6 +57,7 @@ class HangView @JvmOverloads constructor(
         headsetManager = AllDeviceManager.obtainHeadsetManager(device, address)
         headsetManager?.addStateListener(this)
 
+        batteryInfo = HeadsetRepository.getBatteryFlow(address).value
         updateBattery(batteryInfo)
     }
 

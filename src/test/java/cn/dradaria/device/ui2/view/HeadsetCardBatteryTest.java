@@ -50,4 +50,12 @@ public class HeadsetCardBatteryTest {
         assertEquals(80, view.getBinding().bvLeft.getBatteryLevel());
         assertEquals(65, view.getBinding().bvRight.getBatteryLevel());
     }
+
+    @Test
+    public void hangCardShowsTheReportedLevel() {
+        HangView view = new HangView(app);
+        view.bindDevice(ADDRESS, (skip, action) -> null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(80, view.getBinding().batteryView.getBatteryLevel());
+    }
 }
