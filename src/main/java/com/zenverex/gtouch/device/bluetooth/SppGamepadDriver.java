@@ -165,14 +165,14 @@ public class SppGamepadDriver implements Runnable {
             if (ENABLED) {
                 try {
                     LogUtils.info(LOG_TAG,"解析inputStream"+inputStream.available());
-                    int value;
-                    if (deviceName.contains("Gamesir")) {
-                        value = inputStream.read(data, 0, 12);
-                    } else {
-                        value = inputStream.read(data, 0, 16);
-                    }
-                    if (value < 0) {
-                        throw new IOException("end of stream");
+                    int frameLength = deviceName.contains("Gamesir") ? 12 : 16;
+                    int value = 0;
+                    while (value < frameLength) {
+                        int count = inputStream.read(data, value, frameLength - value);
+                        if (count < 0) {
+                            throw new IOException("end of stream");
+                        }
+                        value += count;
                     }
                     LogUtils.info(LOG_TAG,"");
 
