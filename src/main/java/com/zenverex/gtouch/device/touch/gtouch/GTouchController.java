@@ -316,6 +316,8 @@ public class GTouchController implements TouchControl {
                     } else if (callback != null) {
                         callback.onComboState(keyCode, 2, -1);
                     }
+                } else if (callback != null) {
+                    callback.onComboState(keyCode, 2, -1);
                 }
             }
         });
