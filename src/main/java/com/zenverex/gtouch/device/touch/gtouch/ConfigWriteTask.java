@@ -35,6 +35,8 @@ class ConfigWriteTask implements Runnable {
                 if (failed && callback != null) {
                     callback.onConfigResult(false);
                 }
+            } else if (callback != null) {
+                callback.onConfigResult(false);
             }
         }
     }
