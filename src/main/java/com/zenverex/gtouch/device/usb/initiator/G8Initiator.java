@@ -69,6 +69,7 @@ public class G8Initiator extends BaseDeviceInitiator {
                         LogUtil.d(TAG, "");
                         getModeResult = new byte[]{};
                         sendCommand(getModeResult);
+                        getModeResult = readData(64, 500);
                         return ModeParser.parseMode(getModeResult);
                     }
                     return ModeParser.parseMode(getModeResult);
