@@ -73,7 +73,7 @@ public class HandlerBroadcastReceiver extends BroadcastReceiver {
                                 LogUtil.i(TAG,"二次确认，USB手柄是否拔出");
                                 UsbUtils.queryDevices(context, this::onDevicesFound);
                             } catch (Exception e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                         }
                     }
