@@ -52,9 +52,10 @@ class CrypterPreM(private val context: Context) : Crypter {
     private val keyStore by lazy { loadKeyStore() }
     private val aesKeyPreferences by lazy { context.getSharedPreferences(ENCRYPTED_PREFERENCES, Context.MODE_PRIVATE) }
     /**
-     * Read or created once per instance. reset clears the stored copy but not this cached value.
+     * Read from the preferences on each use, or created when absent, so a key made after reset is
+     * the one stored.
      */
-    private val aesEncryptedKey by lazy { initAESEncryptedKey() }
+    private val aesEncryptedKey get() = initAESEncryptedKey()
 
     @Throws(
         InvalidAlgorithmParameterException::class,
@@ -120,8 +121,8 @@ class CrypterPreM(private val context: Context) : Crypter {
 
                 aesKeyPreferences.edit().run {
                     putString(ENCRYPTED_KEY, aesEncryptedKey)
-                    // apply writes asynchronously, but the value is returned right away and held
-                    // by the lazy property.
+                    // apply writes asynchronously, but the in-memory preferences hold the value at
+                    // once, so the next read returns it.
                     apply()
                 }
 
