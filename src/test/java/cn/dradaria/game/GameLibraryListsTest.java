@@ -15,16 +15,21 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
+import java.util.List;
 
 import cn.dradaria.cta.CtaDisplay;
 import cn.dradaria.cta.CtaPrefs;
 import cn.dradaria.neogamecenter.adapter.MobileGameGridViewAdapter;
 import cn.dradaria.neogamecenter.fragment.MobileGameFragment;
+import cn.dradaria.neostore.data.TopicBean;
+import cn.dradaria.neostore.model.AppInfo;
 import cn.dradaria.neostore.model.Banner;
+import cn.dradaria.neostore.model.Topic;
 import cn.dradaria.neostore.parser.ParserUtil;
 import cn.dradaria.neostore.ui.main.adapter.rv.AppCardViewHolder;
 
@@ -123,6 +128,23 @@ public class GameLibraryListsTest {
         MobileGameGridViewAdapter adapter = new MobileGameGridViewAdapter(Collections.singletonList(banner), activity, null);
         assertTrue(adapter.createViewHolder(new android.widget.FrameLayout(activity), adapter.getItemViewType(0))
                 instanceof MobileGameGridViewAdapter.BannerMoreViewHolder);
+    }
+
+    @Test
+    public void videoRowKeepsOneScrollListenerWhenRebound() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        TopicBean bean = new TopicBean();
+        bean.setShowStyle(1);
+        Topic<AppInfo> topic = new Topic<>(bean);
+        topic.setCardStyle(Topic.TOPIC_SHOW_TYPE_SLIDE); // the video row
+        topic.setList(Collections.emptyList());
+        MobileGameGridViewAdapter adapter = new MobileGameGridViewAdapter(Collections.singletonList(topic), activity, null);
+        RecyclerView.ViewHolder row = adapter.createViewHolder(new android.widget.FrameLayout(activity), adapter.getItemViewType(0));
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 0);
+        Field listeners = RecyclerView.class.getDeclaredField("mScrollListeners");
+        listeners.setAccessible(true);
+        assertEquals(1, ((List<?>) listeners.get(((MobileGameGridViewAdapter.HorizontalAppVideoViewHolder) row).getBinding().recyclerViewId)).size());
     }
 
     @Test

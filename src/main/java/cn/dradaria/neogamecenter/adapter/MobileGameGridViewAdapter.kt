@@ -597,8 +597,6 @@ open class MobileGameGridViewAdapter(
                 }
 
                 val recyclerView = binding.recyclerViewId
-                val delegate =AppVideoDelegate()
-                holder.adapter.addDelegate(delegate)
                 val layoutManager = WrapContentLinearLayoutManager(binding.root.context)
                 layoutManager.setInitialPrefetchItemCount(4)
                 layoutManager.orientation = LinearLayoutManager.HORIZONTAL
@@ -610,9 +608,6 @@ open class MobileGameGridViewAdapter(
                     setRecycledViewPool(holder.recycledViewPool)
                 }
                 bindTopicList(recyclerView,item)
-
-
-                recyclerView.addOnScrollListener(ScrollListener())
             }
         }
         else if (holder is GridTopicViewHolder){
@@ -676,8 +671,8 @@ open class MobileGameGridViewAdapter(
     }
 
     /**
-     * Item decorations are added here, once per created holder, and not in onBindViewHolder.
-     * Adding them on bind would stack another decoration on every reuse.
+     * Item decorations and the video row's scroll listener are added here, once per created holder,
+     * and not in onBindViewHolder. Adding them on bind would stack another one on every reuse.
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         if(viewType == ItemType.NeoStoreBanner.ordinal){
@@ -739,6 +734,7 @@ open class MobileGameGridViewAdapter(
             // cards.
             binding.recyclerViewId.addItemDecoration(LandscapeItemDecoration(dpToPx(14f, binding.root.context)))
             binding.recyclerViewId.addItemDecoration(AspectRatioItemDecoration(1.7486631f,1.1f))
+            binding.recyclerViewId.addOnScrollListener(ScrollListener())
             return HorizontalAppVideoViewHolder(binding)
         }
         else if (viewType == ItemType.GridTopicDelegate.ordinal){
@@ -835,6 +831,7 @@ open class MobileGameGridViewAdapter(
         val adapter = GenericAdapterDelegate<AppInfo>()
         init {
             recycledViewPool.setMaxRecycledViews(0,25)
+            adapter.addDelegate(AppVideoDelegate())
         }
     }
 
