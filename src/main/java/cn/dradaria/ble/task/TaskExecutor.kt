@@ -107,6 +107,9 @@ class TaskExecutor {
                     } ?: Log.v(TAG, "no task need execute")
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    // The task whose execute() threw leaves both lists, and the loop goes on.
+                    r.currentTask?.let { task -> r.pendingTasks.removeAll { t -> t == task }; r.failedTasks.removeAll { t -> t == task } }
+                    r.state = STATE.RESUME
                 } finally {
                     r.queueLock.unlock()
                     // The message is posted in finally, so the loop keeps ticking every DELAY_MS
@@ -115,8 +118,8 @@ class TaskExecutor {
                 }
             }
 
-            // No message is posted, so the loop stops here. The state stays EXECUTE only if
-            // execute() threw, and start() is then needed to post again.
+            // No message is posted, so the loop stops here. Each RESUME tick sets the state back,
+            // even when execute() throws, so a tick does not leave it EXECUTE.
             STATE.EXECUTE -> {
 
             }
