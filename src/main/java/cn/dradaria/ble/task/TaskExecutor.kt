@@ -108,7 +108,10 @@ class TaskExecutor {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     // The task whose execute() threw leaves both lists, and the loop goes on.
-                    r.currentTask?.let { task -> r.pendingTasks.removeAll { t -> t == task }; r.failedTasks.removeAll { t -> t == task } }
+                    r.currentTask?.let { task ->
+                        r.pendingTasks.removeAll { t -> t == task }
+                        r.failedTasks.removeAll { t -> t == task }
+                    }
                     r.state = STATE.RESUME
                 } finally {
                     r.queueLock.unlock()
